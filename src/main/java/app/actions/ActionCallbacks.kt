@@ -1,0 +1,32 @@
+package app.actions
+
+/**
+ * ActionCallbacks interface defines the contract for handling callbacks
+ * such as success/error, cancel, and retry.
+ *
+ * - The cancel and retry lambdas are nullable (`(() -> Unit)?`) so that callers
+ *   can pass `null` if no behavior is needed.
+ */
+
+interface ActionCallbacks {
+    /**
+    // onSuccessOrError:
+    // - onSuccess: (String?) -> Unit -> Action to perform when the operation is successful.
+    // - onError: (String) -> Unit -> Action to perform when the operation fails.
+     */
+    fun onSuccessOrError(onSuccess: (String?) -> Unit, onError: (String) -> Unit)
+
+    /**
+    //onCancel:
+    //- cancel: (() -> Unit)? -> Optional callback to run on cancellation.
+    //- onError: (String) -> Unit -> Callback for an error.
+     */
+    fun onCancel(cancel: (() -> Unit)?, onError: (String) -> Unit)
+
+    /**
+    //onRetry:
+    //- retry: (() -> Unit)? -> Optional callback to run when retry is invoked.
+    //- onError: (String) -> Unit -> Callback for an error.
+     */
+    fun onRetry(retry: (() -> Unit)?, onError: (String) -> Unit)
+}

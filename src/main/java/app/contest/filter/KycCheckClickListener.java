@@ -1,0 +1,21 @@
+package app.contest.filter;
+
+import android.view.View;
+
+import app.banner.presenter.KycPresenter;
+
+/**
+ * The lazy presenter is created on first access, then asks for KYC details.
+ */
+public final class KycCheckClickListener implements View.OnClickListener {
+  public final PaymentDialogFragment fragment;
+
+  public KycCheckClickListener(PaymentDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    ((KycPresenter) fragment.kycPresenterLazy.getValue()).fetchKycDetails(PaymentDialogFragment.class);
+  }
+}

@@ -1,0 +1,16 @@
+package app.contest.filter
+
+import app.util.AppUtils
+import com.tornera.fantasy.api.model.match_details.MyTeamPlayerModel
+
+/**
+ * Orders players by ascending seasonPoints; null handling is left to compareNullable.
+ */
+class SeasonPointsComparator : Comparator<MyTeamPlayerModel> {
+    override fun compare(
+        p1: MyTeamPlayerModel,
+        p2: MyTeamPlayerModel
+    ): Int {
+        return AppUtils.compareNullable(p1.seasonPoints, p2.seasonPoints)
+    }
+}

@@ -1,0 +1,53 @@
+package app.contest.filter;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.tornera.fantasy.R;
+import com.tornera.fantasy.api.model.match_details.MyTeamModel;
+
+import app.dalrofen.adapter.DalroFenAdapter;
+
+/**
+ * Drives select-all and deselect-all on the team picker, then informs the selection listener.
+ */
+public final class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final DalroFenFragment fragment;
+
+    public SelectAllCheckListener(DalroFenFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // The label follows the box's current state: when checked it shows the deselect text,
+        // otherwise select-all with the maximum count.
+        DalroFenFragment this$0 = this.fragment;
+        ((MaterialCheckBox) this$0.findView(R.id.rb_select_all)).setText(((MaterialCheckBox) this$0.findView(R.id.rb_select_all)).isChecked() ? this$0.c1(R.string.deselect_all) : this$0.d1(R.string.select_all_with_value, String.valueOf(this$0.maxAllowedEntries)));
+        if (isChecked) {
+            DalroFenAdapter viewModel = this$0.getViewModel();
+            // In single-select mode, checking changes only the label and leaves the selection as
+            // it is.
+            if (viewModel.multiSelect) {
+                viewModel.selectedTeams.clear();
+                // Select every team that has not already joined
+                for (MyTeamModel myTeam : viewModel.myTeams) {
+                    // Joined ids are held as strings, so the team id is converted before lookup.
+                    // Select-all ignores maxAllowedEntries; the confirm button enforces it.
+                    if (!viewModel.joinedTeamIds.contains(String.valueOf(myTeam.getTeamId()))) {
+                        viewModel.selectedTeams.add(myTeam);
+                    }
+                }
+                viewModel.n_3.b();
+                viewModel.itemSelectListener.onSelectionChanged();
+                return;
+            }
+            return;
+        }
+        // Unchecking clears the selection in both modes.
+        DalroFenAdapter viewModel = this$0.getViewModel();
+        viewModel.selectedTeams.clear();
+        viewModel.n_3.b();
+        viewModel.itemSelectListener.onSelectionChanged();
+    }
+}

@@ -1,0 +1,15 @@
+package app.contest.filter
+
+import android.graphics.Color
+import android.view.View
+import com.cashfree.pg.core.R
+
+class SheetBackgroundRunnable(private val sheet: FilterScreenFragment) : Runnable {
+    override fun run() {
+        // Throws if the dialog is not created yet; the bottom sheet's parent turns transparent.
+        val dialog = sheet.dialog!!
+        val view = dialog.findViewById<View>(R.id.design_bottom_sheet)
+        val bottomSheetView = (view.parent as View)
+        bottomSheetView.setBackgroundColor(Color.TRANSPARENT)
+    }
+}

@@ -1,0 +1,16 @@
+package app.dashboard.listeners
+
+import androidx.viewpager.widget.ViewPager
+import com.tornera.fantasy.main.dashboard.home.fragments.HomeFrag
+
+/**
+ * When run, this reattaches the tab layout of the tab currently shown in viewPager. The cast
+ * throws if that tab's fragment is not a HomeFrag.
+ */
+class HomeFragmentRefresher(private val owner: HomeContainerFragment, private val viewPager: ViewPager) : Runnable {
+    override fun run() {
+        owner.run {
+            (tabs[viewPager.currentItem].first as HomeFrag).attachTabLayout()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.dashboard.profile.listeners;
+
+import android.view.View;
+
+import com.tornera.fantasy.main.dashboard.profile.activity.LeaderBoardShipAct;
+
+/**
+ * An implementation for handling a tab click in LeaderBoardShipAct.
+ * This listener is responsible for setting the selected tab to 1
+ * and loading the leaderboard.
+ *
+ * @property activity The instance of LeaderBoardShipAct invoking this listener.
+ */
+class LeaderBoardFirstTabClickListener(private val activity: LeaderBoardShipAct) : View.OnClickListener
+{
+    /**
+     * Handles the click event for the tab.
+     * Sets the selected tab to 1 and triggers the loading of the leaderboard.
+     */
+    override fun onClick(view: View?)
+    {
+        // Index 1 is stored before loading, so loadLeaderboard reads the newly chosen tab.
+        activity.selectedTab = 1
+        activity.loadLeaderboard()
+    }
+}

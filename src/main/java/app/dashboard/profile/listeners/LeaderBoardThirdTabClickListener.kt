@@ -1,0 +1,27 @@
+package app.dashboard.profile.listeners;
+
+import android.view.View;
+
+import com.tornera.fantasy.main.dashboard.profile.activity.LeaderBoardShipAct;
+
+/**
+ * An implementation for handling a tab click in LeaderBoardShipAct.
+ * This listener is responsible for setting the selected tab to 0
+ * and loading the leaderboard.
+ *
+ * @property activity The instance of LeaderBoardShipAct invoking this listener.
+ */
+class LeaderBoardThirdTabClickListener(private val activity: LeaderBoardShipAct) : View.OnClickListener
+{
+    /**
+     * Handles the click event for the tab.
+     * Sets the selected tab to 0 and triggers the loading of the leaderboard.
+     */
+    override fun onClick(view: View?)
+    {
+        // This tab maps to index 0, not 2. It is stored before loading, so loadLeaderboard reads
+        // it.
+        activity.selectedTab = 0
+        activity.loadLeaderboard()
+    }
+}

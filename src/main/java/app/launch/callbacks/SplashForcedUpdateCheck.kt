@@ -1,0 +1,37 @@
+package app.launch.callbacks
+
+import app.ui.update.AppUpdateDialog
+import app.util.AppUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Shows the forced update dialog on the main thread, as install dialog if the update is already downloaded.
+ */
+suspend fun SplashFragment.checkSplashForcedUpdate() {
+
+    // The APK check runs on the caller's context; showing the dialog needs Main.
+    val isDownloaded = updateHelper.value.isApkDownloaded(requireContext())
+
+    withContext(Dispatchers.Main) {
+
+        if (isDownloaded) {
+            AppUtils.log("Update already downloaded, showing install dialog")
+            // isForceUpdate is always true here; only isUpdateDownloaded differs between the two
+            // branches.
+            updateDialog = AppUpdateDialog(
+                isUpdateDownloaded = true,
+                isForceUpdate = true
+            )
+            updateDialog?.show(parentFragmentManager, updateDialog?.tag)
+
+        } else {
+            updateDialog = AppUpdateDialog(
+                isUpdateDownloaded = false,
+                isForceUpdate = true
+            )
+            updateDialog?.show(parentFragmentManager, updateDialog?.tag)
+            AppUtils.log("Update available, showing update dialog")
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.leaderboard
+
+import com.tornera.fantasy.api.model.leaderboard.response.LeaderboardRank
+
+class SeriesLeaderboardRankLoadJob(private val viewModel: SeriesLeaderboardRankViewModel) {
+
+    suspend operator fun invoke() {
+
+        val repo = viewModel.repo
+
+        var myRank: LeaderboardRank? = null
+        // When logged out, the own-rank lookup is skipped and only the general list is shown.
+        if (viewModel.prefUtil.isLoggedIn()) {
+            val response = repo.getSeriesLeaderboardMyRank(viewModel.selectedCategory?.id ?: "")
+            myRank = response?.myRank
+        }
+        myRank?.myRank = true
+
+        val response1 = repo.getSeriesLeaderboardRank(viewModel.selectedCategory?.id ?: "")
+        val rankList = response1?.rankList
+
+        // Without a rank list, the previous list and loading flag stay as they were.
+        if (rankList != null) {
+            // The user's own rank replaces its entry in the list and is shown first
+            if (myRank != null) {
+                val others = rankList.find { it.user?.id == myRank.user?.id }
+                // The matching entry is removed so the user appears once, at index 0.
+                if (others != null) {
+                    others.myRank = true
+                    rankList.remove(others)
+                }
+                rankList.add(0, myRank)
+            }
+
+            viewModel.rankList.d()?.clear()
+            viewModel.rankList.d()?.addAll(rankList)
+            viewModel.rankList.k(viewModel.rankList.d())
+            viewModel.loading.k(viewModel.rankList.d().isNullOrEmpty())
+        }
+        viewModel.statusLiveData.j(false)
+    }
+}

@@ -1,0 +1,26 @@
+package app.matchdetail.ui;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+
+/**
+ * Acts like the system back press; does nothing when the fragment has no activity.
+ */
+public final class BackPressJoinLeagueClick implements View.OnClickListener {
+    public final JoinQuareLiaFrag fragment;
+
+    public BackPressJoinLeagueClick(JoinQuareLiaFrag joinQuareLiaFrag) {
+        this.fragment = joinQuareLiaFrag;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ComponentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+}

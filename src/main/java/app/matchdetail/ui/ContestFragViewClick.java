@@ -1,0 +1,19 @@
+package app.matchdetail.ui;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the fragment's shared header handler, passing the clicked view.
+ */
+public final class ContestFragViewClick implements View.OnClickListener {
+    public final PlayerStatsFragment fragment;
+
+    public ContestFragViewClick(PlayerStatsFragment playerStatsFragment) {
+        this.fragment = playerStatsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.onHeaderClick(view);
+    }
+}

@@ -1,0 +1,29 @@
+package app.matchdetail.ui;
+
+import android.content.DialogInterface;
+
+import androidx.core.os.BundleKt;
+
+import app.base.BaseFragment2;
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+import com.tornera.fantasy.main.dashboard.profile.activity.KYCVerificationAct;
+import kotlin.Pair;
+
+/**
+ * Dialog OK handler that opens KYC verification and passes the stored profile-filled flag under
+ * the key isProfileFilled.
+ */
+public final class KycDialogOkListener implements DialogInterface.OnClickListener {
+    public final JoinQuareLiaFrag fragment;
+
+    public KycDialogOkListener(JoinQuareLiaFrag joinQuareLiaFrag) {
+        this.fragment = joinQuareLiaFrag;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        BaseFragment2.openActivity(fragment, KYCVerificationAct.class,
+                BundleKt.bundleOf(new Pair<>("isProfileFilled", fragment.getPreferences().isProfileFilled())), null,
+                false, false, 28, null);
+    }
+}

@@ -1,0 +1,45 @@
+package app.matchdetail.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.tornera.fantasy.Event;
+import com.tornera.fantasy.api.model.home.MatchModel;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.JoinQuareLiaAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+
+import app.base.BaseFragment2;
+import app.util.AppUtils;
+
+public final class QuareLiaJoinClickListener implements View.OnClickListener {
+    public final ContestsFragment fragment;
+
+    public QuareLiaJoinClickListener(ContestsFragment contestsFragment) {
+        this.fragment = contestsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ContestsFragment contestsFragment = this.fragment;
+        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        // The activity starts only while a host activity is attached. The join event below is
+        // tracked either way.
+        if (contestsFragment.hostActivity != null) {
+            JoinQuareLiaAct.Companion companion = JoinQuareLiaAct.Companion;
+            MatchModel matchModel = contestsFragment.getMatchModel();
+            String gameCategory = contestsFragment.getGameCategory();
+            // Only the match and the game category carry values. The last two keys are set to
+            // null.
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("14", matchModel);
+            bundle.putString("15", gameCategory);
+            bundle.putString("54", null);
+            bundle.putString("55", null);
+            // Uses request code 111, the same code the create-team click uses.
+            BaseFragment2.startActivityForResult$default(contestsFragment, QuareLiaAct.class, 111, bundle, null, false, false, 56, null);
+        }
+        Context context = contestsFragment.requireContext();
+        AppUtils.trackEvent$default(context, Event.PRIVATE_CONTEST_JOIN.getValue(), null, 4);
+    }
+}

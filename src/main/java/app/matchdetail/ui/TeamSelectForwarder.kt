@@ -1,0 +1,16 @@
+package app.matchdetail.ui
+
+import app.contest.filter.DalroFenFragment
+import com.tornera.fantasy.api.model.match_details.MyTeamModel
+
+class TeamSelectForwarder(val view: TeamSelectView) :
+    DalroFenFragment.OnTeamSelectListener {
+    override fun onCreateTeamClicked() {
+        view.showMyTeam(null)
+    }
+
+    override fun onTeamsSelected(selectedID: MutableList<MyTeamModel>) {
+        // Null team ids become empty strings, so the list keeps the selection's size and order.
+        view.submitContestWithTeams(selectedID.map { it.teamId ?: "" }.toMutableList())
+    }
+}

@@ -1,0 +1,46 @@
+package app.mymatches.ui
+
+import com.google.android.material.tabs.TabLayout
+import com.tornera.fantasy.R
+import com.tornera.fantasy.helper.custom.CustomViewPager
+import com.tornera.fantasy.main.dashboard.HomeAct
+import app.base.BaseFragment2
+import app.base.TabFragmentAdapter
+
+class MyMatchesFragment2 : BaseFragment2() {
+
+    companion object {
+        const val ZERO_CODE = 0
+    }
+
+    private val tag: String = MyMatchesFragment2::class.java.simpleName
+
+    override fun refreshData() {
+        sessionManager.refreshLiveData.observe(this, LoginStateObserver(this))
+        HomeAct.eventLiveData.observe(this, MyMatchesObserver(this))
+    }
+
+    /**
+     * Does nothing unless the pager holds a TabFragmentAdapter and the selected page is a
+     * MyMatchesFragment with a view. Posting defers the selection until the inner tab layout has
+     * run.
+     */
+    fun scrollToSelectedTab() {
+        val adapter = view?.findViewById<CustomViewPager?>(R.id.vp_my_matches_games)?.adapter as? TabFragmentAdapter
+        // Throws if the view was destroyed, even though the line above tolerates that.
+        adapter?.getItem(requireView().findViewById<TabLayout>(R.id.tab_my_matches_games).selectedTabPosition)?.let { fragment ->
+            if (fragment is MyMatchesFragment) {
+                fragment.view?.findViewById<TabLayout?>(R.id.tab_cricket_my_matches_status)?.post(TabSelectRunnable(fragment))
+            }
+        }
+    }
+
+    override val screenName: String
+        get() = tag
+
+    override val toolbarTitle: String?
+        get() = null
+
+    override val layoutId: Int
+        get() = R.layout.frag_my_matches
+}

@@ -1,0 +1,23 @@
+package app.payment.dialog;
+
+import android.content.Context;
+
+import app.network.NetworkChecks;
+import common.util.NetworkUtils;
+
+public final class ContextNetworkChecker implements NetworkChecks {
+
+    public final Context context;
+
+    public ContextNetworkChecker(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Uses the application context rather than whatever short-lived context was passed in.
+     */
+    @Override
+    public final boolean isNetworkConnected() {
+        return NetworkUtils.isNetworkConnected(this.context.getApplicationContext());
+    }
+}

@@ -1,0 +1,7 @@
+package app.permission;
+
+/**
+ * A marker interface with no members; PermissionRequester implements it.
+ */
+public interface PermissionRequest {
+}

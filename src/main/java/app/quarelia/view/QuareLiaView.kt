@@ -1,0 +1,23 @@
+package app.quarelia.view
+
+import com.tornera.fantasy.api.model.match_details.response.ResCreatePrivateContest
+import com.tornera.fantasy.api.model.private_league.response.ResCalculateEntryFee
+import com.tornera.fantasy.api.model.private_league.response.ResContestCodeCheck
+import com.tornera.fantasy.api.model.private_league.response.ResQuareLiaValidation
+import com.tornera.fantasy.api.model.private_league.response.ResWinningBreakup
+
+/**
+ * Screen contract for private leagues. The presenter calls exactly one of these per finished
+ * request.
+ */
+interface QuareLiaView {
+    /**
+     * Receives every failure, with the request and sub codes of the call that failed.
+     */
+    fun onMatchUpdate(message: String, requestCode: Int, subCode: Int)
+    fun showEntryFee(matchDetail: ResCalculateEntryFee)
+    fun showWinningBreakup(winningBreakup: ResWinningBreakup)
+    fun showPrivateContestCreated(contestCreatedResponse: ResCreatePrivateContest)
+    fun showLeagueValidation(validationResponse: ResQuareLiaValidation)
+    fun showContestCodeCheck(contestCodeCheck: ResContestCodeCheck)
+}

@@ -1,0 +1,30 @@
+package app.session;
+
+import com.tornera.fantasy.helper.AppUpdateHelper;
+
+import app.permission.PermissionResult;
+import app.permission.PermissionResultCallback;
+
+import j.v.b.Intrinsics;
+
+/**
+ * Starts the download only when every requested permission came back granted; a null or empty
+ * result counts as refused.
+ */
+public final class AppUpdatePermissionListener implements PermissionResultCallback {
+    public final AppUpdateHelper appUpdateHelper;
+
+    public AppUpdatePermissionListener(AppUpdateHelper helper) {
+        this.appUpdateHelper = helper;
+    }
+
+    @Override // app.permission.PermissionResultCallback
+    public final void onResult(PermissionResult result) {
+        AppUpdateHelper appUpdateHelper = this.appUpdateHelper;
+        AppUpdateHelper.Companion companion = AppUpdateHelper.companion;
+        Intrinsics.checkNotNullParameter(appUpdateHelper, "this$0");
+        if (result.isGranted()) {
+            appUpdateHelper.startDownload();
+        }
+    }
+}

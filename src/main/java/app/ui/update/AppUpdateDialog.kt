@@ -1,0 +1,184 @@
+package app.ui.update
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.network3.openUrl
+import app.permission.PermissionRequest
+import app.permission.PermissionRequester
+import app.session.AppUpdatePermissionListener
+import app.session.DownloadUpdateCoroutine
+import app.util.AppUtils
+import com.tornera.fantasy.Event
+import com.tornera.fantasy.helper.AppUpdateHelper
+
+/**
+ * With downloadComplete the sheet offers to install the downloaded APK. Otherwise it starts or
+ * opens the download. forceUpdate hides the later button in both modes.
+ */
+class AppUpdateDialog(
+    val downloadComplete: Boolean = false,
+    val forceUpdate: Boolean = false
+) : e.i.a.f.h.e_2(), View.OnClickListener {
+
+    private val appUpdateHelper by AppUtils.createLazy {
+        AppUpdateHelper()
+    }
+
+    lateinit var downloadReceiver: BroadcastReceiver
+    /**
+     * Only broadcasts with this action reach DownloadReceiver.
+     */
+    val downloadFilter = IntentFilter("action_download")
+
+    override fun m1(savedInstanceState: Bundle?) {
+        R = true
+        // Install mode swaps the texts and hides the progress views, since nothing is left to
+        // download.
+        if (downloadComplete) {
+            if (forceUpdate)
+                T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).visibility = View.GONE
+            else
+                T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).text = K0()?.getString(com.tornera.fantasy.R.string.install_later)
+            T!!.findViewById<ProgressBar>(com.tornera.fantasy.R.id.pb_download).visibility = View.GONE
+            T!!.findViewById<TextView>(com.tornera.fantasy.R.id.tv_progress).visibility = View.GONE
+            T!!.findViewById<TextView>(com.tornera.fantasy.R.id.tv_install_title).text = K0()?.getString(com.tornera.fantasy.R.string.install_update_title)
+            T!!.findViewById<TextView>(com.tornera.fantasy.R.id.tv_update_message).text = K0()?.getString(com.tornera.fantasy.R.string.install_update_message)
+            T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_install).text = K0()?.getString(com.tornera.fantasy.R.string.install_update_action_install_now)
+        } else {
+            if (forceUpdate)
+                T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).visibility = View.GONE
+        }
+        AppUpdateHelper.updateStatus.e(f1(), UpdateStatusObserver(this))
+        T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_install).setOnClickListener(this)
+        T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).setOnClickListener(this)
+        T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_hide).setOnClickListener(this)
+
+        val dialog = u0
+        if (dialog != null) {
+
+            val bottomSheet = dialog.findViewById<View>(com.cashfree.pg.core.R.id.design_bottom_sheet) as View
+            // WRAP_CONTENT lets the sheet size to its content instead of its container.
+            bottomSheet.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            // Order matters here. setCanceledOnTouchOutside(true) turns cancelable back on, so
+            // setCancelable(false) must come last. As written, neither back nor outside taps
+            // dismiss the sheet.
+            dialog.setCanceledOnTouchOutside(true)
+            dialog.setCancelable(false)
+
+            // Only posted when attached, because ExpandSheetRunnable reads T's parent.
+            if (T?.parent != null)
+                T?.post(ExpandSheetRunnable(this, bottomSheet))
+        }
+    }
+
+     override fun onClick(view: View?) {
+        when (view?.id) {
+            com.tornera.fantasy.R.id.btn_install -> {
+                if (forceUpdate) {
+                    // The event differs by update type, so forced and optional installs are
+                    // counted apart.
+                    AppUtils.trackEvent(X1(), Event.APP_FORCE_UPDATE.value)
+                } else
+                    AppUtils.trackEvent(X1(),Event.APP_SOFT_UPDATE.value)
+
+                AppUpdateHelper.updateInProgress.k(false)
+                if (downloadComplete) {
+                    val context = X1()
+                    // The status is set before launching. If startActivity throws, the error is
+                    // only logged and the status stays INSTALLING.
+                    AppUpdateHelper.updateStatus.k(AppUpdateHelper.UpdateStatus.INSTALLING)
+                    try {
+                        val intentInstall = Intent(Intent.ACTION_INSTALL_PACKAGE)
+                        intentInstall.setDataAndType(
+                                AppUpdateHelper.getApkUri(context),
+                                "application/vnd.android.package-archive"
+                        )
+                        intentInstall.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        // The read grant lets the installer open the APK URI.
+                        intentInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        context.startActivity(intentInstall)
+                    } catch (e: Exception) {
+                        AppUtils.logError("Exception $e")
+                    }
+                } else {
+                    val helper = appUpdateHelper
+                    val context = X1()
+                    if (!AppUpdateHelper.inAppUpdate) {
+                        // Without in-app updates the URL is opened instead. A null updateUrl does
+                        // nothing.
+                        AppUpdateHelper.updateUrl?.let { openUrl(it, context) }
+                    } else {
+                        // Clear the pending update notification before downloading
+                        val manager = AppUpdateHelper.appContext
+                            ?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+                        manager?.cancel(111)
+                        // From N on, the download runs in a coroutine without storage permission.
+                        // Older versions need WRITE_EXTERNAL_STORAGE first, and a missing grant is
+                        // requested with AppUpdatePermissionListener receiving the result.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            AppUtils.launch(g.k.b.f_2.E(helper), block = DownloadUpdateCoroutine(helper, context, null))
+                        } else if (AppUtils.hasPermissions(context, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+                            helper.startDownload()
+                        } else {
+                            val request: PermissionRequest = AppUtils.createPermissionRequest(context,
+                                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                            (request as PermissionRequester).requestPermissions(AppUpdatePermissionListener(helper))
+                        }
+                    }
+                }
+            }
+            // Later and hide act identically.
+            com.tornera.fantasy.R.id.btn_later -> {
+                v2()
+                AppUpdateHelper.updateInProgress.k(true)
+            }
+            com.tornera.fantasy.R.id.btn_hide -> {
+                v2()
+                AppUpdateHelper.updateInProgress.k(true)
+            }
+        }
+    }
+
+    override fun s1(savedInstanceState: Bundle?) {
+        super.s1(savedInstanceState)
+        // Registered here and unregistered in w1. A failed registration is printed rather than
+        // thrown.
+        downloadReceiver = DownloadReceiver(this)
+        // Listen for download progress broadcasts
+        try {
+            g.u.a.a.a(X1()).b(downloadReceiver,
+                    downloadFilter)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        s2(0, com.tornera.fantasy.R.style.AppBottomSheetDialogTheme)
+    }
+
+    override fun v1(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(com.tornera.fantasy.R.layout.bottom_sheet_update_dialog, container, false)
+    }
+
+    override fun w1() {
+        R = true
+        // If s1 never assigned downloadReceiver, reading it throws, and this catch absorbs that.
+        try {
+            g.u.a.a.a(X1())
+                    .d(downloadReceiver)
+        } catch (error: Exception) { error.printStackTrace() }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui2
+
+interface PositionListener {
+    fun onPosition(position: Int)
+}

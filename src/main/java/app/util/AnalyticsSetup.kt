@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * Marker interface with no members, used only as a type.
+ */
+interface AnalyticsSetup

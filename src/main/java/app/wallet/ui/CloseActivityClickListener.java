@@ -1,0 +1,23 @@
+package app.wallet.ui;
+
+import android.content.DialogInterface;
+
+import g.o.b.Fragment;
+import j.v.b.Intrinsics;
+
+public final class CloseActivityClickListener implements DialogInterface.OnClickListener {
+    public final DepositFragment fragment;
+
+    public CloseActivityClickListener(DepositFragment depositFragment) {
+        this.fragment = depositFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Fragment fragment = this.fragment;
+        int requestCode = DepositFragment.NO_REQUEST_CODE;
+        Intrinsics.g(fragment, "this$0");
+        // Ends the whole activity, not only the dialog. FinishDialogClickListener does the same.
+        fragment.V1().finish();
+    }
+}

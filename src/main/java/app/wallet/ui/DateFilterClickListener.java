@@ -1,0 +1,56 @@
+package app.wallet.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.tornera.fantasy.R;
+
+import java.util.Calendar;
+
+import j.Pair;
+import j.Unit;
+import j.v.a.Function1;
+import j.v.b.Intrinsics;
+
+public final class DateFilterClickListener implements View.OnClickListener {
+    public final FilterTransactionDialog fragment;
+
+    public DateFilterClickListener(FilterTransactionDialog filterTransactionDialog) {
+        this.fragment = filterTransactionDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Function1<DateFilter, Unit> callback;
+        DateFilter dateFilter;
+        FilterTransactionDialog filterTransactionDialog = this.fragment;
+        Intrinsics.g(filterTransactionDialog, "this$0");
+        // The boxes are tested in this order and the first checked one wins. rb_this_week gives
+        // Today, rb_this_month Yesterday, rb_this_year ThisWeek.
+        if (((CheckBox) filterTransactionDialog.findCachedView(R.id.rb_this_week)).isChecked()) {
+            dateFilter = DateFilter.Today.INSTANCE;
+        } else if (((CheckBox) filterTransactionDialog.findCachedView(R.id.rb_this_month)).isChecked()) {
+            dateFilter = DateFilter.Yesterday.INSTANCE;
+        } else if (((CheckBox) filterTransactionDialog.findCachedView(R.id.rb_this_year)).isChecked()) {
+            dateFilter = DateFilter.ThisWeek.INSTANCE;
+        } else if (filterTransactionDialog.fromDate == null && filterTransactionDialog.toDate == null) {
+            dateFilter = DateFilter.ThisMonth.INSTANCE;
+        } else {
+            // Otherwise the filter is a custom range in epoch milliseconds. Either end is null
+            // when only one date was picked.
+            Calendar calendar = filterTransactionDialog.fromDate;
+            Long toMillis = null;
+            Long fromMillis = calendar == null ? null : Long.valueOf(calendar.getTimeInMillis());
+            Calendar toCalendar = filterTransactionDialog.toDate;
+            if (toCalendar != null) {
+                toMillis = Long.valueOf(toCalendar.getTimeInMillis());
+            }
+            dateFilter = new DateFilter.CustomRange(new Pair<>(fromMillis, toMillis));
+        }
+        if (!(filterTransactionDialog.onFilterSelected == null || (callback = filterTransactionDialog.onFilterSelected) == null)) {
+            callback.invoke(dateFilter);
+        }
+        // This runs whether or not a callback is registered.
+        filterTransactionDialog.p2(false, false);
+    }
+}

@@ -1,0 +1,26 @@
+package app.wallet.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ExitAppDialogClick implements DialogInterface.OnClickListener {
+    public final DepositFragment host;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        DepositFragment host = this.host;
+        int i2 = DepositFragment.NO_REQUEST_CODE;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        // On this button, closes this activity and every activity below it in the task with the
+        // same affinity. requireActivity throws if the fragment is detached.
+        Activity requireActivity = host.requireActivity();
+        int i3 = g.k.b.a.c;
+        requireActivity.finishAffinity();
+    }
+
+    public ExitAppDialogClick(DepositFragment host) {
+        this.host = host;
+    }
+}

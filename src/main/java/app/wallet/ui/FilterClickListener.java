@@ -1,0 +1,25 @@
+package app.wallet.ui;
+
+import android.view.View;
+
+import g.o.b.DialogFragment;
+import j.v.b.Intrinsics;
+
+/**
+ * Click handler for the filter dialog. Unlike DateFilterClickListener, it passes no filter to
+ * onFilterSelected.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+    public final FilterTransactionDialog fragment;
+
+    public FilterClickListener(FilterTransactionDialog filterTransactionDialog) {
+        this.fragment = filterTransactionDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DialogFragment dialogFragment = this.fragment;
+        Intrinsics.g(dialogFragment, "this$0");
+        dialogFragment.p2(false, false);
+    }
+}

@@ -1,0 +1,32 @@
+package app.wallet.ui;
+
+import android.content.DialogInterface;
+
+import com.tornera.fantasy.main.dashboard.profile.activity.KYCVerificationAct;
+
+import app.base.BaseFragment2;
+
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog click that opens KYC verification. It passes whether the profile is filled under the key
+ * "isProfileFilled", read at click time.
+ */
+public final class KycDialogClickListener implements DialogInterface.OnClickListener {
+    public final ProfileFragment fragment;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ProfileFragment profileFragment = this.fragment;
+        int i2 = ProfileFragment.DEFAULT_CODE;
+        Intrinsics.checkNotNullParameter(profileFragment, "this$0");
+        BaseFragment2.startActivity2$default(profileFragment, KYCVerificationAct.class, BundleKt.bundleOf(new Pair<>("isProfileFilled", profileFragment.getNetworkHelper().isProfileFilled())), null, false, false, 28, null);
+    }
+
+    public KycDialogClickListener(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+}

@@ -1,0 +1,28 @@
+package app.wallet.ui;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.tornera.fantasy.R;
+
+import j.a0.a;
+import j.v.b.Intrinsics;
+
+public final class PromoApplyClickListener implements View.OnClickListener {
+    public final PromocodeDialogFragment fragment;
+
+    public PromoApplyClickListener(PromocodeDialogFragment promocodeDialogFragment) {
+        this.fragment = promocodeDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PromocodeDialogFragment promocodeDialogFragment = this.fragment;
+        Intrinsics.g(promocodeDialogFragment, "this$0");
+        promocodeDialogFragment.showProgress();
+        // The entered code is kept in callerTag and then sent together with contestId, amount and
+        // optionalAmount. Progress is shown first.
+        promocodeDialogFragment.callerTag = a.K(String.valueOf(((TextInputEditText) promocodeDialogFragment.findCachedView(R.id.edt_promo_code)).getText())).toString();
+        promocodeDialogFragment.getPresenter().c(promocodeDialogFragment.contestId, promocodeDialogFragment.callerTag, promocodeDialogFragment.amount, promocodeDialogFragment.optionalAmount, PromocodeDialogFragment.class);
+    }
+}

@@ -1,0 +1,22 @@
+package app.wallet.ui;
+
+import android.view.View;
+
+import j.v.b.Intrinsics;
+
+public final class ReloadClickListener implements View.OnClickListener {
+    public final FilterTransactionDialog fragment;
+
+    public ReloadClickListener(FilterTransactionDialog filterTransactionDialog) {
+        this.fragment = filterTransactionDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FilterTransactionDialog filterTransactionDialog = this.fragment;
+        Intrinsics.g(filterTransactionDialog, "this$0");
+        // Only resets the selection. No filter is sent to onFilterSelected here.
+        filterTransactionDialog.clearDates();
+        filterTransactionDialog.clearRadioButtons();
+    }
+}

@@ -1,0 +1,23 @@
+package app.wallet.ui;
+
+import android.view.View;
+
+import j.v.b.Intrinsics;
+
+public final class ShareSmsClickListener implements View.OnClickListener {
+    public final ProfileFragment fragment;
+
+    public ShareSmsClickListener(ProfileFragment profileFragment) {
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfileFragment profileFragment = this.fragment;
+        int i = ProfileFragment.DEFAULT_CODE;
+        Intrinsics.g(profileFragment, "this$0");
+        Intrinsics.f(view, "it");
+        // Same call as ShareOtherClickListener; only the clicked view passed in differs.
+        profileFragment.shareReferCode(view);
+    }
+}

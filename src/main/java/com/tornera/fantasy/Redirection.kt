@@ -1,0 +1,9 @@
+package com.tornera.fantasy
+
+/**
+ * Private type strings repeat the constant names exactly, in upper case.
+ */
+enum class Redirection(private val type: String) {
+    HOME("HOME"),
+    UPCOMMING ("UPCOMMING")
+}

@@ -1,0 +1,10 @@
+package com.tornera.fantasy.api.model.pointsdata.matchdata
+
+import com.tornera.fantasy.api.model.BaseResponse
+import e.i.e.r
+import java.io.Serializable
+
+/**
+ * The payload sits in data; the shared response fields come from BaseResponse.
+ */
+class MatchDataResModel(val data: r) : BaseResponse(), Serializable

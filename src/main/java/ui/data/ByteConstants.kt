@@ -1,0 +1,6 @@
+package ui.data
+
+object ByteConstants {
+    var bytesFirst = byteArrayOf()
+    var bytesSecond = byteArrayOf()
+}

@@ -1,0 +1,5 @@
+package ui.paging
+
+interface OnLoadMoreListener {
+    fun onLoadMore(page: Int, totalItemsCount: Int)
+}

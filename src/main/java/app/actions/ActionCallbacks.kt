@@ -29,4 +29,12 @@ interface ActionCallbacks {
     //- onError: (String) -> Unit -> Callback for an error.
      */
     fun onRetry(retry: (() -> Unit)?, onError: (String) -> Unit)
+
+    /**
+     * Screens that ask for tokens call register when they show and unregister when they go;
+     * an implementation that holds nothing between calls needs neither.
+     */
+    fun register() {}
+
+    fun unregister() {}
 }

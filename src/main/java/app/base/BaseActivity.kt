@@ -31,11 +31,11 @@ import app.network3.resetFontScale
 import app.session.BoolLiveDataHolder
 import app.ui2.LocalCache
 import app.util.ScreenTracker
+import com.tornera.fantasy.FantasyApp
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.service.HomeModule
 import com.tornera.fantasy.helper.top_snack_bar.TopSnackbar
 import com.tornera.fantasy.main.dashboard.HomeAct
-import e.h.AppContext
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -49,13 +49,18 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     val prefs : PrefsManager by inject { parametersOf(this) }
 
-    private val cache : ApiManager by inject()
+    val sessionManager: PrefsManager get() = prefs
+
+    private val apiManager : ApiManager by inject()
 
     private val navigator : ScreenTracker by inject()
 
     private val stateHolder : BoolLiveDataHolder by inject()
 
-    private val connectivity : NetworkChecker by inject()
+    /** The session state: true once a token is saved, false once the session is cleared. */
+    val appStateHolder: BoolLiveDataHolder get() = stateHolder
+
+    val connectivity: Lazy<NetworkChecker> = inject()
 
     private val progressDialog : LocalCache by inject { parametersOf(this) }
 
@@ -67,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getProgressDialogInstance() = progressDialog
 
-    fun getCache() = cache
+    fun getCache() = apiManager
 
 
     /**
@@ -105,7 +110,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // A failure here is ignored so that onCreate still sets up the window and calls init().
         try {
-            resetFontScale(this, resources.configuration)
+            resetFontScale(resources.configuration)
         } catch (e: Exception) {
 
         }
@@ -132,8 +137,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 try {
                     val sportResponse = get<RetrofitProvider>().getRetrofit()!!.create(HomeModule::class.java)
                     val o = sportResponse.getActiveSports()
-                    if (o.json().getJsonInt("status") == 200) {
-                        HomeAct.eventLiveData.value = o.json().getJsonArray("data")
+                    if (o.asJsonObject.getJsonInt("status") == 200) {
+                        HomeAct.eventLiveData.value = o.getJsonArray("data")
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -150,7 +155,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun init()
 
-    abstract fun getCacheKey(): String
+    /** The key this screen's calls are registered under; some screens name it getActivityTag(). */
+    open fun getCacheKey(): String? = getActivityTag()
+
+    open fun getActivityTag(): String? = null
 
     /**
      * Cancels the calls registered under this screen's key. Subclasses must return a stable key
@@ -158,21 +166,21 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        cache.cancelCalls(getCacheKey())
+        getCacheKey()?.let { apiManager.cancelCalls(it) }
 
     }
 
     override fun onPause() {
         super.onPause()
         localeManager.updateLocale()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun onResume() {
         super.onResume()
         localeManager.recreateIfLocaleChanged(this)
         try {
-            resetFontScale(this, resources.configuration)
+            resetFontScale(resources.configuration)
         } catch (e: Exception) {
 
         }
@@ -197,7 +205,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // Committing after the fragment's state is saved throws IllegalStateException. A
             // finishing activity skips the transaction entirely.
             if (!isFinishing && !fragment.isStateSaved) {
-                hideKeyboard(this)
+                hideKeyboard()
                 val transaction = supportFragmentManager.beginTransaction()
                 if (animate) {
                     if(bottomAnimation){
@@ -232,13 +240,27 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
 
+    fun addFragment(fragment: Fragment, containerViewId: Int, addToBackStack: Boolean, animate: Boolean = true,
+                    arguments: Bundle? = null, add: Boolean = true, bottomAnimation: Boolean = false) =
+        showFragment(fragment, containerViewId, addToBackStack, animate, arguments, add, bottomAnimation)
+
+    fun replaceFragment(fragment: Fragment, containerViewId: Int, addToBackStack: Boolean, animate: Boolean = true,
+                        arguments: Bundle? = null, add: Boolean = true, bottomAnimation: Boolean = false) =
+        showFragment(fragment, containerViewId, addToBackStack, animate, arguments, add, bottomAnimation)
+
+    fun <T : View> findViewByIdCached(id: Int): T = findViewById(id)
+
+    fun <T : View> findCachedViewById(id: Int): T = findViewById(id)
+
+    fun <T : View> findCachedView(id: Int): T = findViewById(id)
+
     /**
      * Pops the fragment back stack first. Activity back handling is used only when the stack is
      * empty or the pop throws.
      */
     open fun navigateBack() {
         if (!isFinishing) {
-            hideKeyboard(this)
+            hideKeyboard()
             if (supportFragmentManager.backStackEntryCount > 0) {
                 try {
                     supportFragmentManager.popBackStack()
@@ -258,7 +280,7 @@ abstract class BaseActivity : AppCompatActivity() {
         finish()
         // Hides the keyboard for the focused view, so the keyboard does not stay up after
         // finish().
-        currentFocus?.let { hideKeyboardForView(it, this) }
+        currentFocus?.let { it.hideKeyboardForView(this) }
     }
 
     fun openActivity(
@@ -283,6 +305,14 @@ abstract class BaseActivity : AppCompatActivity() {
             startActivity(intent)
         }
     }
+
+    fun launchActivity(act: Class<*>, bundle: Bundle? = null, flags: List<Int>? = null, animate: Boolean = true, bottomAnimation: Boolean = false) =
+        openActivity(act, bundle, flags, animate, bottomAnimation)
+
+    fun launchActivity(act: Class<*>, requestCode: Int, bundle: Bundle? = null, flags: List<Int>? = null, animate: Boolean = true, bottomAnimation: Boolean = false) =
+        openActivityForResult(act, requestCode, bundle, flags, animate, bottomAnimation)
+
+    fun openScreen(act: Class<*>, requestCode: Int, bundle: Bundle? = null) = openActivityForResult(act, requestCode, bundle)
 
     fun openActivityForResult(
         act: Class<*>,
@@ -368,7 +398,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val view = snackbar.layout
         // If the layout is null, the snackbar keeps its default background.
         if (view != null) {
-            view.background = ContextCompat.getDrawable(AppContext.get(), R.drawable.top_snackbar_success_container)
+            view.background = ContextCompat.getDrawable(FantasyApp.instance, R.drawable.top_snackbar_success_container)
         }
         snackbar.show()
     }
@@ -378,7 +408,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val snackbar = TopSnackbar.make(rootView, message, 0)
         val view = snackbar.layout
         if (view != null) {
-            view.background = ContextCompat.getDrawable(AppContext.get(), R.drawable.top_snackbar_error_container)
+            view.background = ContextCompat.getDrawable(FantasyApp.instance, R.drawable.top_snackbar_error_container)
         }
         snackbar.show()
     }
@@ -409,7 +439,10 @@ abstract class BaseActivity : AppCompatActivity() {
             navigator.trackScreen(getScreenName(), cls)
     }
 
-    abstract fun getScreenName() : String
+    /** The name tracked for this screen; some screens name it getScreenTitle(). */
+    open fun getScreenName() : String? = getScreenTitle()
+
+    open fun getScreenTitle(): String? = null
 
 
     companion object {

@@ -8,31 +8,44 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import com.tornera.fantasy.FantasyApp
 import com.tornera.fantasy.R
 import app.network2.ApiManager
 import app.network3.PrefsManager
-import com.tornera.fantasy.network3.hideKeyboard
-import com.tornera.fantasy.network3.resetFontScale
+import app.network3.hideKeyboard
+import app.network3.resetFontScale
 import app.session.BoolLiveDataHolder
 import app.ui2.LocalCache
 import app.util.AppUtils
 import app.util.ScreenTracker
 import com.tornera.fantasy.helper.top_snack_bar.TopSnackbar
-import e.h.d0
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 
-abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
+/** A DialogFragment, so that the dialogs built on BaseFragment can show themselves; in a container it is a plain fragment. */
+abstract class BaseFragment2 : androidx.fragment.app.DialogFragment() {
 
     var placeholderView: View? = null
     var rootView: View? = null
     var container: FrameLayout? = null
 
-    abstract val pageTag: String
+    open fun getPageTag(): String? = null
 
-    abstract val screenName: String
+    open fun getScreenName(): String? = getPageTag()
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
+
+    open fun getToolbarTitle(): String? = null
+
+    open fun clearViewCache() {}
+
+    open fun <T : View> findCachedView(id: Int): T = requireView().findViewById(id)
+
+    fun <T : View> findViewCached(id: Int): T = requireView().findViewById(id)
+
+    fun <T : View> findViewByIdCached(id: Int): T = requireView().findViewById(id)
+
+    fun <T : View> findCachedViewById(id: Int): T = requireView().findViewById(id)
 
     /**
      * These lazies are unsynchronized, so they should only be touched from the main thread. The
@@ -63,7 +76,8 @@ abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
         }
     }
 
-    private var shouldRefresh = true
+    var shouldRefresh = true
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +85,7 @@ abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
         // Failures while resetting the font scale are ignored, so creation carries on. The same
         // reset runs again in onActivityCreated.
         try {
-            resetFontScale(requireActivity(), resources.configuration)
+            requireActivity().resetFontScale(resources.configuration)
         } catch (ignored: Exception) {
         }
     }
@@ -83,7 +97,7 @@ abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
     ): View? {
         // The layout is inflated without attaching, then wrapped in a match-parent FrameLayout.
         // The wrapper, not rootView, is what the fragment returns.
-        rootView = inflater.inflate(layoutId, container, false)
+        rootView = inflater.inflate(getLayoutId(), container, false)
         // A null name makes openPage fall back to pageTag.
         openPage(null, this::class.java)
         this.container = FrameLayout(requireContext())
@@ -117,7 +131,7 @@ abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
         if (screenName != null && screenName.isNotEmpty()) {
             navigator.trackScreen(screenName, `class`)
         } else
-            navigator.trackScreen(pageTag, `class`)
+            navigator.trackScreen(getPageTag(), `class`)
     }
 
     open fun showProgressOnUiThread() {
@@ -162,7 +176,7 @@ abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
                 val snackBar =
                     TopSnackbar.make(it, message, 0)
                 snackBar.layout?.background = ContextCompat.getDrawable(
-                    d0.a(),
+                    FantasyApp.instance,
                     R.drawable.top_snackbar_success_container
                 )
                 snackBar.show()
@@ -177,7 +191,7 @@ abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
             rootView?.let {
                 TopSnackbar.make(it, message, 0)?.apply {
                     layout?.background = ContextCompat.getDrawable(
-                        d0.a(),
+                        FantasyApp.instance,
                         R.drawable.top_snackbar_error_container
                     )
                 }?.show()
@@ -188,7 +202,7 @@ abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Pending calls registered under screenName are cancelled when the fragment is destroyed.
-        preferenceStore.cancelCalls(screenName)
+        getScreenName()?.let { preferenceStore.cancelCalls(it) }
     }
 
     override fun onStop() {
@@ -206,10 +220,14 @@ abstract class BaseFragment2 : androidx.fragment.app.Fragment() {
             refreshData()
         }
         try {
-            resetFontScale(requireActivity(), resources.configuration)
+            requireActivity().resetFontScale(resources.configuration)
         } catch (ignored: Exception) {
         }
     }
+
+    fun startActivity(act: Class<*>) = startActivity2(act)
+
+    fun openActivity(act: Class<*>, bundle: Bundle? = null) = startActivity2(act, bundle)
 
     fun startActivity2(
         act: Class<*>,

@@ -13,23 +13,23 @@ abstract class BaseFragment3 : BaseFragment() {
      * Computed once per instance from the runtime class, so each subclass reports its own screen
      * name.
      */
-    private val tag: String = ScreenNames.screenNameOf(javaClass)
+    private val tag: String? = ScreenNames.screenNameOf(javaClass)
 
     fun openFragment(
         frg: Fragment,
-        isFrag: Boolean,
-        animate: Boolean,
-        isSub: Boolean,
+        addToStack: Boolean,
+        withAnimation: Boolean,
+        replace: Boolean,
         bundle: Bundle
     ) {
         // Only SplashAct and InnerLoginAct are handled. Any other host, or a detached fragment,
         // ignores the call.
         when (activity) {
             is SplashAct -> {
-                (activity as SplashAct).showFragment(frg, isFrag, animate, isSub, bundle)
+                (activity as SplashAct).launchFragment(frg, addToStack, withAnimation, replace, bundle)
             }
             is InnerLoginAct -> {
-                (activity as InnerLoginAct).showFragment(frg, isFrag, animate, isSub, bundle)
+                (activity as InnerLoginAct).showFragment(frg, addToStack, withAnimation, replace, bundle)
             }
         }
     }
@@ -44,7 +44,7 @@ abstract class BaseFragment3 : BaseFragment() {
         activity?.finish()
     }
 
-    override fun getPageTag(): String {
+    override fun getPageTag(): String? {
         return tag
     }
 }

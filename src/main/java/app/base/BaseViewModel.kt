@@ -8,5 +8,5 @@ abstract class BaseViewModel<out T : BaseRepository>(val mRepository: T) : ViewM
      * This is the repository's own instance, so errors it posts reach this ViewModel's observers.
      */
     val responseLiveData = mRepository.responseLiveData
-    val loadingLiveData = MutableLiveData<Boolean>()
+    @JvmField val statusLiveData = MutableLiveData<Boolean>()
 }

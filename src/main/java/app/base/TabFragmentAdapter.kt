@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
  */
 class TabFragmentAdapter(
     fm: FragmentManager,
-    private val mFragmentList: ArrayList<Fragment>,
+    val mFragmentList: ArrayList<Fragment>,
     private val mFragmentTitleList: ArrayList<String>,
     private var hideTitles: Boolean
 ) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

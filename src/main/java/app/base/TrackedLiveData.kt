@@ -16,13 +16,13 @@ class TrackedLiveData<T> : MutableLiveData<T>() {
         super.observe(owner, TrackedObserver(this, observer))
     }
 
-    override fun postValue(value: T) {
+    override fun postValue(value: T?) {
         // The flag is set before delegating, so it is already true when the value is dispatched.
         hasValue.set(true)
         super.postValue(value)
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         hasValue.set(true)
         super.setValue(value)
     }

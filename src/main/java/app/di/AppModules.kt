@@ -1,6 +1,7 @@
 package app.di
 
 import app.actions.ActionCallbacks
+import app.actions.DefaultActionCallbacks
 import app.leaderboard.SeriesLeaderboardRankViewModel
 import app.leaderboard.SeriesLeaderboardRepo
 import app.leaderboard.SeriesLeaderboardViewModel
@@ -15,9 +16,12 @@ import app.network3.NetworkChecker
 import app.network3.PrefsManager
 import app.session.BoolLiveDataHolder
 import app.ui2.LocalCache
-import app.util.AnalyticsTag
+import app.util.AppsFlyerTracker
 import app.util.EventTracker
+import app.util.FirebaseScreenTracker
+import app.util.FirebaseSetup
 import app.util.ScreenTracker
+import com.google.gson.Gson
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tornera.fantasy.BuildConfig
 import com.tornera.fantasy.helper.AppUpdateHelper
@@ -39,41 +43,41 @@ object AppModules {
         // Prefs
         single { PrefsManager(androidApplication()) }
 
-        single { e.i.e.i_2() }
+        single { Gson() }
 
-        single { ApiManager(androidApplication()) }
+        single { ApiManager() }
 
         // Network
         single { NetworkChecker(androidApplication()) }
 
         // Local Storage
-        factory { LocalCache(androidApplication()) }
+        factory { LocalCache(it.component1()) }
 
         // One shared holder for the whole app, starting at false.
-        single { BoolLiveDataHolder(false) }
+        single { BoolLiveDataHolder() }
 
         // App Update
-        single { AppUpdateHelper(androidApplication()) }
+        single { AppUpdateHelper() }
 
         // Api and Repo
-        single { ServiceModules(androidApplication()) }
+        single { ServiceModules(get()) }
 
         // Country Helper
         factory { CountryHelper(androidApplication()) }
 
         //Api Config
         single {
-            RetrofitProvider(androidApplication())
+            RetrofitProvider(repo, get(), androidApplication())
         }
 
         // Analytics Tracker
-        single { AnalyticsTag(androidApplication()) }
+        single { FirebaseSetup(get(), get(), get()) }
 
         // Local Analytics
-        single { EventTracker(androidApplication(), get(), get()) }
+        single<EventTracker> { AppsFlyerTracker(androidApplication()) }
 
         // Screen Tracker
-        single { ScreenTracker(androidApplication(), get()) }
+        single<ScreenTracker> { FirebaseScreenTracker(get()) }
 
         // Firebase Analytics
         if (BuildConfig.HAS_FEATURE_FIREBASE_ANALYTICS) {
@@ -88,7 +92,7 @@ object AppModules {
         single {
             // One Retrofit-created client is shared app-wide, built from the single
             // RetrofitProvider declared above.
-            this.get<RetrofitProvider>().create(SeriesLeaderboardApi::class.java)
+            this.get<RetrofitProvider>().getRetrofit().create(SeriesLeaderboardApi::class.java)
         }
 
         // A new repo is made for each injection, but every instance shares the single
@@ -96,26 +100,26 @@ object AppModules {
         factory { SeriesLeaderboardRepo(get()) }
 
         // Koin keeps one instance per owner across configuration changes, unlike the factories.
-        viewModel { SeriesLeaderboardViewModel(androidApplication(), get()) }
+        viewModel { SeriesLeaderboardViewModel(it.component1(), get()) }
 
-        viewModel { SeriesLeaderboardRankViewModel(androidApplication()) }
+        viewModel { SeriesLeaderboardRankViewModel(get(), get()) }
 
-        factory { ActionCallbacks(androidApplication()) }
+        factory<ActionCallbacks> { DefaultActionCallbacks() }
 
         // Base Url Api
         single {
             // Resolved together with PrefsManager when BaseUrlRepo is built.
-            this.get<RetrofitProvider>().create(BaseUrlApi::class.java)
+            this.get<RetrofitProvider>().getRetrofit().create(BaseUrlApi::class.java)
         }
         // Base Url Repo
         single { BaseUrlRepo(get(), get()) }
 
         // Complaint Api
         single {
-            get<RetrofitProvider>().create(ComplaintApi::class.java)
+            get<RetrofitProvider>().getRetrofit().create(ComplaintApi::class.java)
         }
         factory { ComplaintRepo(get()) }
-        viewModel { ComplaintViewModel(androidApplication(), get()) }
+        viewModel { ComplaintViewModel(get()) }
 
     }
 

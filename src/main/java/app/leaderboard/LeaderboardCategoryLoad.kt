@@ -2,12 +2,12 @@ package app.leaderboard
 
 import com.tornera.fantasy.api.model.leaderboard.response.LeaderboardCategory
 import com.tornera.fantasy.api.model.leaderboard.response.LeaderboardSeries
-import g.s.a0
+import androidx.lifecycle.MutableLiveData
 
 class LeaderboardCategoryLoad(
     private val viewModel: SeriesLeaderboardViewModel,
     private val series: LeaderboardSeries,
-    private val categories: a0<ArrayList<LeaderboardCategory>>
+    private val categories: MutableLiveData<ArrayList<LeaderboardCategory>>
 ) {
 
     suspend operator fun invoke() {
@@ -18,10 +18,10 @@ class LeaderboardCategoryLoad(
         val response = repo.getSeriesLeaderboardDetail(series.id ?: "")
 
         // A missing response empties the categories instead of keeping the previous ones.
-        categories.d()?.clear()
-        categories.d()?.addAll(response?.categoryList ?: emptyList())
-        categories.k(categories.d())
+        categories.value?.clear()
+        categories.value?.addAll(response?.categoryList ?: emptyList())
+        categories.value = categories.value
 
-        viewModel.statusLiveData.j(false)
+        viewModel.statusLiveData.value = false
     }
 }

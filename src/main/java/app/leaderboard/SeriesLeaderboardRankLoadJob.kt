@@ -14,7 +14,7 @@ class SeriesLeaderboardRankLoadJob(private val viewModel: SeriesLeaderboardRankV
             val response = repo.getSeriesLeaderboardMyRank(viewModel.selectedCategory?.id ?: "")
             myRank = response?.myRank
         }
-        myRank?.myRank = true
+        myRank?.isMyRank = true
 
         val response1 = repo.getSeriesLeaderboardRank(viewModel.selectedCategory?.id ?: "")
         val rankList = response1?.rankList
@@ -26,17 +26,17 @@ class SeriesLeaderboardRankLoadJob(private val viewModel: SeriesLeaderboardRankV
                 val others = rankList.find { it.user?.id == myRank.user?.id }
                 // The matching entry is removed so the user appears once, at index 0.
                 if (others != null) {
-                    others.myRank = true
+                    others.isMyRank = true
                     rankList.remove(others)
                 }
                 rankList.add(0, myRank)
             }
 
-            viewModel.rankList.d()?.clear()
-            viewModel.rankList.d()?.addAll(rankList)
-            viewModel.rankList.k(viewModel.rankList.d())
-            viewModel.loading.k(viewModel.rankList.d().isNullOrEmpty())
+            viewModel.rankList.value?.clear()
+            viewModel.rankList.value?.addAll(rankList)
+            viewModel.rankList.value = viewModel.rankList.value
+            viewModel.loading.value = viewModel.rankList.value.isNullOrEmpty()
         }
-        viewModel.statusLiveData.j(false)
+        viewModel.statusLiveData.value = false
     }
 }

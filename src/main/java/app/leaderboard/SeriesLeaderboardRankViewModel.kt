@@ -4,7 +4,7 @@ import app.base.BaseViewModel
 import app.network3.PrefsManager
 import com.tornera.fantasy.api.model.leaderboard.response.LeaderboardCategory
 import com.tornera.fantasy.api.model.leaderboard.response.LeaderboardRank
-import g.s.a0
+import androidx.lifecycle.MutableLiveData
 
 class SeriesLeaderboardRankViewModel(
     val repo: SeriesLeaderboardRepo, val prefUtil: PrefsManager
@@ -17,6 +17,6 @@ class SeriesLeaderboardRankViewModel(
     /**
      * Starts as an empty list that the load job clears and refills in place.
      */
-    val rankList = a0<ArrayList<LeaderboardRank>>(arrayListOf())
-    val loading = a0(false)
+    val rankList = MutableLiveData<ArrayList<LeaderboardRank>>(arrayListOf())
+    val loading = MutableLiveData(false)
 }

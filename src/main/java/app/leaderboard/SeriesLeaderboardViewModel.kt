@@ -2,7 +2,7 @@ package app.leaderboard
 
 import app.base.BaseViewModel
 import com.tornera.fantasy.api.model.leaderboard.response.LeaderboardSeries
-import g.s.a0
+import androidx.lifecycle.MutableLiveData
 
 /**
  * gameCategory is fixed per instance and is what SeriesListLoad fetches series for.
@@ -11,7 +11,7 @@ class SeriesLeaderboardViewModel(
     val gameCategory: String, val repo: SeriesLeaderboardRepo
 ) : BaseViewModel<SeriesLeaderboardRepo>(repo) {
 
-    val seriesList = a0<ArrayList<LeaderboardSeries>>(arrayListOf())
-    val seriesNames = a0<ArrayList<String>>(arrayListOf())
-    val loading = a0(false)
+    val seriesList = MutableLiveData<ArrayList<LeaderboardSeries>>(arrayListOf())
+    val seriesNames = MutableLiveData<ArrayList<String>>(arrayListOf())
+    val loading = MutableLiveData(false)
 }

@@ -10,14 +10,14 @@ class SeriesListLoad(private val viewModel: SeriesLeaderboardViewModel) {
 
         // A failed response clears both the series and the names.
         val seriesList = response?.seriesList ?: emptyList()
-        viewModel.seriesList.d()?.clear()
-        viewModel.seriesList.d()?.addAll(seriesList)
-        viewModel.seriesList.k(viewModel.seriesList.d())
+        viewModel.seriesList.value?.clear()
+        viewModel.seriesList.value?.addAll(seriesList)
+        viewModel.seriesList.value = viewModel.seriesList.value
 
-        viewModel.seriesNames.d()?.clear()
+        viewModel.seriesNames.value?.clear()
         // A missing name becomes an empty string, so names stay aligned with seriesList by index.
-        viewModel.seriesNames.d()?.addAll(seriesList.map { it.seriesName ?: "" })
-        viewModel.seriesNames.k(viewModel.seriesNames.d())
-        viewModel.loading.j(false)
+        viewModel.seriesNames.value?.addAll(seriesList.map { it.seriesName ?: "" })
+        viewModel.seriesNames.value = viewModel.seriesNames.value
+        viewModel.loading.value = false
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import g.b.b.t
+import androidx.appcompat.app.ContextWrappingDelegate
 import java.util.Locale
 
 /** Implementation for [LocaleDelegate].  */
@@ -52,7 +52,7 @@ class LocaleDelegateImpl :
     /**
      * The first wrapper is cached. Later calls return it and ignore the delegate passed in.
      */
-    override fun wrapAppCompatDelegate(delegate: AppCompatDelegate) = appCompatDelegate ?: t(delegate).also { appCompatDelegate = it }
+    override fun wrapAppCompatDelegate(delegate: AppCompatDelegate) = appCompatDelegate ?: ContextWrappingDelegate(delegate).also { appCompatDelegate = it }
 
     private var appCompatDelegate: AppCompatDelegate? = null
 }

@@ -1,9 +1,10 @@
 package app.main
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 object BaseUrl : KoinComponent {
     private val repo by inject<BaseUrlRepo>()
@@ -16,9 +17,10 @@ object BaseUrl : KoinComponent {
         mediaUrl = repo.pref.prefs.getString("9", "") ?: ""
 
         // Only an empty cached kyc URL triggers a fetch; an empty mediaUrl alone does not. Both
-        // stay "" until the request completes.
+        // stay "" until the request completes. processRequest posts failures with setValue, so
+        // it runs on the main thread.
         if (kycUrl.isEmpty()) {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 repo.processRequest {
                     repo.api.getURLs()
                 }?.let { result ->

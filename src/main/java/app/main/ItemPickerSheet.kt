@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ItemAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tornera.fantasy.R
 
 class ItemPickerSheet(
@@ -15,17 +16,17 @@ class ItemPickerSheet(
     var selectedID: String = "",
     val onItemChooseListener: OnItemChooseListener,
     val title: String = "",
-) : e.i.a.f.h.e_2() {
+) : BottomSheetDialogFragment() {
     interface OnItemChooseListener {
         fun onItemChosen(selectedId: String)
     }
 
-    override fun s1(savedInstanceState: Bundle?) {
-        super.s1(savedInstanceState)
-        s2(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
-    override fun v1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -34,8 +35,8 @@ class ItemPickerSheet(
         return inflater.inflate(R.layout.frg_item_picker, container, false)
     }
 
-    override fun m1(savedInstanceState: Bundle?) {
-        super.m1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.tv_title).text = title
 
@@ -58,7 +59,7 @@ class ItemPickerSheet(
                     requireView().findViewById<RecyclerView>(R.id.item_list).adapter?.notifyDataSetChanged()
                     onItemChooseListener.onItemChosen(selectedID)
 
-                    v2()
+                    dismiss()
                 }
             }
         })
@@ -70,12 +71,12 @@ class ItemPickerSheet(
             // If no key matches, the index passed on is -1.
             val selectedItem = dataList.find { it.key == selectedID }
             requireView().findViewById<RecyclerView>(R.id.item_list)
-                .k0(dataList.indexOfFirst { it == selectedItem })
+                .scrollToPosition(dataList.indexOfFirst { it == selectedItem })
         }
 
         // Setting up the action listeners
         requireView().findViewById<TextView>(R.id.tv_done).setOnClickListener {
-            v2()
+            dismiss()
         }
     }
 }

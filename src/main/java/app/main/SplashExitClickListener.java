@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.tornera.fantasy.main.SplashAct;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashExitClickListener implements DialogInterface.OnClickListener {
     public final SplashAct splashAct;
@@ -16,7 +16,6 @@ public final class SplashExitClickListener implements DialogInterface.OnClickLis
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         SplashAct splashAct = this.splashAct;
-        int flag = SplashAct.classFlag;
         Intrinsics.checkNotNullParameter(splashAct, "this$0");
         // finishAffinity closes this activity and every activity below it in the task with the
         // same affinity, not just the splash screen.

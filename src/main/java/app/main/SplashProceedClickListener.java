@@ -2,7 +2,7 @@ package app.main;
 
 import android.view.View;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashProceedClickListener implements View.OnClickListener {
     public final ItemPickerSheet itemPickerSheet;
@@ -15,9 +15,9 @@ public final class SplashProceedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ItemPickerSheet itemPickerSheet = this.itemPickerSheet;
         Intrinsics.checkNotNullParameter(itemPickerSheet, "this$0");
-        // Order matters: the listener receives selectedId first, and confirmSelection runs only
+        // Order matters: the listener receives selectedID first, and the sheet is dismissed only
         // after that.
-        itemPickerSheet.itemChooseListener.onItemChosen(itemPickerSheet.selectedId);
-        itemPickerSheet.confirmSelection();
+        itemPickerSheet.getOnItemChooseListener().onItemChosen(itemPickerSheet.getSelectedID());
+        itemPickerSheet.dismiss();
     }
 }

@@ -4,8 +4,8 @@ import app.network3.NetworkChecker
 import app.util.AppUtils
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.ResponseError
-import e.i.e.e0.c
-import e.i.e.w
+import com.google.gson.JsonSyntaxException
+import com.google.gson.stream.MalformedJsonException
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import retrofit2.Call
@@ -42,11 +42,11 @@ class ApiCallback<T: Any>(private val delegate: ApiCallback2<T>?, private val re
                 }.let { delegate?.onError(it,requestCode,0) }
 
 
-            } else if (throwable is w) {
+            } else if (throwable is JsonSyntaxException) {
                 ResponseError().apply {
                     message = "Server Response Changed : " + throwable.message
                 }.let{delegate?.onError(it,requestCode,0)}
-            } else if (throwable is c) {
+            } else if (throwable is MalformedJsonException) {
                 ResponseError().apply{
                     message = "some character are malformed in JSON : " + throwable.message
                 }.let{delegate?.onError(it,requestCode,0)}
@@ -122,7 +122,7 @@ class ApiCallback<T: Any>(private val delegate: ApiCallback2<T>?, private val re
                 if (response.code() == 401) {
                     retrofitClient.sessionListener?.onSessionExpired()
                 } else {
-                    val converter = retrofitClient.retrofit!!.responseBodyConverter<ResponseError>(
+                    val converter = retrofitClient.getRetrofit().responseBodyConverter<ResponseError>(
                         ResponseError::class.java,
                         arrayOfNulls(0)
                     )

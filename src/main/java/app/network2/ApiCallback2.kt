@@ -6,7 +6,7 @@ import com.tornera.fantasy.api.ResponseError
 /**
  * onSuccess is declared to throw CFException, so callers may need to handle it.
  */
-interface ApiCallback2<T> {
+interface ApiCallback2<in T> {
 
     @Throws(CFException::class)
     fun onSuccess(responseModel: T, requestCode: Int, networkStatus: Int)

@@ -10,12 +10,13 @@ import com.tornera.fantasy.api.model.enums.AuthType
 import com.tornera.fantasy.api.model.enums.LoginType
 import com.tornera.fantasy.api.model.login.response.ResSendOtpSuccess
 import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
-import e.i.e.o_2
-import e.i.e.r
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import java.io.File
 import kotlin.LazyThreadSafetyMode
-import l.b0
-import l.h0
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.koin.core.Koin
 import org.koin.core.KoinComponent
@@ -37,10 +38,10 @@ class ApiManager : KoinComponent {
          * successes keep the code ApiCallback reports (79 here).
          */
         fun uploadFile(apiManager: ApiManager, docType: String, file: File, callback: ApiCallback2<Any>, requestCode: Int, tag: Class<*>) {
-            val profileModule = apiManager.serviceModule.profileModule
+            val profileModule = apiManager.serviceModule.profileModule!!
             val fileBytes = file.readBytes()
-            val call = profileModule.uploadDoc(docType, h0.Companion.c(
-                b0.d.b("application/octet"), fileBytes, 0, fileBytes.size))
+            val call = profileModule.uploadDoc(docType, fileBytes.toRequestBody(
+                "application/octet".toMediaType(), 0, fileBytes.size))
             call.enqueue(ApiCallback(CodeForwardingCallback(callback, requestCode), 79))
             apiManager.trackCall(tag.simpleName, call)
         }
@@ -53,6 +54,17 @@ class ApiManager : KoinComponent {
 
     val serviceModule: ServiceModules
         get() = moduleHolder.value
+
+    val client: ServiceModules
+        get() = serviceModule
+
+    fun services() = serviceModule
+
+    fun addCall(tag: String, call: Call<*>) = trackCall(tag, call)
+
+    fun buildParams(vararg keyValue: Any) = buildJsonBody(*keyValue)
+
+    fun createRequestBody(vararg keyValue: Any) = buildJsonBody(*keyValue)
 
     /**
      * Several calls may share one tag; the list for a tag is created on first use.
@@ -87,20 +99,22 @@ class ApiManager : KoinComponent {
      * any key order. An odd count throws on the missing value, and a repeated key keeps its last
      * value.
      */
-    fun buildJsonBody(vararg keyValue: Any): h0 {
+    fun buildJsonBody(vararg keyValue: Any): RequestBody {
         val params = hashMapOf<String, Any>()
         var i = 0
         while (i < keyValue.size) {
             params[keyValue[i].toString()] = keyValue[i + 1]
             i += 2
         }
-        return h0.Companion.a(JSONObject(params).toString(), b0.d.b("application/json; charset=utf-8"))
+        return JSONObject(params).toString().toRequestBody("application/json; charset=utf-8".toMediaType())
     }
-    private fun getMimeType(file: File): String {
+    fun getMimeType(file: File): String {
         return MimeTypeMap.getSingleton()
             .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.absolutePath))
             ?: ""
     }
+
+    fun validateFile(file: File, extension: String) = validateImage(file, extension)
 
     private fun validateImage(file: File, extension: String): Pair<Boolean, String?> {
         // The limit is 2 MiB: 2,097,152 bytes gives exactly 2.0 and passes, while one more byte
@@ -126,17 +140,17 @@ class ApiManager : KoinComponent {
         // A file that fails validation never reaches the network, and the listener gets status
         // 412.
         if (!validate.first) return listener.onError(ResponseError().apply { message = validate.second }, 14, 412)
-        val profileModule = serviceModule.profileModule
+        val profileModule = serviceModule.profileModule!!
         val call = profileModule.getUrlToUploadKycImage("AADHAAR",
             buildJsonBody("sFileName", file.name,"sContentType", getMimeType(file)))
         call.enqueue(ApiCallback(object : ApiCallback2<Any> {
             override fun onSuccess(responseModel: Any, requestCode: Int, networkStatus: Int) {
-                val responseData = responseModel as? o_2
+                val responseData = responseModel as? JsonElement
                 // The upload goes ahead only if data, sUrl and sPath all pass these checks.
                 // Anything else reports a generic error.
-                if (responseData != null && responseData is r && responseData.j().q("data")
-                    && responseData.j().p("data").j().q("sUrl") && responseData.j().p("data").j().q("sPath")) {
-                    val responseObject = responseData.j().p("data")?.j()
+                if (responseData != null && responseData is JsonObject && responseData.asJsonObject.has("data")
+                    && responseData.asJsonObject.get("data").asJsonObject.has("sUrl") && responseData.asJsonObject.get("data").asJsonObject.has("sPath")) {
+                    val responseObject = responseData.asJsonObject.get("data")?.asJsonObject
                     val url = responseObject?.getJsonStringOrEmpty("sUrl").orEmpty()
                     val path = responseObject?.getJsonStringOrEmpty("sPath").orEmpty()
                     uploadFile(this@ApiManager, url, file, object : ApiCallback2<Any> {
@@ -163,10 +177,10 @@ class ApiManager : KoinComponent {
 
     //#region Entry
     fun sendOtp(login: String, loginType: LoginType, authType: AuthType, otpType:String?,listener: ApiCallback2<Any>, tag: Class<*>): Call<ResSendOtpSuccess> {
-        val entryModule = serviceModule.entryModule
+        val entryModule = serviceModule.entryModule!!
         return entryModule.sendOTP(
             buildJsonBody("sLogin", login.removePrefix("+91"),
-                        "sType", loginType.value, "sAuth", authType.value, "sDeviceId", FantasyApp.androidId),otpType
+                        "sType", loginType.value, "sAuth", authType.value, "sDeviceId", FantasyApp.getAndroidId()),otpType
         ).also { call ->
             call.enqueue(ApiCallback(listener,6))
             trackCall(tag.simpleName,call)
@@ -176,7 +190,7 @@ class ApiManager : KoinComponent {
 
     //#region Match Details
     fun getPlayerStats(matchID: String, listener: ApiCallback2<Any>, requestCode: Int, tag: Class<*>): Call<ResPlayerStats> {
-        val matchDetailModule = serviceModule.matchDetailModule
+        val matchDetailModule = serviceModule.matchDetailModule!!
         val call = matchDetailModule.getPlayerStats(matchID)
         call.enqueue(ApiCallback(listener, requestCode))
         trackCall(tag.simpleName, call)

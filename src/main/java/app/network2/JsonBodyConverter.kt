@@ -1,7 +1,7 @@
 package app.network2
 
 import java.lang.reflect.Type
-import l.j0
+import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 
@@ -10,9 +10,9 @@ import retrofit2.Retrofit
  * the delegate.
  */
 class JsonBodyConverter(retrofit: Retrofit, factory: RetrofitProvider.ResponseConverterFactory?, type: Type?,
-                        annotations: Array<out Annotation>?) : Converter<j0, Any?> {
-    private val delegate: Converter<j0, Any?>
-    override fun convert(value: j0): Any? {
+                        annotations: Array<out Annotation>?) : Converter<ResponseBody, Any?> {
+    private val delegate: Converter<ResponseBody, Any?>
+    override fun convert(value: ResponseBody): Any? {
         return if (value.contentLength() != 0L) {
             delegate.convert(value)
         } else {

@@ -2,8 +2,8 @@ package app.network2
 
 import app.network3.getJsonStringOrEmpty
 import com.tornera.fantasy.api.ResponseError
-import e.i.e.o_2
-import e.i.e.r
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import java.io.File
 
 /**
@@ -24,21 +24,21 @@ class ProfilePicUploadCallback(
 
         val responseData = responseModel.run {
             when (this) {
-                is o_2 -> this
+                is JsonElement -> this
                 else -> null
             }
         }
 
         // If any of these checks fails, "Something went wrong!" is reported instead.
-        if (responseData != null && responseData is r && responseData.j().q("data") && responseData.j().p("data").j().q("sUrl") && responseData.j().p("data").j().q(
+        if (responseData != null && responseData is JsonObject && responseData.asJsonObject.has("data") && responseData.asJsonObject.get("data").asJsonObject.has("sUrl") && responseData.asJsonObject.get("data").asJsonObject.has(
                 "sPath"
             )
         ) {
-            val data = responseData.j().p("data")?.j()
+            val data = responseData.asJsonObject.get("data")?.asJsonObject
             val sUrl = data?.getJsonStringOrEmpty("sUrl") ?: ""
             val sPath = data?.getJsonStringOrEmpty("sPath") ?: ""
 
-            apiManager.uploadFile(sUrl, file,ProfilePicUrlCallback(apiManager, sPath, callback,11, tag),11,tag)
+            ApiManager.uploadFile(apiManager, sUrl, file,ProfilePicUrlCallback(apiManager, sPath, callback,11, tag),11,tag)
 
         } else {
             ResponseError().apply {

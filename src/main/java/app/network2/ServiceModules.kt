@@ -11,7 +11,7 @@ import com.tornera.fantasy.api.service.ProfileModule
 /**
  * Creates one Retrofit service per API interface on first access and caches it for reuse.
  */
-class ServiceModules(private val retrofitClient: RetrofitProvider) {
+class ServiceModules(val retrofitClient: RetrofitProvider) {
 
     private var entryModuleBacking: EntryModule? = null
     val entryModule: EntryModule?
@@ -20,8 +20,7 @@ class ServiceModules(private val retrofitClient: RetrofitProvider) {
             // retrofitClient.retrofit does not reach services already created. Once created, the
             // getter never returns null despite its nullable type.
             if (entryModuleBacking == null) {
-                // Throws if retrofitClient.retrofit is still null at first access.
-                entryModuleBacking = retrofitClient.retrofit!!.create(EntryModule::class.java)
+                entryModuleBacking = retrofitClient.getRetrofit().create(EntryModule::class.java)
             }
             return entryModuleBacking
         }
@@ -31,7 +30,7 @@ class ServiceModules(private val retrofitClient: RetrofitProvider) {
     val profileModule: ProfileModule?
         get() {
             if (profileModuleBacking == null) {
-                profileModuleBacking = retrofitClient.retrofit!!.create(ProfileModule::class.java)
+                profileModuleBacking = retrofitClient.getRetrofit().create(ProfileModule::class.java)
             }
             return profileModuleBacking
         }
@@ -41,7 +40,7 @@ class ServiceModules(private val retrofitClient: RetrofitProvider) {
     val homeModule: HomeModule?
         get() {
             if (homeModuleBacking == null) {
-                homeModuleBacking = retrofitClient.retrofit!!.create(HomeModule::class.java)
+                homeModuleBacking = retrofitClient.getRetrofit().create(HomeModule::class.java)
             }
             return homeModuleBacking
         }
@@ -51,7 +50,7 @@ class ServiceModules(private val retrofitClient: RetrofitProvider) {
     val matchDetailModule: MatchDetailModule?
         get() {
             if (matchDetailModuleBacking == null) {
-                matchDetailModuleBacking = retrofitClient.retrofit!!.create(MatchDetailModule::class.java)
+                matchDetailModuleBacking = retrofitClient.getRetrofit().create(MatchDetailModule::class.java)
             }
             return matchDetailModuleBacking
         }
@@ -61,7 +60,7 @@ class ServiceModules(private val retrofitClient: RetrofitProvider) {
     val pointsModule: PointsModule?
         get() {
             if (pointsModuleBacking == null) {
-                pointsModuleBacking = retrofitClient.retrofit!!.create(PointsModule::class.java)
+                pointsModuleBacking = retrofitClient.getRetrofit().create(PointsModule::class.java)
             }
             return pointsModuleBacking
         }
@@ -71,16 +70,18 @@ class ServiceModules(private val retrofitClient: RetrofitProvider) {
     val moreModule: MoreModule?
         get() {
             if (moreModuleBacking == null) {
-                moreModuleBacking = retrofitClient.retrofit!!.create(MoreModule::class.java)
+                moreModuleBacking = retrofitClient.getRetrofit().create(MoreModule::class.java)
             }
             return moreModuleBacking
         }
+
+    fun moreModule() = moreModule
 
     private var quareLiaModuleBacking: QuareLiaModule? = null
     val quareLiaModule: QuareLiaModule?
         get() {
             if (quareLiaModuleBacking == null) {
-                quareLiaModuleBacking = retrofitClient.retrofit!!.create(QuareLiaModule::class.java)
+                quareLiaModuleBacking = retrofitClient.getRetrofit().create(QuareLiaModule::class.java)
             }
             return quareLiaModuleBacking
         }

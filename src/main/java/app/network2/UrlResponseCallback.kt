@@ -2,8 +2,8 @@ package app.network2
 
 import app.network3.getJsonStringOrEmpty
 import com.tornera.fantasy.api.ResponseError
-import e.i.e.o_2
-import e.i.e.r
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import java.io.File
 
 /**
@@ -13,17 +13,17 @@ import java.io.File
  */
 class UrlResponseCallback(private var apiManager: ApiManager, private val file: File, private var code: Int, private val tag: Class<*>, private val listener: ApiCallback2<Any>) : ApiCallback2<Any> {
     override fun onSuccess(responseModel: Any, requestCode: Int, networkStatus: Int) {
-        val responseData = responseModel as? o_2
+        val responseData = responseModel as? JsonElement
         // Without data, sUrl and sPath, nothing is uploaded, and the listener gets a generic
         // error.
-        if (responseData != null && responseData is r && responseData.j().q("data")
-            && responseData.j().p("data").j().q("sUrl") && responseData.j().p("data").j().q("sPath")) {
-            val responseObject = responseData.j().p("data")?.j()
+        if (responseData != null && responseData is JsonObject && responseData.asJsonObject.has("data")
+            && responseData.asJsonObject.get("data").asJsonObject.has("sUrl") && responseData.asJsonObject.get("data").asJsonObject.has("sPath")) {
+            val responseObject = responseData.asJsonObject.get("data")?.asJsonObject
             val url = responseObject?.getJsonStringOrEmpty("sUrl").orEmpty()
             val path = responseObject?.getJsonStringOrEmpty("sPath").orEmpty()
             ApiManager.uploadFile(apiManager, url, file, object : ApiCallback2<Any> {
                 override fun onSuccess(responseModel: Any, requestCode: Int, networkStatus: Int) {
-                    val profileModule = apiManager.serviceModule.profileModule
+                    val profileModule = apiManager.serviceModule.profileModule!!
                     // This runs only after the upload succeeds, so the saved path always refers to
                     // a file that was sent.
                     val call = profileModule.updateKycPanUrl(apiManager.buildJsonBody("panCards3Url", path))

@@ -2,7 +2,7 @@ package app.network3;
 
 import android.content.DialogInterface;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlertDialogClickListener implements DialogInterface.OnClickListener {
     public final Refreshable alertDialogListener;

@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.core.content.ContextCompat;
+
 import com.tornera.fantasy.R;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlertDialogShowListener implements DialogInterface.OnShowListener {
     public final Context context;
@@ -26,7 +28,7 @@ public final class AlertDialogShowListener implements DialogInterface.OnShowList
         // -1 is the positive button and -2 the negative one.
         alertDialog.getButton(-1).setAllCaps(false);
         alertDialog.getButton(-2).setAllCaps(false);
-        alertDialog.getButton(-1).setTextColor(g.k.c.a.b(context, R.color.text_color_blue));
+        alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.text_color_blue));
         // -16777216 is 0xFF000000, opaque black.
         alertDialog.getButton(-2).setTextColor(-16777216);
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package app.network3
 
 import android.app.Activity
@@ -326,14 +328,14 @@ fun showAlertDialog(
     title: String,
     message: String,
     button: String,
-    alertDialogListener: AlertDialogListener)
+    alertDialogListener: Refreshable)
 {
     // Because the dialog is not cancelable, only its two buttons close it.
     val alertDialog = AlertDialog.Builder(context, R.style.DialogLogout)
         .setTitle(title)
         .setMessage(message)
         .setCancelable(false)
-        .setNegativeButton("Cancel", DismissClickListener)
+        .setNegativeButton("Cancel", DismissClickListener.instance)
         .setPositiveButton(button, AlertDialogClickListener(alertDialogListener))
         .create()
     alertDialog.setOnShowListener(AlertDialogShowListener(alertDialog, context))

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 
-class NetworkChecker(private val context: Context) {
+class NetworkChecker(val context: Context) {
     fun isNetworkAvailable(): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // API 23+ checks the active network's capabilities. Older releases use the deprecated

@@ -3,8 +3,8 @@ package app.network3;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
-import j.v.a.Function1;
-import j.v.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PixelCopyCallback implements PixelCopy.OnPixelCopyFinishedListener {
     public final Function1 callback;

@@ -26,14 +26,14 @@ class PrefsManager(context: Context) : KoinComponent {
     private val userCacheLazy = lazy(mode = LazyThreadSafetyMode.NONE) {
         get<RetrofitProvider>()
     }
-    private val prefs = context.getSharedPreferences(
+    val prefs = context.getSharedPreferences(
         context.getString(R.string.shared_preferences_name),
         Context.MODE_PRIVATE
     )
     /**
      * A single editor is shared by every write, and each change is committed with apply().
      */
-    private val editor = prefs.edit()
+    val editor = prefs.edit()
 
     /**
      * An empty string means no token, and isLoggedIn depends on that.
@@ -50,7 +50,29 @@ class PrefsManager(context: Context) : KoinComponent {
 
     fun isLoggedIn() = getAuthToken().isNotEmpty()
 
-    fun isBiometricEnabled() = prefs.getBoolean("12", false)
+    var isBiometricEnabled: Boolean
+        get() = prefs.getBoolean("12", false)
+        set(enabled) {
+            editor.putBoolean("12", enabled)
+            editor.apply()
+        }
+
+    var isNotificationsEnabled: Boolean
+        get() = prefs.getBoolean("7", false)
+        set(enabled) {
+            editor.putBoolean("7", enabled)
+            editor.apply()
+        }
+
+    /** Loyalty points show once onboarding is done ("13"), as the league cards show them. */
+    val isLoyaltyEnabled: Boolean get() = isOnboardingDone()
+
+    /** The refer code and link the profile stores under "3" and "3.1". */
+    val referCode: String get() = prefs.getString("3", "") ?: ""
+    val referLink: String get() = prefs.getString("3.1", "") ?: ""
+
+    /** Whether the dashboard shows the Leaderboard tab; off until something stores "15". */
+    fun isLeaderboardEnabled() = prefs.getBoolean("15", false)
 
     /**
      * The lazy get() lookups above resolve through this Koin instance.
@@ -76,16 +98,6 @@ class PrefsManager(context: Context) : KoinComponent {
         userCacheLazy.value.retrofit = null
         // The loading flag is set true on a new token and false in clearSession.
         authStateLazy.value.loading.value = true
-        editor.apply()
-    }
-
-    fun setNotificationsEnabled(enabled: Boolean) {
-        editor.putBoolean("7", enabled)
-        editor.apply()
-    }
-
-    fun setBiometricEnabled(enabled: Boolean) {
-        editor.putBoolean("12", enabled)
         editor.apply()
     }
 

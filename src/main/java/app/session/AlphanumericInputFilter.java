@@ -18,7 +18,6 @@ public final class AlphanumericInputFilter implements InputFilter {
     // Rejects input that contains anything other than letters, digits and spaces.
     @Override // android.text.InputFilter
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int flag = EditTextLayout.classFlag;
         // An empty source passes through, so deletions are never blocked; returning "" drops the
         // whole inserted chunk, not just the bad characters.
         return !Intrinsics.areEqual(source, "") && !TextChecks.matchesPattern("[a-zA-Z 0-9]+", source.toString()) ? "" : source;

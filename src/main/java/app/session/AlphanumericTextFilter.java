@@ -18,7 +18,6 @@ public final class AlphanumericTextFilter implements InputFilter {
     // Rejects input that contains anything other than letters, digits and spaces.
     @Override // android.text.InputFilter
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int flag = EditTextLayout.classFlag;
         // Same rule as AlphanumericInputFilter, but kept separately, so a change to one does not
         // reach the other.
         return !Intrinsics.areEqual(source, "") && !TextChecks.matchesPattern("[a-zA-Z 0-9]+", source.toString()) ? "" : source;

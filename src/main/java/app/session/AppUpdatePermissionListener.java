@@ -21,7 +21,6 @@ public final class AppUpdatePermissionListener implements PermissionResultCallba
     @Override // app.permission.PermissionResultCallback
     public final void onResult(PermissionResult result) {
         AppUpdateHelper appUpdateHelper = this.appUpdateHelper;
-        AppUpdateHelper.Companion companion = AppUpdateHelper.companion;
         Intrinsics.checkNotNullParameter(appUpdateHelper, "this$0");
         if (result.isGranted()) {
             appUpdateHelper.startDownload();

@@ -110,7 +110,7 @@ class DownloadUpdateCoroutine(private val helper: AppUpdateHelper, private val c
                             ctx,
                             111,
                             installApk,
-                            PendingIntent.FLAG_UPDATE_CURRENT
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                         val action = NotificationCompat.Action.Builder(
                             0,

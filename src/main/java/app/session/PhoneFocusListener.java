@@ -21,7 +21,6 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         EditTextLayout editTextLayout = this.editTextLayout;
-        int flag = EditTextLayout.classFlag;
         Intrinsics.checkNotNullParameter(editTextLayout, "this$0");
         // Losing focus leaves the field and its prefix untouched.
         if (!hasFocus) {

@@ -16,7 +16,7 @@ class ChangeEmailMobilePresenter(private val view: MessageRefreshView) : ApiCall
     /**
      * Construction throws ClassCastException unless the view is a BaseActivity.
      */
-    private val api: ApiManager = (view as BaseActivity).cache
+    private val api: ApiManager = (view as BaseActivity).getCache()
     override fun onSuccess(responseModel: Any, requestCode: Int, tagClass: Int) {
         view.onRefresh()
     }

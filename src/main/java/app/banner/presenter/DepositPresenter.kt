@@ -7,7 +7,7 @@ import app.base.BaseFragment2
 import app.network2.ApiCallback
 import app.network2.ApiCallback2
 import app.network2.ApiManager
-import app.network3.CommonUtilsKt
+import app.network3.convertObject
 import com.cashfree.pg.core.api.exception.CFException
 import com.tornera.fantasy.api.ResponseError
 import com.tornera.fantasy.api.model.enums.PaymentValidationType
@@ -42,7 +42,7 @@ class DepositPresenter(private var view: DepositView) : ApiCallback2<Any> {
             }
             71 -> {
                 // Banners are converted with convertObject rather than cast.
-                view.showBanners(CommonUtilsKt.convertObject(
+                view.showBanners(convertObject(
                     responseModel,
                     ResBannerList::class.java
                 ))
@@ -101,7 +101,7 @@ class DepositPresenter(private var view: DepositView) : ApiCallback2<Any> {
 
     fun fetchPaymentOptions(javaClass: Class<*>) {
         val api = apiHelper
-        val call = api.serviceModule.profileModule!!.paymentOptions
+        val call = api.serviceModule.profileModule!!.getPaymentOptions()
         call.enqueue(ApiCallback(this, 90))
         api.trackCall(javaClass.simpleName, call)
     }
@@ -117,7 +117,7 @@ class DepositPresenter(private var view: DepositView) : ApiCallback2<Any> {
             api.trackCall(javaClass.simpleName, call)
         } ?: run {
             val api = apiHelper
-            val call = api.serviceModule.profileModule!!.depositPromocodes
+            val call = api.serviceModule.profileModule!!.getDepositPromocodes()
             call.enqueue(ApiCallback(this, 68))
             api.trackCall(javaClass.simpleName, call)
         }
@@ -129,8 +129,8 @@ class DepositPresenter(private var view: DepositView) : ApiCallback2<Any> {
     val apiHelper: ApiManager
         get() = when (view) {
             is BaseFragment2 -> (view as BaseFragment2).preferenceStore
-            is BaseActivity -> (view as BaseActivity).cache
-            is BaseFragment -> (view as BaseFragment).sessionManager
+            is BaseActivity -> (view as BaseActivity).getCache()
+            is BaseFragment -> (view as BaseFragment).preferenceStore
             else -> {
                 // A view of none of these types gets a new ApiManager on every access.
                 ApiManager()

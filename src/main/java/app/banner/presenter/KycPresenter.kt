@@ -42,7 +42,7 @@ class KycPresenter(private val view: KycView) : KoinComponent, ApiCallback2<Any>
 
     fun fetchKycDetails(javaClass: Class<*>) {
         val api = apiHelper
-        val call = api.serviceModule.profileModule!!.kycDocDetails
+        val call = api.serviceModule.profileModule!!.getKYCDocDetails()
         call.enqueue(ApiCallback(this, 59))
         api.trackCall(javaClass.simpleName, call)
     }

@@ -8,7 +8,7 @@ import app.network2.ApiCallback
 import app.network2.ApiCallback2
 import app.network2.ApiManager
 import app.network2.ProfileFetchCallback
-import app.network3.CommonUtilsKt
+import app.network3.convertObject
 import com.tornera.fantasy.api.ResponseError
 import com.tornera.fantasy.api.model.BaseResponse
 import com.tornera.fantasy.api.model.profile.response.ResLeaderShipBoard
@@ -20,14 +20,14 @@ class ProfilePresenter(private val view: LeaderboardView) : ApiCallback2<Any> {
      * Counts requests in flight. Only fetchProfile increments it, and every response routed here
      * decrements it.
      */
-    private var pendingCount = 0
+    var requestCount = 0
 
     override fun onSuccess(responseModel: Any, requestCode: Int, tagClass: Int) {
-        pendingCount--
+        requestCount--
         when (requestCode) {
             9 -> view.onProfileUpdated(responseModel as ResProfile)
             11 -> {
-                view.onBaseResponse(CommonUtilsKt.convertObject(
+                view.onBaseResponse(convertObject(
                     responseModel,
                     BaseResponse::class.java
                 ))
@@ -37,28 +37,28 @@ class ProfilePresenter(private val view: LeaderboardView) : ApiCallback2<Any> {
             }
         }
         // Progress is hidden after a success only once no counted request remains.
-        if (pendingCount == 0 && view is BaseFragment2) {
+        if (requestCount == 0 && view is BaseFragment2) {
             (view as BaseFragment2).hideProgressOnUiThread()
         }
     }
 
     override fun onError(error: ResponseError, requestCode: Int, tagClass: Int) {
         // An error hides progress at once, whatever the count.
-        pendingCount--
+        requestCount--
         if (view is BaseFragment2) {
             (view as BaseFragment2).hideProgress()
-            (view as BaseFragment2).showMessage(error.message ?: "")
+            (view as BaseFragment2).showErrorMessage(error.message ?: "")
         }
         view.onMatchUpdate(error.message?:"", requestCode, tagClass)
     }
 
     fun fetchProfile(javaClass: Class<*>) {
-        pendingCount++
+        requestCount++
         val api = apiHelper
         // Code 9 is delivered to ProfileFetchCallback rather than directly to this presenter.
         val callback = ProfileFetchCallback(api,javaClass,this)
         val module = api.serviceModule.profileModule!!
-        val call = module.profileInfo
+        val call = module.getProfileInfo()
         call.enqueue(ApiCallback(callback, 9))
         api.trackCall(javaClass.simpleName, call)
     }
@@ -71,7 +71,7 @@ class ProfilePresenter(private val view: LeaderboardView) : ApiCallback2<Any> {
         get() =
             when (view) {
                 is BaseFragment2 -> (view as BaseFragment2).preferenceStore
-                is BaseActivity -> (view as BaseActivity).cache
-                else -> (view as BaseFragment).sessionManager
+                is BaseActivity -> (view as BaseActivity).getCache()
+                else -> (view as BaseFragment).preferenceStore
             }
 }

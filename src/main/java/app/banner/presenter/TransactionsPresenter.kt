@@ -35,6 +35,6 @@ class TransactionsPresenter(private val view: WithdrawalView) : ApiCallback2<Any
     val apiHelper: ApiManager
         get() = when (view) {
             is BaseFragment2 -> (view as BaseFragment2).preferenceStore
-            else -> (view as BaseActivity).cache
+            else -> (view as BaseActivity).getCache()
         }
 }

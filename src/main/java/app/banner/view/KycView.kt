@@ -13,10 +13,7 @@ interface KycView {
     fun onMatchUpdate(error: String, errorCode: Int, request: Int)
     fun onAadhaarCard(response: ResAadhaarCard)
     fun onPanCard(response: ResPanCard)
-    /**
-     * The detail may be null, so implementations must handle a missing record.
-     */
-    fun onKycDetail(response: ResKYCDetail?)
+    fun onKycDetail(response: ResKYCDetail)
     fun onKycSubmitResult(it: BaseResponse)
     fun onKycDeleteResult(it: BaseResponse)
     fun onKycDisclaimer(disclaimer: ResKYCDisclaimer)

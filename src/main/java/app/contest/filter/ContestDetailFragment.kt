@@ -54,7 +54,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.helper.util.Spannable
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct
-import e.i.e.o_2
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.frag_contest_detail.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -406,7 +406,7 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
         }
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
     }
 
     override fun showActionResult(editTeamResponse: BaseResponse) {
@@ -420,7 +420,7 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
     override fun showPlayerInfo(playerInfoResponse: ResPlayerInfo) {
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
     }
 
     /**

@@ -60,9 +60,9 @@ import app.banner.view.KycView
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.quarelia.view.MatchDetailView
 import app.session.UiEvent
-import app.fantasy.core.util.ext.openUrl
-import app.fantasy.core.util.ext.shareText
-import e.i.e.o_2
+import app.network3.openUrl
+import app.network3.shareText
+import com.google.gson.JsonElement
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -87,8 +87,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
         Constants.buildTabs(MatchListFragment::class.java)
     }
 
-    override val pageTag: String?
-        get() = null
+    override fun getPageTag(): String? = null
 
     private val kycPresenter: KycPresenter by lazy {
         KycPresenter(this)
@@ -108,7 +107,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
 
     override fun refreshData() {
         bannerAdapter = BannerPagerAdapter(
-            requireActivity(), banners, this, findViewCached<ViewPager>(R.id.vp_home_banner)!!
+            requireActivity(), banners, this, findViewCachedOrNull<ViewPager>(R.id.vp_home_banner)!!
         )
         bannerAdapter?.registerDataSetObserver(object : DataSetObserver() {
             override fun onChanged() {
@@ -119,8 +118,8 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
                 }
             }
         })
-        findViewCached<ViewPager>(R.id.vp_home_banner)!!.adapter = bannerAdapter
-        findViewCached<ViewPager>(R.id.vp_home_banner)!!.addOnPageChangeListener(object :
+        findViewCachedOrNull<ViewPager>(R.id.vp_home_banner)!!.adapter = bannerAdapter
+        findViewCachedOrNull<ViewPager>(R.id.vp_home_banner)!!.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 // A manual drag restarts the full 10-second countdown, so an automatic advance
@@ -138,36 +137,19 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
             }
 
         })
-        // Maps the redirect category to a match-list page: CRICKET to 0, FOOTBALL to 1. Any other
-        // category leaves the page unchanged but still reselects the tab for the current page,
-        // falling back to tab 0 when the pager is missing.
-        HomeAct.eventLiveData.observe(this, { event: UiEvent? ->
-            if (event is UiEvent.RedirectEvent) {
-                if (event.gameCategory == "CRICKET") {
-                    findViewCached<ViewPager>(R.id.vp_home_match_list)?.currentItem = 0
-                } else if (event.gameCategory == "FOOTBALL") {
-                    findViewCached<ViewPager>(R.id.vp_home_match_list)?.currentItem = 1
-                }
-                findViewCached<TabLayout>(R.id.tab_lt_home_games)?.selectTab(
-                    findViewCached<TabLayout>(
-                        R.id.tab_lt_home_games
-                    )?.getTabAt(
-                        findViewCached<ViewPager>(R.id.vp_home_match_list)?.currentItem ?: 0
-                    ), true
-                )
-            }
-        })
+        // One match-list page per active sport, built each time the active sports arrive.
+        HomeAct.eventLiveData.observe(this, MatchTabsObserver(this))
         // Request the home banners; request code 58 marks the banner call in the error callback
         val presenter = listenerHolder
         val apiManager = presenter.apiManager
-        val homeModule = apiManager.services.homeModule!!
+        val homeModule = apiManager.serviceModule.homeModule!!
         val bannersCall = homeModule.getBannersList("H")
         bannersCall.enqueue(ApiCallback(presenter, 58))
         apiManager.addCall(HomeFragment::class.java.simpleName, bannersCall)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findViewCached(resId: Int): T? {
+    fun <T : View> findViewCachedOrNull(resId: Int): T? {
         // Only views that were found are cached; a missing view returns null and is looked up
         // again next time. The unchecked cast means asking for the wrong type throws
         // ClassCastException at the caller.
@@ -187,7 +169,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
     private val bannerTimer = object : CountDownTimer(10000, 1000) {
         override fun onFinish() {
             try {
-                findViewCached<ViewPager>(R.id.vp_home_banner)?.let {
+                findViewCachedOrNull<ViewPager>(R.id.vp_home_banner)?.let {
                     // Any exception while advancing is swallowed so the timer still restarts
                     // below.
                     it.currentItem = it.currentItem + 1
@@ -216,7 +198,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
      * action.
      */
     fun checkLoggedIn(): Boolean {
-        val loggedIn = prefs.isLoggedIn
+        val loggedIn = networkHelper.isLoggedIn()
         if (!loggedIn) {
             startActivity2(InnerLoginAct::class.java)
         }
@@ -285,7 +267,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
     override fun showSeasonPoints(response: ResSeasonPoints) {
     }
 
-    override fun showMyTeams(team: ResMyTeam?) {
+    override fun showMyTeam(team: ResMyTeam) {
     }
 
     override fun showBanners(resBannerList: ResBannerList) {
@@ -299,19 +281,19 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
         if (banners.size > 1) {
             // With two or more banners the pager starts on page 1, not 0, and the timer starts
             // here as well as from the adapter observer.
-            findViewCached<ViewPager>(R.id.vp_home_banner)!!.currentItem =
+            findViewCachedOrNull<ViewPager>(R.id.vp_home_banner)!!.currentItem =
                 1 // VIEWPAGER INITIAL POSITION
             bannerTimer.start()
         }
 
         // The shimmer is hidden and its container removed on every response, including an empty
         // one.
-        findViewCached<ShimmerFrameLayout>(R.id.shimmer_banner)!!.let {
+        findViewCachedOrNull<ShimmerFrameLayout>(R.id.shimmer_banner)!!.let {
             if (it.isShimmerVisible) {
                 it.hideShimmer()
             }
         }
-        findViewCached<ConstraintLayout>(R.id
+        findViewCachedOrNull<ConstraintLayout>(R.id
             .shimmer_banner_cl)!!.visibility = View.GONE
     }
 
@@ -333,20 +315,20 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
     override fun showMatchInfo(resMatchDetail: ResMatchDetail) {
     }
 
-    override fun showCheckError(response: o_2) {
+    override fun showCheckError(response: JsonElement) {
     }
 
     override fun showLeaderboard(response: ResLeaderboard) {
     }
 
-    override fun showMatchLeaderboard(response: ResLeaderboard) {
+    override fun showLeaderboardPage(response: ResLeaderboard) {
     }
 
     override fun showActionResult(editTeamResponse: BaseResponse) {
 
     }
 
-    override fun showLoadError(pointSystem: o_2) {
+    override fun showLoadError(pointSystem: JsonElement) {
     }
 
     override fun onResponseError(response: BaseResponse) {
@@ -357,12 +339,12 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
         // request code shows the error text. The progress indicator is hidden in both cases.
         if (requestCode == 58) {
             try {
-                findViewCached<ShimmerFrameLayout>(R.id.shimmer_banner)?.let {
+                findViewCachedOrNull<ShimmerFrameLayout>(R.id.shimmer_banner)?.let {
                     if (it.isShimmerVisible) {
                         it.hideShimmer()
                     }
                 }
-                findViewCached<ConstraintLayout>(R.id
+                findViewCachedOrNull<ConstraintLayout>(R.id
                     .shimmer_banner_cl)?.visibility = View.GONE
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -400,7 +382,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
             // With shouldApply the toolbar scrolls away and collapses. Otherwise only SNAP is set,
             // and without SCROLL_FLAG_SCROLL the toolbar does not scroll.
             val params =
-                fragment.findViewCached<CollapsingToolbarLayout>(R.id.collapsing_toolbar)!!.layoutParams as AppBarLayout.LayoutParams
+                fragment.findViewCachedOrNull<CollapsingToolbarLayout>(R.id.collapsing_toolbar)!!.layoutParams as AppBarLayout.LayoutParams
             if (shouldApply) {
                 params.scrollFlags =
                     AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
@@ -409,7 +391,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
                     AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
             }
             // The params are assigned back so the new scroll flags take effect.
-            fragment.findViewCached<CollapsingToolbarLayout>(R.id.collapsing_toolbar)!!.layoutParams =
+            fragment.findViewCachedOrNull<CollapsingToolbarLayout>(R.id.collapsing_toolbar)!!.layoutParams =
                 params
         }
     }
@@ -422,23 +404,24 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
     fun onBusEvent(event: UiEvent) {
         when (event) {
             is UiEvent.RedirectEvent -> {
-                // Redirects are applied only for a logged-in user. Unlike the LiveData path, the
-                // views are required here, so this must only run while the view exists.
-                if (prefs.isLoggedIn) {
+                // Redirects are applied only for a logged-in user. The views are required here, so
+                // this must only run while the view exists.
+                if (networkHelper.isLoggedIn()) {
                     if (event.gameCategory == "CRICKET") {
-                        findViewCached<ViewPager>(R.id.vp_home_match_list)!!.currentItem = 0
+                        findViewCachedOrNull<ViewPager>(R.id.vp_home_match_list)!!.currentItem = 0
                     } else if (event.gameCategory == "FOOTBALL") {
-                        findViewCached<ViewPager>(R.id.vp_home_match_list)!!.currentItem = 1
+                        findViewCachedOrNull<ViewPager>(R.id.vp_home_match_list)!!.currentItem = 1
                     }
-                    findViewCached<TabLayout>(R.id.tab_lt_home_games)!!.selectTab(
-                        findViewCached<TabLayout>(
+                    findViewCachedOrNull<TabLayout>(R.id.tab_lt_home_games)!!.selectTab(
+                        findViewCachedOrNull<TabLayout>(
                             R.id.tab_lt_home_games
                         )!!.getTabAt(
-                            findViewCached<ViewPager>(R.id.vp_home_match_list)!!.currentItem
+                            findViewCachedOrNull<ViewPager>(R.id.vp_home_match_list)!!.currentItem
                         ), true
                     )
                 }
             }
+            else -> {}
         }
     }
 
@@ -450,10 +433,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
         if (banner.bannerType == BannerType.LINK) {
             val link = banner.link
             if (link != null) {
-                openUrl(
-                    link,
-                    requireContext()
-                )
+                link.openUrl(requireContext())
             }
         } else {
             when (banner.bannerScreen) {
@@ -479,8 +459,8 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
                         shareText(
                             getString(
                                 R.string.refer_message,
-                                prefs.referCode,
-                                prefs.referLink
+                                networkHelper.getUser()?.referCode,
+                                networkHelper.getUser()?.referLink
                             ), requireActivity()
                         )
                     }
@@ -504,7 +484,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
      * button opens the same screen with request code 104.
      */
     override fun onKycDetail(resKYCDetail: ResKYCDetail) {
-        if (!resKYCDetail.isKycDone) {
+        if (!resKYCDetail.isKycDone()) {
             val dialog = AlertDialog.Builder(requireContext(), R.style.DialogLogout)
                 .setTitle("KYC Alert!!")
                 .setMessage("Your KYC is not completed yet, please complete your KYC for unrestricted access.")

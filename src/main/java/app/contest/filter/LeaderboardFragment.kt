@@ -1,5 +1,6 @@
 package app.contest.filter
 
+import com.google.gson.JsonElement
 import android.app.AlertDialog
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -274,7 +275,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         dialog.show()
     }
 
-    override fun showLoadError(response: e.i.e.o_2) {
+    override fun showLoadError(response: e.i.e.JsonElement) {
 
     }
 
@@ -304,7 +305,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
     override fun showPlayerInfo(playerInfoResponse: ResPlayerInfo) {
     }
 
-    override fun showCheckError(pointSystem: e.i.e.o_2) {
+    override fun showCheckError(pointSystem: e.i.e.JsonElement) {
 
     }
 

@@ -38,7 +38,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerScore
 import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
-import e.i.e.o_2
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.dialog_lineup_announcement.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -196,7 +196,7 @@ class LineupAnnouncementDialog(private val matchModel: MatchModel) : BaseFragmen
 
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
@@ -204,7 +204,7 @@ class LineupAnnouncementDialog(private val matchModel: MatchModel) : BaseFragmen
 
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 

@@ -13,7 +13,7 @@ import app.base.TabFragmentAdapter
  * change.
  */
 class MatchPagerListener(
-    private val fragment: ContestFilterFragment,
+    private val fragment: HomeFragment,
     private val fragments: ArrayList<Fragment>
 ) : ViewPager.OnPageChangeListener {
     override fun onPageSelected(position: Int) {
@@ -27,15 +27,15 @@ class MatchPagerListener(
             adapter?.let {
                 // Expects the pager adapter to be a TabFragmentAdapter; any other adapter type
                 // throws ClassCastException.
-                val fragment1 = (it as TabFragmentAdapter).mFragmentList[position]
+                val fragment1 = (it as TabFragmentAdapter).getItem(position)
                 if (fragment1 is MatchListFragment) {
                     fragment1.view?.findViewById<RecyclerView>(R.id.rv_match_list)
                         ?.scrollToPosition(0)
                     // Only the match list page keeps toolbar scroll flags enabled, and it is
                     // scrolled back to the top.
-                    applyToolbarScrollFlags(fragment, true)
+                    HomeFragment.applyToolbarScrollFlags(fragment, true)
                 } else {
-                    applyToolbarScrollFlags(fragment, false)
+                    HomeFragment.applyToolbarScrollFlags(fragment, false)
                 }
             }
         }

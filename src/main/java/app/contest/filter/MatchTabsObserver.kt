@@ -8,24 +8,24 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment2
 import app.base.TabFragmentAdapter
-import app.util.ValueHolder
+import com.google.gson.JsonArray
 import com.google.android.material.tabs.TabLayout
 import com.tornera.fantasy.R
 
 /**
- * Rebuilds the home tab strip and pager from fragment.getTabFragments() each time a non-null value
+ * Rebuilds the home tab strip and pager from fragment.tabFragments each time a non-null value
  * arrives; a null value changes nothing.
  */
-class MatchTabsObserver(private val fragment: HomeFragment) : Observer<ValueHolder?> {
-    override fun onChanged(t: ValueHolder?) {
+class MatchTabsObserver(private val fragment: HomeFragment) : Observer<JsonArray?> {
+    override fun onChanged(t: JsonArray?) {
         t?.let {
             // requireView() throws if the fragment has no view yet. More than five tabs make the
             // strip scroll; five or fewer share a fixed width.
             fragment.requireView().let { view ->
                 view.findViewById<TabLayout>(R.id.tab_lt_home_games).tabMode =
-                    if (fragment.getTabFragments().size > 5) TabLayout.MODE_SCROLLABLE
+                    if (fragment.tabFragments.size > 5) TabLayout.MODE_SCROLLABLE
                     else TabLayout.MODE_FIXED
-                val titles = fragment.getTabFragments().map { item ->
+                val titles = fragment.tabFragments.map { item ->
                     fragment.getString(item.titleRes)
                 }
                 val titleList = ArrayList(titles)
@@ -33,17 +33,17 @@ class MatchTabsObserver(private val fragment: HomeFragment) : Observer<ValueHold
                 // The limit equals the tab count, so every page stays alive once created; with 4
                 // tabs, all 4 are kept.
                 view.findViewById<ViewPager>(R.id.vp_home_match_list).offscreenPageLimit =
-                    fragment.getTabFragments().size
+                    fragment.tabFragments.size
                 // Each page class is instantiated by its no-arg constructor; a null fragmentClass
                 // makes the cast throw.
-                val instances = fragment.getTabFragments().map { item ->
+                val instances = fragment.tabFragments.map { item ->
                     val cls = item.fragmentClass?.newInstance() as Fragment
                     // Every BaseFragment2 page starts with refresh turned off.
                     when (cls) {
                         is BaseFragment2 -> cls.setShouldRefresh(false)
                     }
                     val args = Bundle().apply {
-                        putString("15", item.argument)
+                        putString("15", item.id)
                     }
                     cls.apply {
                         arguments = args
@@ -70,7 +70,7 @@ class MatchTabsObserver(private val fragment: HomeFragment) : Observer<ValueHold
                     .setupWithViewPager(view.findViewById<ViewPager>(R.id.vp_home_match_list))
                 // Tab index matches page index because tabs and pages come from the same list in
                 // the same order.
-                fragment.getTabFragments().forEachIndexed { count, item ->
+                fragment.tabFragments.forEachIndexed { count, item ->
                     view.findViewById<TabLayout>(R.id.tab_lt_home_games).getTabAt(count)
                         ?.setCustomView(R.layout.row_tab_lt)
                     view.findViewById<TabLayout>(R.id.tab_lt_home_games).getTabAt(count)?.customView?.findViewById<ImageView>(

@@ -24,7 +24,6 @@ public final class ButtonStyleShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog $dialog = dialog;
         HomeAct this$0 = activity;
-        HomeAct act = HomeAct.emptyInstance;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         $dialog.getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);
         $dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setAllCaps(false);

@@ -16,7 +16,6 @@ public final class CloseClickListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
     HomeAct this$0 = activity;
-    HomeAct act = HomeAct.emptyInstance;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.finish();
   }

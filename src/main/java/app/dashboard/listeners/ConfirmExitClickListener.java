@@ -16,7 +16,6 @@ public final class ConfirmExitClickListener implements DialogInterface.OnClickLi
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
     HomeAct this$0 = activity;
-    HomeAct act = HomeAct.emptyInstance;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.finishAffinity();
   }

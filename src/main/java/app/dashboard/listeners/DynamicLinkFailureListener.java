@@ -23,11 +23,10 @@ public final class DynamicLinkFailureListener implements OnFailureListener {
   public final void onFailure(Exception exc) {
     HomeAct this$0 = activity;
     Intent intent = this.intent;
-    HomeAct act = HomeAct.emptyInstance;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Intrinsics.checkNotNullParameter(intent, "$intent");
     Intrinsics.checkNotNullParameter(exc, "e");
-    AppUtils.logError("DynamicLink, getDynamicLink:onFailure: " + exc.getMessage(), null, 1);
+    AppUtils.logError("DynamicLink, getDynamicLink:onFailure: " + exc.getMessage());
     // getData is null when the activity was launched without a URI.
     this$0.handleDeepLink(intent.getData());
   }

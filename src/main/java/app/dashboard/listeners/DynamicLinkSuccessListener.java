@@ -27,20 +27,17 @@ public final class DynamicLinkSuccessListener implements OnSuccessListener {
     Intent intent = this.intent;
     // The lookup can succeed with null data when the app was not opened through a dynamic link.
     PendingDynamicLinkData pendingDynamicLinkData = (PendingDynamicLinkData) obj;
-    HomeAct act = HomeAct.emptyInstance;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Intrinsics.checkNotNullParameter(intent, "$intent");
     // When no data arrived, null is logged as the link.
     AppUtils.logDebug(
-        "DynamicLink, getDynamicLink:onSuccess, link= " + (pendingDynamicLinkData != null ? pendingDynamicLinkData.getLink() : null),
-        null,
-        1
+        "DynamicLink, getDynamicLink:onSuccess, link= " + (pendingDynamicLinkData != null ? pendingDynamicLinkData.getLink() : null)
     );
     if (pendingDynamicLinkData != null) {
       this$0.handleDeepLink(pendingDynamicLinkData.getLink());
     } else {
       // Fall back to the link the activity was started with
-      AppUtils.logDebug("DynamicLink, getDynamicLink: could not get dynamic link data", null, 1);
+      AppUtils.logDebug("DynamicLink, getDynamicLink: could not get dynamic link data");
       // getData can be null as well, and handleDeepLink receives it unchanged.
       this$0.handleDeepLink(intent.getData());
     }

@@ -26,7 +26,6 @@ public final class ExitDialogShowListener implements DialogInterface.OnShowListe
   public final void onShow(DialogInterface dialogInterface) {
     AlertDialog buttonStyleOptions = dialog;
     HomeAct this$0 = activity;
-    HomeAct act = HomeAct.emptyInstance;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     // Caps off so the labels show as written.
     buttonStyleOptions.getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);

@@ -29,7 +29,6 @@ public final class HomeButtonStyleShowListener implements DialogInterface.OnShow
   public final void onShow(DialogInterface dialogInterface) {
     AlertDialog buttonStyleOptions = dialog;
     HomeAct this$0 = activity;
-    HomeAct act = HomeAct.emptyInstance;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     // Caps are turned off so the labels appear exactly as written.
     buttonStyleOptions.getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);

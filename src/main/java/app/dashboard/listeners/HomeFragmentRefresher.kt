@@ -1,7 +1,7 @@
 package app.dashboard.listeners
 
 import androidx.viewpager.widget.ViewPager
-import com.tornera.fantasy.main.dashboard.home.fragments.HomeFrag
+import app.contest.filter.HomeFragment as HomeFrag
 
 /**
  * When run, this reattaches the tab layout of the tab currently shown in viewPager. The cast

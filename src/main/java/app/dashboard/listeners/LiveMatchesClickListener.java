@@ -2,8 +2,6 @@ package app.dashboard.listeners;
 
 import android.view.View;
 
-import app.base.BaseFragment2;
-
 import com.tornera.fantasy.main.dashboard.LiveMatchesAct;
 
 /**
@@ -20,6 +18,6 @@ public final class LiveMatchesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeContainerFragment fragment = this.fragment;
-        BaseFragment2.startActivity2$default(fragment, LiveMatchesAct.class, null, null, false, false, 30, null);
+        fragment.startActivity2(LiveMatchesAct.class, null, null, true, false);
     }
 }

@@ -2,8 +2,6 @@ package app.dashboard.listeners;
 
 import android.view.View;
 
-import app.base.BaseFragment2;
-
 import com.tornera.fantasy.main.dashboard.NotificationAct;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,10 +16,9 @@ public final class NotificationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeContainerFragment this$0 = owner;
-        int i = HomeContainerFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Request code 40 is what identifies this launch when the result is delivered.
-        BaseFragment2.startActivityForResult$default(this$0, NotificationAct.class, 40, null, null, false, false, 60, null);
+        this$0.startActivityForResult(NotificationAct.class, 40, null, null, true, false);
     }
 
     public NotificationClickListener(HomeContainerFragment this$0) {

@@ -20,7 +20,6 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Activity this$0 = activity;
-        HomeAct act = HomeAct.emptyInstance;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The package in the URI is fixed. It must match the installed application id for this
         // app's details to show.

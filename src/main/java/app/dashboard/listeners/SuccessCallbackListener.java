@@ -17,7 +17,6 @@ public final class SuccessCallbackListener implements PermissionResultCallback {
   @Override
   public final void onResult(PermissionResult result) {
     HomeAct this$0 = activity;
-    HomeAct act = HomeAct.emptyInstance;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (result.isGranted()) {
       this$0.requestLocation();

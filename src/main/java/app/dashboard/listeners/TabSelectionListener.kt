@@ -31,7 +31,7 @@ class TabSelectionListener(private val dashboard: HomeContainerFragment) :
         if (selectedTab.position != 0) {
             // Throws ClassCastException if the entry at this position is not a BaseFragment2.
             val currentFragment = dashboard.tabs[selectedTab.position].first as BaseFragment2
-            currentFragment.shouldRefresh = true
+            currentFragment.setShouldRefresh(true)
         }
         when (selectedTab.position) {
             0 -> {

@@ -1,20 +1,20 @@
 package app.dashboard.listeners;
 
-import com.tornera.fantasy.main.dashboard.HomeAct;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no state, so one shared INSTANCE serves every registration.
  */
-public final class TaskCompleteListener implements e.i.a.e.m.d {
+public final class TaskCompleteListener implements OnCompleteListener {
 
   public static final TaskCompleteListener INSTANCE = new TaskCompleteListener();
 
   @Override
-  public final void a(e.i.a.e.m.i_2 task) {
-    HomeAct act = HomeAct.emptyInstance;
+  public final void onComplete(Task task) {
     Intrinsics.checkNotNullParameter(task, "task");
-    task.s();
+    task.isSuccessful();
   }
 }

@@ -24,7 +24,7 @@ public final class TokenFetchListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         HomeAct homeAct = activity;
         if (task.isSuccessful()) {
-            HomePresenter presenter = (HomePresenter) homeAct.gatewayLazy.getValue();
+            HomePresenter presenter = homeAct.getGateway();
             String token = (String) task.getResult();
             presenter.sendFcmToken(token, HomeAct.class);
             // Only receipt is logged; the token value is not written to the log.

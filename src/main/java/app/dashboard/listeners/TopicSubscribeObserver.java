@@ -18,15 +18,14 @@ public final class TopicSubscribeObserver implements Observer {
     public final void onChanged(Object obj) {
         HomeAct this$0 = activity;
         Boolean aBoolean = (Boolean) obj;
-        HomeAct act = HomeAct.emptyInstance;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Logged-out sessions skip everything. Each change while logged in registers the token
         // listener and topics again.
         if (this$0.getSessionManager().isLoggedIn()) {
-            FirebaseMessaging.c().f().c(new TokenFetchListener(this$0));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenFetchListener(this$0));
             // Subscribe to the "All" and "Android" topics
-            FirebaseMessaging.c().i.t(new e.i.d.z.q("All")).c(TaskCompleteListener.INSTANCE);
-            FirebaseMessaging.c().i.t(new e.i.d.z.q("Android")).c(TaskResultIgnorer.INSTANCE);
+            FirebaseMessaging.getInstance().subscribeToTopic("All").addOnCompleteListener(TaskCompleteListener.INSTANCE);
+            FirebaseMessaging.getInstance().subscribeToTopic("Android").addOnCompleteListener(TaskResultIgnorer.instance);
         }
     }
 

@@ -22,14 +22,10 @@ public final class UpdateStatusObserver implements Observer {
   public final void onChanged(Object obj) {
     HomeAct this$0 = activity;
     AppUpdateHelper.UpdateStatus updateStatus = (AppUpdateHelper.UpdateStatus) obj;
-    HomeAct act = HomeAct.emptyInstance;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
-    AppUtils.logDebug("Update Status= " + (updateStatus != null ? updateStatus.name() : null), null, 1);
-    // A null status maps to -1 and is only logged. The toast fires solely for the status mapped to
-    // 1.
-    if ((updateStatus == null ? -1
-        : HomeAct.WhenMappings.$SwitchMap$com$tornera$fantasy$helper$AppUpdateHelper$UpdateStatus[updateStatus.ordinal()])
-        == 1) {
+    AppUtils.logDebug("Update Status= " + (updateStatus != null ? updateStatus.name() : null));
+    // A null status is only logged. The toast fires solely for a failed download.
+    if (updateStatus == AppUpdateHelper.UpdateStatus.DOWNLOAD_ERROR) {
       Toast.makeText(this$0.getApplicationContext(), "Could not download update!", Toast.LENGTH_SHORT).show();
     }
   }

@@ -2,12 +2,16 @@ package app.dashboard.listeners;
 
 import androidx.lifecycle.Observer;
 
-import app.util.AppUtils;
-
+import com.google.gson.JsonArray;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.helper.custom.CustomViewPager;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Starts tab setup in a coroutine when a value arrives and the pager view is present.
@@ -19,15 +23,14 @@ public final class ViewPagerObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         HomeContainerFragment this$0 = owner;
-        e.i.e.l_2 dateTimeHolder = (e.i.e.l_2) obj;
-        int i = HomeContainerFragment.INITIAL_INDEX;
+        JsonArray dateTimeHolder = (JsonArray) obj;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Only set up the tabs while the fragment's view still exists
-        if (dateTimeHolder != null && this$0.T != null && (CustomViewPager)this$0.findViewCached(R.id.vp_main) != null) {
-            k.a.g0 dispatcher = k.a.g0.a_4;
+        if (dateTimeHolder != null && this$0.getView() != null && (CustomViewPager)this$0.findViewCached(R.id.vp_main) != null) {
             // Every emission that passes the check launches a fresh TabSetupCoroutine. Null
             // emissions are ignored.
-            AppUtils.launch(AppUtils.createScope(k.a.t1.l_2.c), null, null, new TabSetupCoroutine(this$0, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new TabSetupCoroutine(this$0));
         }
 
     }

@@ -13,6 +13,7 @@ import com.tornera.fantasy.Screen;
 import com.tornera.fantasy.helper.custom.CustomViewPager;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +26,6 @@ public final class WalletClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeContainerFragment this$0 = owner;
-        int i = HomeContainerFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The event source is the tab the wallet was opened from
         String tab = Screen.HOME.getValue();
@@ -38,10 +38,10 @@ public final class WalletClickListener implements View.OnClickListener {
         // requireContext throws if the fragment is not attached.
         Context context = this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        AppUtils.sendEvent(
+        AppUtils.logEvent(
                 context,
                 Event.WALLET_CLICK_EVENT.getValue(),
-                AppUtils.propertiesOf(new Pair<>(EventProperty.SOURCE.getValue(), tab))
+                MapsKt.mapOf(new Pair<>(EventProperty.SOURCE.getValue(), tab))
         );
         Bundle args = new Bundle();
         // The deposit arguments and the dialog always say Home, even when the event above logged
@@ -50,7 +50,7 @@ public final class WalletClickListener implements View.OnClickListener {
         WalletBalanceDialog walletBalanceDialog = new WalletBalanceDialog(Screen.HOME.getValue());
         // Set before the dialog is shown, so its cash action goes through this fragment.
         walletBalanceDialog.setCashClickListener(new DepositLauncher(this$0, args));
-        walletBalanceDialog.u2(this$0.J0(), "Wallet Balance Popup");
+        walletBalanceDialog.show(this$0.getParentFragmentManager(), "Wallet Balance Popup");
     }
 
     public WalletClickListener(HomeContainerFragment this$0) {

@@ -25,7 +25,7 @@ import java.util.Collections
  */
 class HomePresenter : KoinComponent, ApiCallback2<Any> {
 
-    val apiManager2: ApiManager by inject()
+    val apiManager: ApiManager by inject()
     var homeView: HomeCallback
 
     constructor(homeView: HomeCallback) : super() {
@@ -63,7 +63,7 @@ class HomePresenter : KoinComponent, ApiCallback2<Any> {
             }
             58 -> {
                 // Banners are converted through convertObject rather than cast directly.
-                val data = responseModel.convertObject(ResBannerList::class.java)
+                val data = convertObject(responseModel, ResBannerList::class.java)
                 this.homeView.showBanners(data)
             }
             81 -> {
@@ -96,16 +96,16 @@ class HomePresenter : KoinComponent, ApiCallback2<Any> {
      * Fetch notiications count
      */
     fun fetchNotificationCount(javaClass: Class<*>) {
-        val call = apiManager2.getServiceModule().getHomeModule()!!.getNotificationCount()
+        val call = apiManager.serviceModule.homeModule!!.getNotificationCount()
         // Code 80 must match the ResNotificationCount branch in onSuccess.
         call.enqueue(ApiCallback(this, 80));
-        apiManager2.trackCall(javaClass.simpleName, call)
+        apiManager.trackCall(javaClass.simpleName, call)
     }
 
     fun sendFcmToken(token: String, javaClass: Class<*>) {
-        val call = apiManager2.getServiceModule().getHomeModule()!!.sendFcmToken(apiManager2.buildJsonBody("sPushToken", token))
+        val call = apiManager.serviceModule.homeModule!!.sendFcmToken(apiManager.buildJsonBody("sPushToken", token))
         // Code 96 must match the BaseResponse branch in onSuccess.
         call.enqueue(ApiCallback(this, 96));
-        apiManager2.trackCall(javaClass.simpleName, call)
+        apiManager.trackCall(javaClass.simpleName, call)
     }
 }

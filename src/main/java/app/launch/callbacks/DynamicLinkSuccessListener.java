@@ -3,11 +3,14 @@ package app.launch.callbacks;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
 import app.base.BaseFragment3;
 import app.login.ui.LoginFragment;
 import app.util.AppUtils;
 
-public final class DynamicLinkSuccessListener implements e.i.a.e.m.f_2 {
+public final class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
     public final SplashFragment fragment;
 
     /**
@@ -15,14 +18,12 @@ public final class DynamicLinkSuccessListener implements e.i.a.e.m.f_2 {
      * flags true.
      */
     @Override
-    public final void d(Object value) {
+    public final void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
         BaseFragment3 fragment = this.fragment;
-        e.i.d.p.b pendingDynamicLinkData = (e.i.d.p.b) value;
-        int defaultValue = SplashFragment.defaultValue;
-        AppUtils.logDebug("DynamicLink, getDynamicLink:onSuccess, link= " + (pendingDynamicLinkData == null ? null : pendingDynamicLinkData.a()), null, 1);
+        AppUtils.logDebug("DynamicLink, getDynamicLink:onSuccess, link= " + (pendingDynamicLinkData == null ? null : pendingDynamicLinkData.getLink()));
         String shareCode = null;
         if (pendingDynamicLinkData != null) {
-            Uri link = pendingDynamicLinkData.a();
+            Uri link = pendingDynamicLinkData.getLink();
             if (link != null) {
                 shareCode = link.getQueryParameter("shareCode");
             }

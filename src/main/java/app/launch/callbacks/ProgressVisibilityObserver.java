@@ -4,9 +4,9 @@ import android.os.CountDownTimer;
 
 import com.tornera.fantasy.helper.AppUpdateHelper;
 
-import g.s.b0;
+import androidx.lifecycle.Observer;
 
-public final class ProgressVisibilityObserver implements b0 {
+public final class ProgressVisibilityObserver implements Observer<Object> {
     public final SplashFragment fragment;
 
     public ProgressVisibilityObserver(SplashFragment fragment) {
@@ -18,17 +18,15 @@ public final class ProgressVisibilityObserver implements b0 {
      * updateInProgress back to false.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SplashFragment fragment = this.fragment;
         Boolean bool = (Boolean) value;
-        int defaultValue = SplashFragment.defaultValue;
         if (bool) {
             CountDownTimer countDownTimer = fragment.splashTimer;
             if (countDownTimer != null) {
                 countDownTimer.start();
             }
-            AppUpdateHelper.Companion companion = AppUpdateHelper.Companion;
-            AppUpdateHelper.updateInProgress.k(Boolean.FALSE);
+            AppUpdateHelper.updateInProgress.postValue(Boolean.FALSE);
         }
     }
 }

@@ -17,18 +17,18 @@ suspend fun SplashFragment.checkSplashForcedUpdate() {
 
         if (isDownloaded) {
             AppUtils.log("Update already downloaded, showing install dialog")
-            // isForceUpdate is always true here; only isUpdateDownloaded differs between the two
+            // forceUpdate is always true here; only downloadComplete differs between the two
             // branches.
             updateDialog = AppUpdateDialog(
-                isUpdateDownloaded = true,
-                isForceUpdate = true
+                downloadComplete = true,
+                forceUpdate = true
             )
             updateDialog?.show(parentFragmentManager, updateDialog?.tag)
 
         } else {
             updateDialog = AppUpdateDialog(
-                isUpdateDownloaded = false,
-                isForceUpdate = true
+                downloadComplete = false,
+                forceUpdate = true
             )
             updateDialog?.show(parentFragmentManager, updateDialog?.tag)
             AppUtils.log("Update available, showing update dialog")

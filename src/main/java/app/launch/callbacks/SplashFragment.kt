@@ -17,7 +17,9 @@ class SplashFragment : BaseFragment3() {
     internal var splashTimer: CountDownTimer? = null
     internal val updateHelper = lazy { AppUpdateHelper() }
 
+    @JvmField
     internal var updateDialog: AppUpdateDialog? = null
+    @JvmField
     var isNavigating = false
 
     private val tag3 = javaClass.simpleName
@@ -64,7 +66,7 @@ class SplashFragment : BaseFragment3() {
                         FirebaseDynamicLinks.getInstance()
                             .getDynamicLink(intent)
                             .addOnSuccessListener(requireActivity(), DynamicLinkSuccessListener(this@SplashFragment))
-                            .addOnFailureListener(requireActivity(), DynamicLinkFailureListener)
+                            .addOnFailureListener(requireActivity(), DynamicLinkFailureListener.INSTANCE)
                     }
                 }
             }

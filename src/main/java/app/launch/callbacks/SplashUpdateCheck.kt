@@ -17,16 +17,16 @@ suspend fun SplashFragment.checkSplashUpdate() {
 
         if (isDownloaded) {
             AppUtils.log("Update already downloaded, showing install dialog")
-            // isUpdateDownloaded picks the install dialog over the update dialog; neither dialog
+            // downloadComplete picks the install dialog over the update dialog; neither dialog
             // here is forced.
             updateDialog = AppUpdateDialog(
-                isUpdateDownloaded = true
+                downloadComplete = true
             )
             updateDialog?.show(parentFragmentManager, updateDialog?.tag)
 
         } else {
             updateDialog = AppUpdateDialog(
-                isUpdateDownloaded = false
+                downloadComplete = false
             )
             updateDialog?.show(parentFragmentManager, updateDialog?.tag)
             AppUtils.log("Update available, showing update dialog")

@@ -6,14 +6,16 @@ import android.widget.TextView;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.helper.AppUpdateHelper;
 
-import g.s.b0;
-import g.s.r;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.util.AppUtils;
 
-public final class UpdateTypeObserver implements b0 {
+public final class UpdateTypeObserver implements Observer<Object> {
     public final SplashFragment fragment;
 
     public UpdateTypeObserver(SplashFragment fragment) {
@@ -25,27 +27,27 @@ public final class UpdateTypeObserver implements b0 {
      * -1, so it matches none of the branches below.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         SplashFragment fragment = this.fragment;
         AppUpdateHelper.UpdateType updateType = (AppUpdateHelper.UpdateType) value;
-        int defaultValue = SplashFragment.defaultValue;
-        CoroutineExceptionHandler.a key = CoroutineExceptionHandler.a.n;
-        AppUtils.logDebug("Update Type= " + (updateType == null ? null : updateType.name()), null, 1);
+        CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
+        AppUtils.logDebug("Update Type= " + (updateType == null ? null : updateType.name()));
         // Any non-null type hides the loading text, including a type whose index matches no
         // branch.
         if (updateType != null) {
             ((TextView) fragment.findCachedView(R.id.tv_loading)).setVisibility(8);
         }
         int visibility = ((TextView) fragment.findCachedView(R.id.tv_loading)).getVisibility();
-        int typeIndex = updateType == null ? -1 : SplashFragment.WhenMappings.$SwitchMap$com$tornera$fantasy$helper$AppUpdateHelper$UpdateType[updateType.ordinal()];
-        if (typeIndex == 1) {
-            AppUtils.launch$default(r.a(fragment), new ErrorLoggingHandler(key), null, new SplashUpdateCheck(fragment, null), 2, null);
-        } else if (typeIndex == 2) {
+        if (updateType == AppUpdateHelper.UpdateType.UPDATE) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), new ErrorLoggingHandler(key), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> SplashUpdateCheckKt.checkSplashUpdate(fragment, continuation));
+        } else if (updateType == AppUpdateHelper.UpdateType.FORCE_UPDATE) {
             // Set before the forced check launches, because UpdateStatusObserver reads
             // isNavigating to choose which dialog to show.
             fragment.isNavigating = true;
-            AppUtils.launch$default(r.a(fragment), new ErrorLoggingHandlerAlt(key), null, new SplashForcedUpdateCheck(fragment, null), 2, null);
-        } else if (typeIndex == 3) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), new ErrorLoggingHandlerAlt(key), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> SplashForcedUpdateCheckKt.checkSplashForcedUpdate(fragment, continuation));
+        } else if (updateType == AppUpdateHelper.UpdateType.NO_UPDATE) {
             // The third type only restarts the splash timer. It does nothing if the timer was
             // never created.
             CountDownTimer countDownTimer = fragment.splashTimer;

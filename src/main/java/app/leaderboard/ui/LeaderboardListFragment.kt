@@ -43,7 +43,7 @@ class LeaderboardListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshLis
      * The view model is created on first access and reads gameCategory then, so refreshData sets
      * gameCategory before any observe call.
      */
-    private val viewModel: SeriesLeaderboardViewModel by viewModel { parametersOf(gameCategory) }
+    val viewModel: SeriesLeaderboardViewModel by viewModel { parametersOf(gameCategory) }
     private var gameCategory: String = ""
     private val seriesListObserver = TitleListObserver(this)
     private val loadingObserver = ShimmerVisibilityObserver(this)
@@ -72,12 +72,12 @@ class LeaderboardListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshLis
         // Loading is set before the load coroutine starts, so the shimmer shows from the first
         // frame.
         viewModel.loading.value = true
-        viewModel.viewModelScope.launch { SeriesListLoad(viewModel) }
+        viewModel.viewModelScope.launch { SeriesListLoad(viewModel)() }
 
         // Takes seriesList as it stands at this moment.
         view?.findViewById<RecyclerView>(R.id.rv_title_list)?.adapter =
             ItemAdapter<LeaderboardSeries>(R.layout.row_leaderboard_spinner,
-                viewModel.seriesList.value,
+                viewModel.seriesList.value!!,
                 { viewHolder, position, item ->
                 viewHolder.itemView.apply {
                     findViewById<TextView>(R.id.tv_spinner_title).text = item.seriesName
@@ -128,7 +128,7 @@ class LeaderboardListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshLis
                 val bundle: Bundle = bundleOf("67" to leaderboardCategory,
                     "66" to i)
 
-                startActivity2(LeaderboardDetailAct::class.java, bundle, isFinish = false)
+                startActivity2(LeaderboardDetailAct::class.java, bundle)
             }else{
                 // seriesNames is indexed by the row position, so it has to stay aligned with
                 // seriesList.
@@ -136,7 +136,7 @@ class LeaderboardListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshLis
                 val bundle: Bundle = bundleOf("27" to seriesLeaderboardTitle,
                     "66" to i, "67" to categories)
 
-                startActivity2(SeriesLeaderboardAct::class.java, bundle, isFinish = false)
+                startActivity2(SeriesLeaderboardAct::class.java, bundle)
                 AppUtils.logEvent(requireContext(),Event.LEADERBOARD_CLICK_EVENT.value,
                 hashMapOf(EventProperty.SERIES_ID.value to seriesId, EventProperty.SERIES_NAME.value to seriesName,
                     EventProperty.CONTENT_ID.value to leaderboardCategory.name.toString(),EventProperty.SPORT.value to gameCategory))
@@ -165,7 +165,7 @@ class LeaderboardListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshLis
                     // refreshObserver watches statusLiveData while the categories load.
                     viewModel.statusLiveData.value = true
                     viewModel.viewModelScope.launch {
-                        LeaderboardCategoryLoad(viewModel, series, data)
+                        LeaderboardCategoryLoad(viewModel, series, data)()
                     }
                     // A new LiveData is made on each toggle and observed for the view's lifetime.
                     data.observe(viewLifecycleOwner,

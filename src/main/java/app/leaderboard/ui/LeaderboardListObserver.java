@@ -23,7 +23,6 @@ public final class LeaderboardListObserver implements Observer {
         SeriesLeaderboardFragment this$0 = fragment;
         Collection it = (ArrayList) o;
 
-        int DEFAULT_INDEX = SeriesLeaderboardFragment.DEFAULT_INDEX;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         View rv_leaderboard = (RecyclerView) this$0.findViewCached(R.id.rv_leaderboard);

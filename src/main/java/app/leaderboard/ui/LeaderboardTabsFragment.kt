@@ -38,8 +38,8 @@ class LeaderboardTabsFragment : BaseFragment2() {
     fun openSelectedCategory() {
         // The selected tab position must be a valid index into categories.
         openPage(
-            "LeaderboardCategories_" + getCategories()[requireView().findViewById<TabLayout>(R.id.tab_sports_leaderboard)!!.selectedTabPosition].key,
-            getCategories()[requireView().findViewById<TabLayout>(R.id.tab_sports_leaderboard)!!.selectedTabPosition].activityClass
+            "LeaderboardCategories_" + getCategories()[requireView().findViewById<TabLayout>(R.id.tab_sports_leaderboard)!!.selectedTabPosition].id,
+            getCategories()[requireView().findViewById<TabLayout>(R.id.tab_sports_leaderboard)!!.selectedTabPosition].fragmentClass
                 ?: LeaderboardTabsFragment::class.java)
     }
 

@@ -17,12 +17,11 @@ public final class LoadErrorObserver implements Observer {
         SeriesLeaderboardFragment this$0 = fragment;
         BaseResponse it = (BaseResponse) o;
 
-        int DEFAULT_INDEX = SeriesLeaderboardFragment.DEFAULT_INDEX;
 
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // statusLiveData gets FALSE first, so the busy state ends even when the load fails.
-        this$0.getViewModel().statusLiveData.k(Boolean.FALSE);
+        this$0.getViewModel().statusLiveData.setValue(Boolean.FALSE);
         // A null response throws here; a null message only skips the toast.
         String message = it.getMessage();
         if (message != null) {

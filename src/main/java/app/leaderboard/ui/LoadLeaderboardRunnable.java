@@ -2,7 +2,11 @@ package app.leaderboard.ui;
 
 import app.leaderboard.SeriesLeaderboardRankLoadJob;
 import app.leaderboard.SeriesLeaderboardRankViewModel;
-import app.util.AppUtils;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,16 +20,14 @@ public final class LoadLeaderboardRunnable implements Runnable {
     @Override
     public final void run() {
         SeriesLeaderboardFragment this$0 = fragment;
-        int DEFAULT_INDEX = SeriesLeaderboardFragment.DEFAULT_INDEX;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // statusLiveData gets TRUE before the job starts, so its observers see the busy state
         // before any result. LoadErrorObserver hands it FALSE on failure.
         SeriesLeaderboardRankViewModel vm = this$0.getViewModel();
-        vm.statusLiveData.j(Boolean.TRUE);
-        AppUtils.launch(g.k.b.f_2.E(vm), null, null,
-            new SeriesLeaderboardRankLoadJob(vm, null),
-            3, null);
+        vm.statusLiveData.setValue(Boolean.TRUE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> new SeriesLeaderboardRankLoadJob(vm).invoke(continuation));
     }
 }

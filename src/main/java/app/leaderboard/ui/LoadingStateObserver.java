@@ -25,7 +25,6 @@ public final class LoadingStateObserver implements Observer {
         SeriesLeaderboardFragment this$0 = fragment;
         Boolean it = (Boolean) o;
 
-        int DEFAULT_INDEX = SeriesLeaderboardFragment.DEFAULT_INDEX;
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ShimmerFrameLayout shimmer_leaderboard = (ShimmerFrameLayout)

@@ -19,7 +19,6 @@ public final class NoDataObserver implements Observer {
         SeriesLeaderboardFragment this$0 = fragment;
         Boolean it = (Boolean) o;
 
-        int DEFAULT_INDEX = SeriesLeaderboardFragment.DEFAULT_INDEX;
 
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");

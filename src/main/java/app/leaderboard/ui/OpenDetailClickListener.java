@@ -2,7 +2,7 @@ package app.leaderboard.ui;
 
 import android.view.View;
 
-import app.base.BaseFragment2;
+import androidx.core.os.BundleKt;
 
 import com.tornera.fantasy.api.model.leaderboard.response.LeaderboardCategory;
 import com.tornera.fantasy.main.dashboard.leaderboard.activity.LeaderboardDetailAct;
@@ -19,7 +19,6 @@ public final class OpenDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SeriesLeaderboardFragment this$0 = fragment;
-        int DEFAULT_INDEX = SeriesLeaderboardFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Class<LeaderboardDetailAct> cls = LeaderboardDetailAct.class;
         Pair[] params = new Pair[1];
@@ -27,7 +26,6 @@ public final class OpenDetailClickListener implements View.OnClickListener {
         // The detail screen must read the category under this same key. A null selection is passed
         // on as is.
         params[0] = new Pair<>("67", selectedCategory);
-        BaseFragment2.startActivity2(this$0, cls, g.k.b.f_2.d(params), null, false,
-            false, 20, null);
+        this$0.startActivity2(cls, BundleKt.bundleOf(params), null, false, false);
     }
 }

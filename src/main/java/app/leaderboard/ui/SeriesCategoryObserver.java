@@ -54,7 +54,7 @@ public final class SeriesCategoryObserver implements Observer {
 
         // Position must be a valid index of the series list whenever that list is non-null, or get
         // throws.
-        ArrayList<LeaderboardSeries> seriesList = this$0.getViewModel().seriesList.d();
+        ArrayList<LeaderboardSeries> seriesList = this$0.getViewModel().seriesList.getValue();
         LeaderboardSeries series;
         if (seriesList != null) {
             series = seriesList.get(position);

@@ -37,7 +37,7 @@ public final class SeriesClickListener implements View.OnClickListener {
         // Id, name and categories are read at tap time, so categories stored later by
         // SeriesCategoryObserver are seen. String.valueOf turns a null id or name into the text
         // "null".
-        LeaderboardListFragment.onSeriesClick(this$0, viewHolder,
+        this$0.toggleCategories(viewHolder,
                 series.getCategoryList() /*category*/,
                 position,
                 String.valueOf(series.getId()),

@@ -36,7 +36,7 @@ public final class SeriesItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter($it, "$leaderboardSeriesitem");
         // Values are read at tap time from the held series, so categories stored after binding are
         // used. A null id or name is passed as the text "null".
-        LeaderboardListFragment.onSeriesClick(this$0, $viewHolder, $it.getCategoryList(), $pos,
+        this$0.toggleCategories($viewHolder, $it.getCategoryList(), $pos,
             String.valueOf($it.getId()),
             String.valueOf($it.getSeriesName()));
     }

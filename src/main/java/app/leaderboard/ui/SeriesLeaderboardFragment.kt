@@ -27,7 +27,7 @@ class SeriesLeaderboardFragment : BaseFrag() {
     }
 
     private val logTag = this::class.java.simpleName
-    private val viewModel: SeriesLeaderboardRankViewModel by viewModel()
+    val viewModel: SeriesLeaderboardRankViewModel by viewModel()
 
     private val ranksObserver = LeaderboardListObserver(this)
     private val loadingObserver = LoadingStateObserver(this)
@@ -55,8 +55,7 @@ class SeriesLeaderboardFragment : BaseFrag() {
         // through ranksObserver.
         requireView().findViewById<RecyclerView>(R.id.rv_leaderboard).adapter = ItemAdapter(
             R.layout.row_series_leaderboard,
-            viewModel.rankList.value
-        ) { holder, _, item ->
+            viewModel.rankList.value!!, { holder, _, item ->
             Log.d("DATA", "$item")
             AppUtils.loadProfileImage(
                 holder.itemView.findViewById<CircularImageView>(R.id.img_user),
@@ -146,7 +145,7 @@ class SeriesLeaderboardFragment : BaseFrag() {
                     )
                 }
             }
-        }
+        })
 
         requireView().findViewById<TextView>(R.id.tv_title).text =
             viewModel.selectedCategory?.name

@@ -41,9 +41,9 @@ public final class ShimmerVisibilityObserver implements Observer {
         // The empty state shows only once loading is over and there is nothing to list.
         boolean showNoData = false;
         if (!it) {
-            // The rank list is read only when the flag changes, so a later rank list update alone
+            // The series list is read only when the flag changes, so a later series list update alone
             // does not refresh the empty state here.
-            Collection rankList = this$0.getViewModel().rankList.d();
+            Collection rankList = this$0.getViewModel().seriesList.getValue();
             showNoData = rankList == null || rankList.isEmpty();
         }
         layout_no_data.setVisibility(showNoData ? View.VISIBLE : View.GONE);

@@ -10,19 +10,19 @@ import app.base.BaseFrag
 import app.base.TabFragmentAdapter
 import com.google.android.material.tabs.TabLayout
 import com.tornera.fantasy.R
-import common.model.ValueHolder
+import com.google.gson.JsonArray
 
 class SportsLeaderboardObserver(
     private val fragment: LeaderboardTabsFragment,
-) : Observer<ValueHolder> {
+) : Observer<JsonArray> {
     /**
      * The tabs and pager are rebuilt whenever a non-null value arrives. The value itself is not
      * read; the categories come from fragment.categories.
      */
-    override fun onChanged(categories: ValueHolder?) {
+    override fun onChanged(categories: JsonArray?) {
         if (categories != null) {
             // Only categories whose sportType is exactly "CRICKET" get a tab.
-            val filteredList = fragment.categories.filter { it.sportType == "CRICKET" }
+            val filteredList = fragment.getCategories().filter { it.id == "CRICKET" }
 
             // The let always yields true, so this block always runs. More than 5 tabs scroll,
             // while 5 or fewer use fixed mode.
@@ -45,7 +45,7 @@ class SportsLeaderboardObserver(
                     (category.fragmentClass!!.newInstance() as Fragment).apply {
                         (this as? BaseFrag)?.setShouldRefresh(false)
                         arguments = Bundle().apply {
-                            putString("15", category.sportType)
+                            putString("15", category.id)
                         }
 
                     }

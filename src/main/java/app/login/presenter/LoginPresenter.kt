@@ -67,7 +67,7 @@ class LoginPresenter : ApiCallback2<Any> {
      */
     fun getBaseScreen(): ApiManager {
         return if (view is BaseFragment2) {
-            (view as BaseFragment2).getPreferenceStore();
+            (view as BaseFragment2).preferenceStore
         } else {
             (view as BaseActivity).getCache()
         }
@@ -87,7 +87,7 @@ class LoginPresenter : ApiCallback2<Any> {
         val apiManager = getBaseScreen()
         val tag = view.javaClass
         // Throws NullPointerException if the service module returns no profile module.
-        val module: ProfileModule = apiManager.getServiceModule().getProfileModule()!!
+        val module: ProfileModule = apiManager.serviceModule.profileModule!!
         val call = module.verifyOTP(
             apiManager.createRequestBody(
                 "sLogin", login,

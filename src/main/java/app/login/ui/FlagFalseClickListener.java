@@ -17,7 +17,6 @@ public final class FlagFalseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VerificationFragment fragment = this.fragment;
-        int i = VerificationFragment.MODE_NONE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.isEmailSelected = false;
         fragment.updateVerificationMode();

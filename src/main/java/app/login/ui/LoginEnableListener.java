@@ -21,7 +21,6 @@ public final class LoginEnableListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         LoginFragment fragment = this.fragment;
-        int i = LoginFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         MaterialTextView materialTextView = (MaterialTextView) fragment.findViewCached(R.id.btn_login);
         EditTextLayout editTextLayout = (EditTextLayout) fragment.findViewCached(R.id.edt_mobile_number);
@@ -29,7 +28,7 @@ public final class LoginEnableListener implements CompoundButton.OnCheckedChange
         boolean z2 = true;
         // An empty number keeps the button disabled even with the box checked. The length is used
         // as returned, with no trimming here.
-        if (EditTextLayout.getPhoneNumber(editTextLayout, null, 1).length() <= 0) {
+        if (editTextLayout.getPhoneNumber().length() <= 0) {
             z2 = false;
         }
         materialTextView.setEnabled(z2 && z);

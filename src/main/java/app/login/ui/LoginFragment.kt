@@ -15,18 +15,16 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.core.text.inSpans
 import androidx.core.text.toSpannable
-import app.client.core.AppFlags
+import app.AppFlags
 import app.actions.ActionCallbacks
 import app.client.core.base.BaseMvpFragment
-import app.client.core.common.utils.hideKeyboard
+import app.network3.hideKeyboard
 import app.login.presenter.LoginPresenter
 import app.login.view.LoginView
 import app.signup.view.SignUp
 import app.network2.ApiCallback
 import app.util.EventTracker
-import app.client.core.util.createSpannable
-import app.client.core.util.initialize
-import app.client.core.util.logEvent
+import app.util.AppUtils.logEvent
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig
 import com.google.android.gms.auth.api.credentials.Credentials
@@ -65,7 +63,7 @@ class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, Lo
      * NONE is used because these lazies are touched only from the main thread. Resolving prefsLazy
      * needs an attached activity.
      */
-    private val prefsLazy = lazy(LazyThreadSafetyMode.NONE) { get<ActionCallbacks> { parametersOf(requireActivity()) } }
+    val prefsLazy = lazy(LazyThreadSafetyMode.NONE) { get<ActionCallbacks> { parametersOf(requireActivity()) } }
     private val sessionLazy = lazy(LazyThreadSafetyMode.NONE) { get<EventTracker>() }
     private var mobileNumber: String? = null
     private var payload: String? = null
@@ -87,7 +85,7 @@ class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, Lo
             // removePrefix strips "+91" only at the start. For example, "+919876543210" is sent as
             // "9876543210".
             val number = trueProfile.phoneNumber.removePrefix("+91")
-            val apiManager = loginModel.apiManager
+            val apiManager = loginModel.getBaseScreen()
             val tag = loginModel.view.javaClass
             val call = apiManager.client.entryModule!!.checkExist(apiManager.buildParams("sType", type, "sValue", number))
             // Tag 98 routes a failed check-exist back to showError, where 409 and 522 are handled.
@@ -118,20 +116,20 @@ class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, Lo
      */
     override fun refreshData() {
         initTrueCaller()
-        prefsLazy.value.initialize()
+        prefsLazy.value.register()
         loginModel = LoginPresenter(this)
         tv_skip.setOnClickListener(SkipClickListener(this))
         btn_login.setOnClickListener(SendMobileOtpClickListener(this))
         btn_true_caller_login.setOnClickListener(ProfileFetchClickListener(this))
-        edt_mobile_number.setOnStateChangedListener(this)
+        edt_mobile_number.onStateChangedListener = this
         edt_mobile_number.findViewById<TextInputEditText>(R.id.custom_text_edit_text).imeOptions = EditorInfo.IME_ACTION_DONE
 
         val buff = buildSpannedString {
-            inSpans(PlayFantasySpan()) {
+            inSpans(DisabledClickSpan()) {
                 color(ContextCompat.getColor(requireContext(), R.color.black)) { append(getString(R.string.play_fantasy_sports)) }
             }
             append(" ")
-            inSpans(WinBigSpan()) {
+            inSpans(IgnoredClickSpan()) {
                 color(ContextCompat.getColor(requireContext(), R.color.colorPrimary)) { append(getString(R.string.win_big)) }
             }
         }
@@ -140,11 +138,11 @@ class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, Lo
             text = buff
         }
 
-        val contentDesc = createSpannable(listOf(
-                Spannable.Span(getString(R.string.by_login_you_agree) + " ", Spannable.Type.NONE, ContextCompat.getColor(requireContext(), R.color.status)),
-                Spannable.Span(getString(R.string.terms_of_service) + " ", Spannable.Type.UNDERLINE, ContextCompat.getColor(requireContext(), R.color.disclaimer_approved_color), TermsClickHandler(this)),
-                Spannable.Span(getString(R.string.and) + " ", Spannable.Type.NONE, ContextCompat.getColor(requireContext(), R.color.status)),
-                Spannable.Span(getString(R.string.privacy_policy) + " ", Spannable.Type.UNDERLINE, ContextCompat.getColor(requireContext(), R.color.disclaimer_approved_color), PrivacyClickHandler(this))))
+        val contentDesc = Spannable.buildStyledText(listOf(
+                Spannable.StyledSpan(getString(R.string.by_login_you_agree) + " ", Spannable.Type.NONE, ContextCompat.getColor(requireContext(), R.color.status)),
+                Spannable.StyledSpan(getString(R.string.terms_of_service) + " ", Spannable.Type.UNDERLINE, ContextCompat.getColor(requireContext(), R.color.disclaimer_approved_color), TermsClickHandler(this)),
+                Spannable.StyledSpan(getString(R.string.and) + " ", Spannable.Type.NONE, ContextCompat.getColor(requireContext(), R.color.status)),
+                Spannable.StyledSpan(getString(R.string.privacy_policy) + " ", Spannable.Type.UNDERLINE, ContextCompat.getColor(requireContext(), R.color.disclaimer_approved_color), PrivacyClickHandler(this))), "")
         // trim drops the trailing space appended to the last span.
         tv_explore_more.text = contentDesc.trim().toSpannable()
         tv_explore_more?.movementMethod = LinkMovementMethod.getInstance()
@@ -205,11 +203,11 @@ class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, Lo
 
     override fun showSendOtpSuccess(resSendOtpSuccess: ResSendOtpSuccess) {
         logEvent(requireContext(), Event.OTP_EVENT.value, mapOf(EventProperty.SUCCESS.value to true))
-        activity?.let { hideKeyboard(it) }
+        activity?.hideKeyboard()
         hideProgressOnUiThread()
         val phoneNumber = edt_mobile_number.getPhoneNumber()
         edt_mobile_number.setText("")
-        activity?.let { hideKeyboard(it) }
+        activity?.hideKeyboard()
         // putAll runs after the defaults, so caller arguments with key "34" or "73" replace them.
         val bundle = bundleOf("34" to phoneNumber, "73" to "login")
         arguments?.let { bundle.putAll(it) }
@@ -217,7 +215,7 @@ class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, Lo
     }
 
     override fun showSocialLogin(resSocialLogin: ResSocialLogin) {
-        getNetworkHelper().setAuthorization(resSocialLogin.authorization.toString())
+        networkHelper.saveAuthToken(resSocialLogin.authorization.toString())
         // When the response has no data, an empty id is logged.
         sessionLazy.value.logLogin(resSocialLogin.data?.id ?: "")
         trackLoginEvent(true, true)
@@ -245,7 +243,7 @@ class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, Lo
                     val type = LoginType.TRUECALLER.value
                     val sign = signature!!
                     val algorithm = signatureAlgorithm!!
-                    val apiManager = loginModel.apiManager
+                    val apiManager = loginModel.getBaseScreen()
                     val call = apiManager.client.entryModule!!.socialLogin(apiManager.buildParams("sLogin", login, "sSocialType", type, "sPayLoad", payload,
                             "sSignature", sign, "sSignatureAlgorithm", algorithm))
                     // Tag 97 marks the social login response, so it does not re-enter the tag 98

@@ -26,7 +26,6 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OtpVerifyFragment fragment = this.fragment;
-        int i = OtpVerifyFragment.NO_FLAGS2;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The OTP must be exactly 6 characters after trimming: "123456" passes and "12345" fails.
         // A failure reports code 101 with the invalid_otp text and stops before showProgress.

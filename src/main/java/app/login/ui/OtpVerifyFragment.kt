@@ -51,16 +51,19 @@ class OtpVerifyFragment : BaseFragment3(), LoginView {
 
     private val fragmentTag = OtpVerifyFragment::class.java.simpleName
     var resendCount = 0
+    @JvmField
     var changeEmailMobileMode = false
     lateinit var loginModel: LoginPresenter
+    @JvmField
     var mobileNumber = ""
+    @JvmField
     var isEmailChange = false
     val smsRequestCode = 200
     private var smsReceiver: SMSReadBroadCastReceiver? = null
     private val userSession by inject<EventTracker>()
     var sendOtpFrom = ""
 
-    private val loginViewModel by inject<ActionCallbacks> { parametersOf(requireActivity()) }
+    val loginViewModel by inject<ActionCallbacks> { parametersOf(requireActivity()) }
 
     override fun refreshData() {
         // Focus and open keyboard on OTP field
@@ -72,7 +75,7 @@ class OtpVerifyFragment : BaseFragment3(), LoginView {
         // The timer starts before the arguments are read, so the resend option stays hidden for
         // the first countdown in every mode.
         resendTimer.start()
-        startJob(loginViewModel)
+        loginViewModel.register()
         // This must be assigned before any resend, because ResendOtpAction calls it and the
         // lateinit property throws while unset.
         loginModel = LoginPresenter(this)
@@ -122,10 +125,10 @@ class OtpVerifyFragment : BaseFragment3(), LoginView {
         otp_title
             .text = finalText
 
-        otp_view.setOtpCompletionListener(CompletionListener(this))
+        otp_view.setOtpCompletionListener(OwnerHolder(this))
         btn_verification_frg_verify.setOnClickListener(OtpVerifyClickListener(this))
-        tv_resend_code.setOnClickListener(OnResendCode2(this))
-        btn_change_number.setOnClickListener(OnChangeMobileNumber(this))
+        tv_resend_code.setOnClickListener(SubmitClickListener(this))
+        btn_change_number.setOnClickListener(BackPressClickListener(this))
 
         otp_view.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.otp_text_hint))
         val stateListColor = ContextCompat.getColor(requireContext(), R.color.otp_text_hint)
@@ -217,7 +220,7 @@ class OtpVerifyFragment : BaseFragment3(), LoginView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        stopJob(loginViewModel)
+        loginViewModel.unregister()
         // Cancelling stops later ticks from touching views after they are gone. This pairs with
         // startJob in refreshData.
         resendTimer.cancel()
@@ -229,7 +232,7 @@ class OtpVerifyFragment : BaseFragment3(), LoginView {
                 EventProperty.ALREADY_REGISTERED.value to alreadyRegistered))
     }
 
-    private fun showVerifyResult(code: Int, message: String) {
+    fun showVerifyResult(code: Int, message: String) {
         // Only code 200 counts as success. Any other code shows the message and logs a failed OTP
         // login.
         if (code == 200)

@@ -1,11 +1,18 @@
 package app.login.ui;
 
+import com.mukesh.OnOtpCompletionListener;
+
 /**
- * Holds a reference to an OtpVerifyFragment and adds no behaviour of its own.
+ * Completion listener of the OTP field. Holds a reference to an OtpVerifyFragment and adds no
+ * behaviour of its own: the code is verified when the user taps verify.
  */
-public final class OwnerHolder implements e.j.b {
+public final class OwnerHolder implements OnOtpCompletionListener {
     public final OtpVerifyFragment owner;
     public OwnerHolder(OtpVerifyFragment otpVerifyFragment) {
         this.owner = otpVerifyFragment;
+    }
+
+    @Override
+    public void onOtpCompleted(String otp) {
     }
 }

@@ -1,6 +1,6 @@
 package app.login.ui
 
-import app.util.logEvent
+import app.util.AppUtils
 import com.tornera.fantasy.Event
 import com.tornera.fantasy.EventProperty
 import com.tornera.fantasy.Screen
@@ -8,9 +8,9 @@ import com.tornera.fantasy.Screen
 class PrivacyClickHandler(private val fragment: LoginFragment) : (String) -> Unit {
     override fun invoke(privacyUrl: String) {
         // Passes a fixed address together with the URL supplied by the caller.
-        fragment.openLegalPage("https://app.example/privacypolicy", privacyUrl)
+        fragment.openMoreWebView("https://app.example/privacypolicy", privacyUrl)
         // Logs the click with the login screen as source.
-        fragment.requireContext().logEvent(
+        AppUtils.logEvent(fragment.requireContext(),
             Event.PRIVACY_CLICK_EVENT.value,  mapOf(
                 EventProperty.SOURCE.value to Screen.LOGIN.value
             )

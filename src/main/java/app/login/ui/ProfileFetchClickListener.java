@@ -20,7 +20,6 @@ public final class ProfileFetchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginFragment fragment = this.fragment;
-        int i = LoginFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {

@@ -9,10 +9,10 @@ import com.tornera.fantasy.main.dashboard.profile.activity.ChangeEmailMobileAct
 import app.util.AppUtils
 import kotlinx.android.synthetic.main.frag_otp_verify.*
 
-internal class ResendOtpAction(private val fragment: OtpVerifyFragment) : (String) -> Unit {
+internal class ResendOtpAction(private val fragment: OtpVerifyFragment) : (String?) -> Unit {
     // In change mode the host activity sends the OTP and shows its own loader, and no resend is
     // counted.
-    override fun invoke(s: String) {
+    override fun invoke(s: String?) {
         if (fragment.changeEmailMobileMode) {
             (fragment.requireActivity() as ChangeEmailMobileAct).showLoader()
             if (fragment.isEmailChange)

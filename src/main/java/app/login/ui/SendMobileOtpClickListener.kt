@@ -16,7 +16,7 @@ class SendMobileOtpClickListener(private val fragment: LoginFragment) : View.OnC
             // Progress starts before the token request. Only the error branch hides it, so the
             // success path leaves it to the login request.
             fragment.showProgressOnUiThread()
-            (fragment. prefsLazy.value as ActionCallbacks<String>).onSuccessOrError(
+            fragment.prefsLazy.value.onSuccessOrError(
                 { token ->
                     fragment. loginModel.requestLogin(fragment.requireView().findViewById<EditTextLayout>(R.id.edt_mobile_number).getPhoneNumber(), LoginType.MOBILE, AuthType.LOGIN, token, fragment.javaClass)
                 },

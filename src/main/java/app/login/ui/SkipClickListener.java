@@ -19,7 +19,6 @@ public final class SkipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseFragment3 fragment = this.fragment;
-        int i = LoginFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.finishToHome();
     }

@@ -17,8 +17,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OtpVerifyFragment fragment = this.fragment;
-        int i = OtpVerifyFragment.NO_FLAGS2;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.getLoginViewModel().requestOtp(new ResendOtpAction(fragment), new LoaderDismissAction(fragment));
+        fragment.getLoginViewModel().onSuccessOrError(new ResendOtpAction(fragment), new LoaderDismissAction(fragment));
     }
 }

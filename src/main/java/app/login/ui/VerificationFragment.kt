@@ -6,8 +6,6 @@ import android.widget.TextView
 import app.actions.ActionCallbacks
 import app.base.BaseFragment3
 import app.network3.hideKeyboard
-import app.util.register
-import app.util.unregister
 import com.tornera.fantasy.R
 import com.tornera.fantasy.helper.EditTextLayout
 import com.tornera.fantasy.helper.custom.CustomEntryToolbar
@@ -20,6 +18,7 @@ import org.koin.core.parameter.parametersOf
  */
 class VerificationFragment : BaseFragment3(), EditTextLayout.StateChangedListener {
     var isChangingEmail = false
+    @JvmField
     var isEmailSelected = false
     private val logTag = javaClass.simpleName
 
@@ -28,7 +27,7 @@ class VerificationFragment : BaseFragment3(), EditTextLayout.StateChangedListene
      * locking, so only touch it from the main thread.
      */
     val authService by lazy(LazyThreadSafetyMode.NONE) {
-        get<ActionCallbacks<String>> { parametersOf(requireActivity()) }
+        get<ActionCallbacks> { parametersOf(requireActivity()) }
     }
 
     override fun clearViewCache() {
@@ -54,15 +53,15 @@ class VerificationFragment : BaseFragment3(), EditTextLayout.StateChangedListene
             newEmail?.let {
                 this.isChangingEmail = true
                 this.requireView().findViewById<CustomEntryToolbar>(R.id.header)
-                    .setTitle(this.getString(R.string.email))
+                    .title = this.getString(R.string.email)
                 this.requireView().findViewById<TextView>(R.id.tv_via_info_message)
                     .setText(this.getString(R.string.email_change_description))
-                this.requireView().findViewById<EditTextLayout>(R.id.edt_email).setEdittext(newEmail)
+                this.requireView().findViewById<EditTextLayout>(R.id.edt_email).edittext = newEmail
                 this.isEmailSelected = true
             } ?: let {
                 this.isChangingEmail = false
                 this.requireView().findViewById<CustomEntryToolbar>(R.id.header)
-                    .setTitle(this.getString(R.string.mobile))
+                    .title = this.getString(R.string.mobile)
                 this.requireView().findViewById<TextView>(R.id.tv_via_info_message)
                     .setText(this.getString(R.string.mobile_change_description))
                 this.isEmailSelected = false
@@ -77,8 +76,8 @@ class VerificationFragment : BaseFragment3(), EditTextLayout.StateChangedListene
         this.requireView().findViewById<TextView>(R.id.tv_via_sms).setOnClickListener(FlagFalseClickListener(this))
         this.requireView().findViewById<TextView>(R.id.tv_via_email).setOnClickListener(FlagTrueClickListener(this))
         this.requireView().findViewById<TextView>(R.id.btn_send_otp).setOnClickListener(SendOtpClickListener(this))
-        this.requireView().findViewById<EditTextLayout>(R.id.edt_email).setOnStateChangedListener(this)
-        this.requireView().findViewById<EditTextLayout>(R.id.edt_mobile).setOnStateChangedListener(this)
+        this.requireView().findViewById<EditTextLayout>(R.id.edt_email).onStateChangedListener = this
+        this.requireView().findViewById<EditTextLayout>(R.id.edt_mobile).onStateChangedListener = this
         this.requireView().findViewById<TextView>(R.id.tv_via_info_message).visibility = View.VISIBLE
         updateVerificationMode()
         // Sets the send button from the fields' current text after the mode is applied.

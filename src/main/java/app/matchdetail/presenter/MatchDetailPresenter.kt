@@ -25,10 +25,11 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerScore
 import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
-import com.tornera.fantasy.base.BaseAct
-import com.tornera.fantasy.base.BaseBottomSheetDialog
-import com.tornera.fantasy.base.BaseFrag
-import e.i.e.o_2
+import app.base.BaseAct
+import app.base.BaseFrag
+import app.network2.ApiCallback
+import com.google.gson.JsonElement
+import com.tornera.fantasy.api.model.match_details.request.ReqSwitchTeam
 import retrofit2.Call
 
 /**
@@ -43,18 +44,18 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
     override fun onSuccess(responseModel: Any, requestCode: Int, index: Int) {
         when (requestCode) {
             31 -> matchDetailView.showMatchDetail(responseModel as ResMatchDetail)
-            28 -> matchDetailView.showMatchDetailUpdate(responseModel as ResMatchDetail)
+            28 -> matchDetailView.showMatchDetail(responseModel as ResMatchDetail)
             32 -> matchDetailView.showJoinLeagueResult(responseModel as ResJoinLeague)
             33 -> matchDetailView.showCreatedTeam(responseModel as ResCreateTeam)
             60 -> matchDetailView.showPlayerInfo(responseModel as ResPlayerInfo)
-            89 -> matchDetailView.showJoinedLeagues(responseModel as ResJoinedLeague)
+            89 -> matchDetailView.showJoinedLeague(responseModel as ResJoinedLeague)
             34 -> matchDetailView.showActionResult(responseModel as BaseResponse)
-            37 -> matchDetailView.showUpdateResult(responseModel as BaseResponse)
-            // Only an o_2 response is acted on; any other type is dropped without reaching the
+            37 -> matchDetailView.showSimpleResult(responseModel as BaseResponse)
+            // Only a JsonElement response is acted on; any other type is dropped without reaching the
             // view.
             77 -> {
                 when (responseModel) {
-                    is o_2 -> matchDetailView.showCheckError(responseModel)
+                    is JsonElement -> matchDetailView.showCheckError(responseModel)
                 }
             }
 
@@ -70,7 +71,7 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
             }
             64 -> {
                 val resLeaderboard: ResLeaderboard = responseModel as ResLeaderboard
-                matchDetailView.showMoreLeaderboard(resLeaderboard)
+                matchDetailView.showLeaderboardPage(resLeaderboard)
             }
             94 -> {
                 matchDetailView.showJoinedMatchPlayers(responseModel as ResJoinedMatchPlayers)
@@ -78,20 +79,19 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
             51 -> {
                 matchDetailView.showPlayerStats(responseModel as ResPlayerStats)
             }
-            // Only an o_2 response is acted on; any other type is dropped without reaching the
+            // Only a JsonElement response is acted on; any other type is dropped without reaching the
             // view.
             87 -> {
-                if (responseModel is o_2) {
+                if (responseModel is JsonElement) {
                     matchDetailView.showLoadError(responseModel)
                 }
             }
 
             76 -> {
-                if (responseModel is o_2) {
-                    val pointSystem2: o_2 = responseModel
-                    // The view receives whatever the conversion returns, which may be null.
-                    val resPlayerScore: ResPlayerScore? = pointSystem2.convertObject(ResPlayerScore::class.java)
-                    matchDetailView.showPlayerScore(resPlayerScore)
+                if (responseModel is JsonElement) {
+                    // A response that converts to null is not passed on.
+                    val resPlayerScore: ResPlayerScore? = convertObject(responseModel, ResPlayerScore::class.java)
+                    resPlayerScore?.let { matchDetailView.showPlayerScore(it) }
                 }
             }
 
@@ -112,7 +112,7 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
                 playerStats = responseModel as ResPlayerStats
                 val baseDelegate: ApiManager = getBaseDelegate()
                 val call: Call<ResMyTeams> =
-                    baseDelegate.serviceModule.getMatchDetailModule()!!.getMyTeams(matchId ?: "")
+                    baseDelegate.serviceModule.matchDetailModule!!.getMyTeams(matchId ?: "")
                 baseDelegate.trackCall(30, this@MatchDetailPresenter,
                     call, MatchDetailPresenter::class.java)
             }
@@ -140,7 +140,7 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
 
                 myTeamModelList?.forEach { myTeamModel ->
 
-                    var playerIdList: ArrayList<String> = myTeamModel.playerIdList
+                    val playerIdList: List<String> = myTeamModel.playerIdList
                     val iCaptainId: String = myTeamModel.iCaptainId
                     val iViceCaptainId: String = myTeamModel.iViceCaptainId
                     val joinTeamModel: MyTeamModel = MyTeamModel()
@@ -196,28 +196,94 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
     }
 
     /**
-     * Checks BaseFrag, then BaseBottomSheetDialog. Any other view is cast to BaseAct, which throws
-     * if it is none of the three.
+     * Checks BaseFrag (fragments and the dialogs built on it). Any other view is cast to BaseAct,
+     * which throws if it is neither.
      */
     fun getBaseDelegate(): ApiManager {
         return when (matchDetailView) {
-            is BaseFrag -> matchDetailView.getPreferenceStore()
-            is BaseBottomSheetDialog -> matchDetailView.sessionManager
-            else -> (matchDetailView as BaseAct).cache
+            is BaseFrag -> matchDetailView.preferenceStore
+            else -> (matchDetailView as BaseAct).getCache()
         }
+    }
+
+    val apiManager: ApiManager
+        get() = getBaseDelegate()
+
+    val repository: ApiManager
+        get() = getBaseDelegate()
+
+    /** Enqueues call with requestCode and registers it under tag's simple name. */
+    private fun ApiManager.trackCall(requestCode: Int, listener: ApiCallback2<Any>, call: Call<*>, tag: Class<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (call as Call<Any>).enqueue(ApiCallback(listener, requestCode))
+        trackCall(tag.simpleName, call)
+    }
+
+    /** Loads the player stats (code 58), which chain into the user's teams (code 30). */
+    fun getMyTeams(matchId: String, javaClass: Class<*>) {
+        this.matchId = matchId
+        getBaseDelegate().getPlayerStats(matchId, this, 58, javaClass)
+    }
+
+    fun getMyTeams(gameCategory: String, matchId: String?) =
+        loadPlayerStats(gameCategory, matchId ?: "", matchDetailView::class.java)
+
+    fun getLeaderboardMyTeams(matchId: String, matchLeagueId: String, javaClass: Class<*>) {
+        val baseDelegate = getBaseDelegate()
+        val call = baseDelegate.serviceModule.matchDetailModule!!.getLeaderboardMyTeams(matchLeagueId)
+        baseDelegate.trackCall(63, this, call, javaClass)
+    }
+
+    /** A null putTime is sent as an empty string, which the first page uses. */
+    fun getLeaderboard(matchId: String, matchLeagueId: String, offset: Int, putTime: String?, limit: Int?, javaClass: Class<*>) {
+        val baseDelegate = getBaseDelegate()
+        val call = baseDelegate.serviceModule.matchDetailModule!!
+            .getLeaderboard(matchLeagueId, offset, putTime ?: "", limit)
+        baseDelegate.trackCall(64, this, call, javaClass)
+    }
+
+    fun switchTeam(userLeagueId: String, reqSwitchTeam: ReqSwitchTeam, javaClass: Class<*>) {
+        val baseDelegate = getBaseDelegate()
+        val call = baseDelegate.serviceModule.matchDetailModule!!.switchTeam(userLeagueId, reqSwitchTeam)
+        baseDelegate.trackCall(37, this, call, javaClass)
+    }
+
+    fun getPlayerInfo(matchPlayerId: String, javaClass: Class<*>) {
+        val baseDelegate = getBaseDelegate()
+        val call = baseDelegate.serviceModule.matchDetailModule!!.getPlayerInfo(matchPlayerId)
+        baseDelegate.trackCall(60, this, call, javaClass)
+    }
+
+    fun getPlayerScore(matchPlayerId: String, javaClass: Class<*>) {
+        val baseDelegate = getBaseDelegate()
+        val call = baseDelegate.serviceModule.pointsModule!!.getMatchPlayerPoints(matchPlayerId)
+        baseDelegate.trackCall(76, this, call, javaClass)
+    }
+
+    fun getPlayerSeasonInfo(matchPlayerId: String, javaClass: Class<*>) {
+        val baseDelegate = getBaseDelegate()
+        val call = baseDelegate.serviceModule.matchDetailModule!!.getPlayerSeasonInfo(matchPlayerId)
+        baseDelegate.trackCall(86, this, call, javaClass)
+    }
+
+    /** The user's team count for the match, answered to showLoadError (code 87). */
+    fun runCount(matchId: String, javaClass: Class<*>) {
+        val baseDelegate = getBaseDelegate()
+        val call = baseDelegate.serviceModule.matchDetailModule!!.getMyMatchTeamCount(matchId)
+        baseDelegate.trackCall(87, this, call, javaClass)
     }
 
     fun fetchJoinedLeagueIds(matchId: String, javaClass: Class<*>) {
         val baseDelegate: ApiManager = getBaseDelegate()
         val call: Call<ResJoinedLeague> =
-            baseDelegate.serviceModule.getMatchDetailModule()!!.getJoinedLeagueIds(matchId)
+            baseDelegate.serviceModule.matchDetailModule!!.getJoinedLeagueIds(matchId)
         baseDelegate.trackCall(89, this@MatchDetailPresenter,
             call, javaClass)
     }
 
     fun fetchMatchInfo(matchId: String, javaClass: Class<*>) {
         val baseDelegate: ApiManager = getBaseDelegate()
-        val call: Call<ResMatchInfo> = baseDelegate.serviceModule.getMatchDetailModule()!!.getMatchInfo(matchId)
+        val call: Call<ResMatchInfo> = baseDelegate.serviceModule.matchDetailModule!!.getMatchInfo(matchId)
         baseDelegate.trackCall(62, this@MatchDetailPresenter,
             call, javaClass)
     }
@@ -243,7 +309,7 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
     fun fetchSelectedPlayerIds(matchId: String, javaClass: Class<*>) {
         val baseDelegate: ApiManager = getBaseDelegate()
         val call: Call<ResJoinedMatchPlayers> =
-            baseDelegate.serviceModule.getMatchDetailModule()!!.getSelectedMatchPlayerIDs(matchId)
+            baseDelegate.serviceModule.matchDetailModule!!.getSelectedMatchPlayerIDs(matchId)
 
         baseDelegate.trackCall(93, this@MatchDetailPresenter,
             call, javaClass)
@@ -252,7 +318,7 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
     fun fetchTeamPlayers(teamId: String, javaClass: Class<*>) {
         val baseDelegate: ApiManager = getBaseDelegate()
         val call: Call<ResTeamPlayers> = baseDelegate.serviceModule
-            .getMatchDetailModule()!!
+            .matchDetailModule!!
             .getTeamPlayers(teamId)
 
         // Tagged with the view's class; the code 65 response gets captain and vice-captain set
@@ -266,7 +332,7 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
 
         // Builds one of four bodies. An empty teamId list leaves out aUserTeamId, and a null promo
         // leaves out sPromo.
-        val call = baseDelegate.serviceModule.getMatchDetailModule()!!.joinLeague(
+        val call = baseDelegate.serviceModule.matchDetailModule!!.joinLeague(
             when {
                 teamId.isEmpty() -> {
                     if (null != promo)

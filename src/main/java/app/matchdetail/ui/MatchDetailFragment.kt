@@ -1,5 +1,6 @@
 package app.matchdetail.ui
 
+import com.google.gson.JsonElement
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -246,11 +247,11 @@ class MatchDetailFragment : BaseFragment2(), MatchDetailView {
 
     }
 
-    override fun showCheckError(pointSystem: e.i.e.o_2) {
+    override fun showCheckError(pointSystem: e.i.e.JsonElement) {
 
     }
 
-    override fun showLoadError(response: e.i.e.o_2) {
+    override fun showLoadError(response: e.i.e.JsonElement) {
 
     }
 

@@ -33,7 +33,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.api.service.MatchDetailModule
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct
-import e.i.e.o_2
+import com.google.gson.JsonElement
 import app.common.AppEvent
 import app.common.decoration.SpacingDecoration
 import app.common.format.AmountFormatter
@@ -449,7 +449,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
     override fun showSimpleResult(switchTeamResponse: BaseResponse) {
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
@@ -465,7 +465,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
         (getCachedView(R.id.swipe_my_contest) as SwipeRefreshLayout?)?.isRefreshing = false
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 

@@ -51,7 +51,7 @@ import com.tornera.fantasy.main.dashboard.HomeAct
 import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.TeamPreviewAct
-import e.i.e.o
+import com.google.gson.JsonElement
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -327,11 +327,11 @@ class MyTeamsFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.OnR
 
     }
 
-    override fun showLoadError(response: o) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 
-    override fun showCheckError(pointSystem: o) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 

@@ -40,7 +40,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.api.service.MatchDetailModule
 import com.tornera.fantasy.main.dashboard.HomeAct
-import e.i.e.o_2
+import com.google.gson.JsonElement
 import retrofit2.Call
 
 class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
@@ -401,7 +401,7 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
         }
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
     }
 
     override fun showCreatedTeam(resCreateTeam: ResCreateTeam) {
@@ -434,7 +434,7 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
     override fun showLeaderboardPage(response: ResLeaderboard) {
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
     }
 
     override fun showActionResult(editTeamResponse: BaseResponse) {

@@ -6,7 +6,7 @@ import com.tornera.fantasy.api.model.home.MatchModel;
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct;
 
 import app.contest.filter.LineupAnnouncementDialog;
-import g.o.b.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public final class LineupsOutDialogListener implements View.OnClickListener {
     public final MatchDetailAct activity;

@@ -8,8 +8,8 @@ import com.tornera.fantasy.main.dashboard.matchdetails.activity.LiveMatchAct;
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct;
 
 import app.base.BaseActivity;
-import g.k.b.BundleKt;
-import j.Pair;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Opens the live video screen for videoId, titled with both teams' short names.
@@ -42,6 +42,6 @@ public final class LiveVideoClickListener implements View.OnClickListener {
         String string = activity.getString(R.string.match_title, titleArgs);
         // The title and video id travel under bundle keys "27" and "61". LiveMatchAct must read
         // the same keys.
-        BaseActivity.openScreen$default(activity, LiveMatchAct.class, BundleKt.bundleOf(new Pair<>("27", string), new Pair<>("61", videoId)), null, false, false, 28, null);
+        activity.openActivity(LiveMatchAct.class, BundleKt.bundleOf(new Pair<>("27", string), new Pair<>("61", videoId)), null, true, false);
     }
 }

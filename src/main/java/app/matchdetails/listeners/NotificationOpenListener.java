@@ -20,6 +20,6 @@ public final class NotificationOpenListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MatchDetailAct activity = this.activity;
-        BaseActivity.openScreenForResult$default(activity, NotificationAct.class, 40, null, null, false, false, 60, null);
+        activity.openActivityForResult(NotificationAct.class, 40, null, null, true, false);
     }
 }

@@ -28,7 +28,7 @@ public final class ScorecardOpenListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             MatchModel currentModel = activity.matchModel;
             bundle.putString("84", currentModel.getMatchId());
-            BaseActivity.openScreen$default(activity, ScorecardAct.class, bundle, null, false, false, 28, null);
+            activity.openActivity(ScorecardAct.class, bundle, null, true, false);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct;
 
 import app.dashboard.listeners.WalletBalanceDialog;
 import app.util.AppUtils;
-import j.Pair;
+import kotlin.Pair;
 
 /**
  * Logs a wallet click with the league screen as its source, then shows the balance popup.
@@ -24,7 +24,7 @@ public final class WalletClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MatchDetailAct activity = this.activity;
-        AppUtils.logEvent(activity, Event.WALLET_CLICK_EVENT.getValue(), AppUtils.createBundle(new Pair<>(EventProperty.SOURCE.getValue(), Screen.LEAGUE.getValue())));
+        AppUtils.logEvent(activity, Event.WALLET_CLICK_EVENT.getValue(), AppUtils.propertiesOf(new Pair<>(EventProperty.SOURCE.getValue(), Screen.LEAGUE.getValue())));
         WalletBalanceDialog walletBalanceDialog = new WalletBalanceDialog(Screen.LEAGUE.getValue());
         // Picking cash in the popup runs OpenDepositAction against this activity.
         walletBalanceDialog.setCashClickListener(new OpenDepositAction(activity));

@@ -7,7 +7,7 @@ import com.tornera.fantasy.api.model.enums.MatchStatus;
 import com.tornera.fantasy.api.model.home.MatchModel;
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct;
 
-import g.s.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Recomputes toolbar icon visibility each time the observed value changes. The value itself is

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.tornera.fantasy.AppFlags
+import app.AppFlags
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.enums.ResCss
 import com.tornera.fantasy.api.model.home.response.ResScoreCard
@@ -24,7 +24,7 @@ import com.tornera.fantasy.main.dashboard.more.ComplaintsFeedbackAct
 import com.tornera.fantasy.main.dashboard.more.MoreWebViewAct
 import com.tornera.fantasy.main.dashboard.more.OfferAct
 import com.tornera.fantasy.main.dashboard.more.PointSystemAct
-import com.tornera.fantasy.main.dashboard.more.api.OfferApi
+import offer.api.OfferApiListener
 import more.callback.MoreView
 import app.network2.ApiCallback
 import app.session.BoolLiveDataHolder
@@ -53,9 +53,9 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
     /**
      * variable to store more option
      */
-    private var options = ArrayList<StaticPageModel>()
+    var options = ArrayList<StaticPageModel>()
 
-    private var moreModel: OfferApi ?= null
+    private var moreModel: OfferApiListener ?= null
 
     //temporary variable to hold currently expanded option
     private var expandedPosition = -1
@@ -64,7 +64,7 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
      * on first time screen load refreshData will load data on UI
      */
     override fun refreshData() {
-        moreModel = OfferApi(this)
+        moreModel = OfferApiListener(this)
         rv_more_option.adapter = buildAdapter(options, R.layout.row_expandable_list_item)
         rv_more_option.addItemDecoration(itemDecoration)
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
@@ -77,7 +77,7 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
 
     /**
      * Resulting order: Point System always first, then Offers when the flag is on, then the server
-     * items, then Complaints last. Complaints is added only while a network connection is present.
+     * items, then Complaints last. Complaints is added only while a user is logged in.
      */
     private fun addDefaultOptions() {
         options.add(
@@ -88,7 +88,7 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
             options.add(1, StaticPageModel().apply { title = getString(R.string.offers_title); })
         }
 
-        if (getNetworkHelper().isConnected()) {
+        if (networkHelper.isLoggedIn()) {
             options.add(
                 StaticPageModel().apply {
                     title = getString(R.string.complaints_and_feedback)
@@ -103,9 +103,9 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
      */
     private fun buildAdapter(list: List<StaticPageModel>, layout: Int) =
         ItemAdapter(
-            layoutId = layout,
+            layout = layout,
             items = list,
-            boundData = { viewHolder, position, s ->
+            onContent = { viewHolder, position, s ->
                 val view = viewHolder.itemView
                 view.findViewById<TextView>(R.id.tv_option_title).text =
                     list[position].title
@@ -137,8 +137,8 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
                     view.findViewById<View>(R.id.divider).visibility = View.VISIBLE
                 }
             },
-            root = if (layout == R.layout.row_expandable_list_item) R.id.ll_main_expandable else R.id.ll_main,
-            onRootClick = { view, data, position ->
+            clickableId = if (layout == R.layout.row_expandable_list_item) R.id.ll_main_expandable else R.id.ll_main,
+            clickHandler = { view, data, position ->
                 when {
                     // Routing matches the displayed title. A server item with the same title as a
                     // default option opens that option's screen.
@@ -239,7 +239,7 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
             shimmer_more_list.visibility = View.VISIBLE
             rv_more_option.visibility = View.GONE
             val controller = it.getController()
-            val moreOptions = controller.getServiceModule().getMoreModule()!!.getStaticContent()
+            val moreOptions = controller.serviceModule.moreModule!!.getStaticContent()
             moreOptions.enqueue(ApiCallback(it, 39))
             controller.trackCall(tag, moreOptions)
         }

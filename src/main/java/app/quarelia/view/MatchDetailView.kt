@@ -17,7 +17,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
 /**
  * Screen contract for match detail. Each show method receives one already-typed response model.
@@ -44,11 +44,11 @@ interface MatchDetailView {
 
     fun showJoinLeagueResult(result: ResJoinLeague)
     /**
-     * Both error callbacks take the same o_2 type, so the screen decides which handling applies by
+     * Both error callbacks take the same JsonElement type, so the screen decides which handling applies by
      * which callback fires.
      */
-    fun showCheckError(error: o_2)
-    fun showLoadError(error: o_2)
+    fun showCheckError(error: JsonElement)
+    fun showLoadError(error: JsonElement)
     /**
      * Both this and showSimpleResult take a bare BaseResponse, so implementations must not assume
      * a richer payload.

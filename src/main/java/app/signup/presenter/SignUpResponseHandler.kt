@@ -6,7 +6,7 @@ import com.tornera.fantasy.api.ResponseError
 import com.tornera.fantasy.api.model.sign_up.response.ResRegisterUser
 
 class SignUpResponseHandler(
-    private val view: SignUpView
+    val view: SignUpView
 ) : ApiCallback2<Any> {
 
     override fun onSuccess(responseModel: Any, requestCode: Int, statusCode: Int) {

@@ -22,7 +22,6 @@ public final class EmailEditorActionListener implements TextView.OnEditorActionL
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         SignUp fragment = this.fragment;
-        int i2 = SignUp.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (i == EditorInfo.IME_ACTION_NEXT) {
             ((EditTextLayout) fragment.findViewCached(R.id.edt_sign_up_email)).getEditText().requestFocus();

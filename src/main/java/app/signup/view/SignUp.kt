@@ -29,9 +29,9 @@ import kotlinx.android.synthetic.main.frag_sign_up.*
 import org.koin.android.ext.android.inject
 import java.util.Locale
 
-class SignUp : BaseFragment3<SignUpView>(), EditTextLayout.StateChangedListener, SignUpView {
+class SignUp : BaseFragment3(), EditTextLayout.StateChangedListener, SignUpView {
 
-    private lateinit var presenter: SignUpResponseHandler
+    lateinit var responseHandler: SignUpResponseHandler
     private var signUpRequest = ReqUserSignUpModel()
     private val screenName: String = SignUp::class.java.simpleName
 
@@ -50,21 +50,21 @@ class SignUp : BaseFragment3<SignUpView>(), EditTextLayout.StateChangedListener,
         }
     }
 
-    private val sourceArg: String by lazy {
+    val mobileNumber: String by lazy {
         // Each argument falls back to "" when the bundle or key is missing, so callers never see
         // null.
         arguments?.getString("0", "") ?: ""
     }
 
-    private val emailArg: String by lazy {
+    val payload: String by lazy {
         arguments?.getString("80", "") ?: ""
     }
 
-    private val phoneArg: String by lazy {
+    val signature: String by lazy {
         arguments?.getString("81", "") ?: ""
     }
 
-    private val countryArg: String by lazy {
+    val socialType: String by lazy {
         arguments?.getString("82", "") ?: ""
     }
 
@@ -79,7 +79,7 @@ class SignUp : BaseFragment3<SignUpView>(), EditTextLayout.StateChangedListener,
         arguments?.getString("79", "") ?: ""
     }
 
-    private val dobArg: String by lazy {
+    val otp: String by lazy {
         arguments?.getString("83", "") ?: ""
     }
 
@@ -87,12 +87,12 @@ class SignUp : BaseFragment3<SignUpView>(), EditTextLayout.StateChangedListener,
         return screenName
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.frag_sign_up
     }
 
-    override fun setUpViews() {
-        presenter = SignUpResponseHandler(this)
+    override fun refreshData() {
+        responseHandler = SignUpResponseHandler(this)
         ck_bx_terms_condition.visibility = View.VISIBLE
 ////////////FORMATING LINK TEXT FOR CLICKABLE.
         val openSansBoldFont = Spannable.Type.BOLD
@@ -137,9 +137,9 @@ class SignUp : BaseFragment3<SignUpView>(), EditTextLayout.StateChangedListener,
         hideProgress()
         // The email is tracked only as present or absent, while the name is sent as typed.
         AppUtils.trackEvent(requireContext(), Event.SIGNUP_EVENT.value,
-                mapOf(EventProperty.USERNAME.value to edt_sign_up_name.getEditTextData(),
-                        EventProperty.EMAIL.value to edt_sign_up_email.getEditTextData().isNotEmpty(),
-                        EventProperty.HAS_REFERRAL.value to edt_sign_up_referral_code.getEditTextData().isNotEmpty(),
+                mapOf(EventProperty.USERNAME.value to edt_sign_up_name.getPhoneNumber(),
+                        EventProperty.EMAIL.value to edt_sign_up_email.getPhoneNumber().isNotEmpty(),
+                        EventProperty.HAS_REFERRAL.value to edt_sign_up_referral_code.getPhoneNumber().isNotEmpty(),
                         EventProperty.SUCCESS.value to false,
                         EventProperty.ERROR.value to errorMessage))
         showErrorMessage(errorMessage)
@@ -147,9 +147,9 @@ class SignUp : BaseFragment3<SignUpView>(), EditTextLayout.StateChangedListener,
 
     override fun onRegisterSuccess(resRegisterUser: ResRegisterUser) {
         AppUtils.trackEvent(requireContext(), Event.SIGNUP_EVENT.value,
-                mapOf(EventProperty.USERNAME.value to edt_sign_up_name.getEditTextData(),
-                        EventProperty.EMAIL.value to edt_sign_up_email.getEditTextData().isNotEmpty(),
-                        EventProperty.HAS_REFERRAL.value to edt_sign_up_referral_code.getEditTextData().isNotEmpty(),
+                mapOf(EventProperty.USERNAME.value to edt_sign_up_name.getPhoneNumber(),
+                        EventProperty.EMAIL.value to edt_sign_up_email.getPhoneNumber().isNotEmpty(),
+                        EventProperty.HAS_REFERRAL.value to edt_sign_up_referral_code.getPhoneNumber().isNotEmpty(),
                         EventProperty.SUCCESS.value to true))
         hideProgress()
         val helper = networkHelper
@@ -180,7 +180,7 @@ class SignUp : BaseFragment3<SignUpView>(), EditTextLayout.StateChangedListener,
                 // Enabled only with a non-blank name longer than 3 characters and both boxes
                 // ticked. The length is taken on the untrimmed text, so "abcd" (4) passes and
                 // "abc" (3) does not.
-                isEnabled = edt_sign_up_name.getEditTextData().trim().isNotEmpty() && edt_sign_up_name.getEditTextData().toString().length > 3 && ck_bx_terms_condition.isChecked && ck_bx_above_18_yrs.isChecked
+                isEnabled = edt_sign_up_name.getPhoneNumber().trim().isNotEmpty() && edt_sign_up_name.getPhoneNumber().toString().length > 3 && ck_bx_terms_condition.isChecked && ck_bx_above_18_yrs.isChecked
             }
         }
     }
@@ -192,7 +192,7 @@ class SignUp : BaseFragment3<SignUpView>(), EditTextLayout.StateChangedListener,
         // Only code 116 carries a language choice, under key "74". A missing extra becomes an
         // empty language tag.
         if (requestCode == 116 && resultCode == Activity.RESULT_OK) {
-            (activity as? BaseActivity<*>)?.let {
+            (activity as? BaseActivity)?.let {
                 val selectedLang = data?.getStringExtra("74") ?: ""
                 it.changeLanguage(Locale(selectedLang))
             }

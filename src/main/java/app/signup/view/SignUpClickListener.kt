@@ -20,7 +20,7 @@ class SignUpClickListener(private val fragment: SignUp): View.OnClickListener
         if(fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_name).validate(fragment.activity as BaseActivity))
         {
             // Email is optional, so it is validated only when something was typed.
-            if(fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_email).phoneNumber().isNotEmpty())
+            if(fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_email).getPhoneNumber().isNotEmpty())
             {
 
                 if(!fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_email).validate(fragment.activity as BaseActivity))
@@ -46,23 +46,23 @@ class SignUpClickListener(private val fragment: SignUp): View.OnClickListener
             {
                 fragment.showProgress()
 
-                // Blank middle name, last name and date of birth are sent as null instead of empty
-                // strings.
+                // The OTP, social type, payload and signature the screen was opened with are sent
+                // as null when absent.
                 val req = ReqUserSignUpModel(
-                    fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_name).phoneNumber(),
-                    fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_email).phoneNumber(),
-                    fragment.mobileNumber.value as String,
-                    fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_referral_code).phoneNumber(),
-                    deviceId = FantasyApp.getAndroidId(),
-                    middleName = if((fragment.middleName.value as String).isNullOrEmpty()) null else fragment.middleName.value as String,
-                    lastName = if((fragment.lastName.value as String).isNullOrEmpty()) null else fragment.lastName.value as String,
-                    dob = if((fragment.dob.value as String).isNullOrEmpty()) null else fragment.dob.value as String,
-                    phoneCode = fragment.phoneCode.value as String)
+                    fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_name).getPhoneNumber(),
+                    fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_email).getPhoneNumber(),
+                    fragment.mobileNumber,
+                    fragment.requireView().findViewById<EditTextLayout>(R.id.edt_sign_up_referral_code).getPhoneNumber(),
+                    sDeviceId = FantasyApp.getAndroidId(),
+                    code = fragment.otp.ifEmpty { null },
+                    socialType = fragment.socialType.ifEmpty { null },
+                    payload = fragment.payload.ifEmpty { null },
+                    signature = fragment.signature.ifEmpty { null })
 
                 val signUpView = fragment.responseHandler.view
                 // The API manager is owned by whichever base screen hosts the sign-up view
                 val apiManager: ApiManager = if (signUpView is BaseFragment2) {
-                    (signUpView as BaseFragment2).getPreferenceStore()
+                    (signUpView as BaseFragment2).preferenceStore
                 } else {
                     (signUpView as BaseActivity).getCache()
                 }
@@ -70,7 +70,7 @@ class SignUpClickListener(private val fragment: SignUp): View.OnClickListener
                 // Throws NullPointerException if the service module returns no entry module. Code
                 // 5 sends the reply to responseHandler, and the call is tracked under SignUp's
                 // simple class name.
-                apiManager.getServiceModule().getEntryModule()!!
+                apiManager.serviceModule.entryModule!!
                     .registerUser(req).let {
                         it.enqueue(
                             ApiCallback(

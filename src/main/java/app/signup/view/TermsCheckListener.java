@@ -25,7 +25,6 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SignUp fragment = this.fragment;
-        int i = SignUp.NO_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         MaterialTextView materialTextView = (MaterialTextView) fragment.findViewCached(R.id.btn_sign_up_);
         boolean z2 = false;
@@ -35,10 +34,10 @@ public final class TermsCheckListener implements CompoundButton.OnCheckedChangeL
             Intrinsics.checkNotNullExpressionValue(editTextLayout, "edt_sign_up_name");
             // The name must be non-blank after trimming, and its length as returned must exceed 3.
             // For example "abcd" passes, "abc" fails.
-            if (StringsKt.trim((CharSequence) EditTextLayout.getPhoneNumber(editTextLayout, null, 1)).toString().length() > 0) {
+            if (StringsKt.trim((CharSequence) editTextLayout.getPhoneNumber()).toString().length() > 0) {
                 EditTextLayout editTextLayout2 = (EditTextLayout) fragment.findViewCached(R.id.edt_sign_up_name);
                 Intrinsics.checkNotNullExpressionValue(editTextLayout2, "edt_sign_up_name");
-                if (EditTextLayout.getPhoneNumber(editTextLayout2, null, 1).toString().length() > 3 && z) {
+                if (editTextLayout2.getPhoneNumber().toString().length() > 3 && z) {
                     z2 = true;
                 }
             }

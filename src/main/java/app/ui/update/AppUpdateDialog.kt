@@ -13,14 +13,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.network3.openUrl
 import app.permission.PermissionRequest
 import app.permission.PermissionRequester
 import app.session.AppUpdatePermissionListener
 import app.session.DownloadUpdateCoroutine
 import app.util.AppUtils
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tornera.fantasy.Event
 import com.tornera.fantasy.helper.AppUpdateHelper
+import kotlinx.coroutines.launch
 
 /**
  * With downloadComplete the sheet offers to install the downloaded APK. Otherwise it starts or
@@ -29,9 +33,9 @@ import com.tornera.fantasy.helper.AppUpdateHelper
 class AppUpdateDialog(
     val downloadComplete: Boolean = false,
     val forceUpdate: Boolean = false
-) : e.i.a.f.h.e_2(), View.OnClickListener {
+) : BottomSheetDialogFragment(), View.OnClickListener {
 
-    private val appUpdateHelper by AppUtils.createLazy {
+    private val appUpdateHelper by lazy {
         AppUpdateHelper()
     }
 
@@ -41,33 +45,33 @@ class AppUpdateDialog(
      */
     val downloadFilter = IntentFilter("action_download")
 
-    override fun m1(savedInstanceState: Bundle?) {
-        R = true
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Install mode swaps the texts and hides the progress views, since nothing is left to
         // download.
         if (downloadComplete) {
             if (forceUpdate)
-                T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).visibility = View.GONE
+                requireView().findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).visibility = View.GONE
             else
-                T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).text = K0()?.getString(com.tornera.fantasy.R.string.install_later)
-            T!!.findViewById<ProgressBar>(com.tornera.fantasy.R.id.pb_download).visibility = View.GONE
-            T!!.findViewById<TextView>(com.tornera.fantasy.R.id.tv_progress).visibility = View.GONE
-            T!!.findViewById<TextView>(com.tornera.fantasy.R.id.tv_install_title).text = K0()?.getString(com.tornera.fantasy.R.string.install_update_title)
-            T!!.findViewById<TextView>(com.tornera.fantasy.R.id.tv_update_message).text = K0()?.getString(com.tornera.fantasy.R.string.install_update_message)
-            T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_install).text = K0()?.getString(com.tornera.fantasy.R.string.install_update_action_install_now)
+                requireView().findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).text = context?.getString(com.tornera.fantasy.R.string.install_later)
+            requireView().findViewById<ProgressBar>(com.tornera.fantasy.R.id.pb_download).visibility = View.GONE
+            requireView().findViewById<TextView>(com.tornera.fantasy.R.id.tv_progress).visibility = View.GONE
+            requireView().findViewById<TextView>(com.tornera.fantasy.R.id.tv_install_title).text = context?.getString(com.tornera.fantasy.R.string.install_update_title)
+            requireView().findViewById<TextView>(com.tornera.fantasy.R.id.tv_update_message).text = context?.getString(com.tornera.fantasy.R.string.install_update_message)
+            requireView().findViewById<TextView>(com.tornera.fantasy.R.id.btn_install).text = context?.getString(com.tornera.fantasy.R.string.install_update_action_install_now)
         } else {
             if (forceUpdate)
-                T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).visibility = View.GONE
+                requireView().findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).visibility = View.GONE
         }
-        AppUpdateHelper.updateStatus.e(f1(), UpdateStatusObserver(this))
-        T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_install).setOnClickListener(this)
-        T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).setOnClickListener(this)
-        T!!.findViewById<TextView>(com.tornera.fantasy.R.id.btn_hide).setOnClickListener(this)
+        AppUpdateHelper.updateStatus.observe(viewLifecycleOwner, UpdateStatusObserver(this))
+        requireView().findViewById<TextView>(com.tornera.fantasy.R.id.btn_install).setOnClickListener(this)
+        requireView().findViewById<TextView>(com.tornera.fantasy.R.id.btn_later).setOnClickListener(this)
+        requireView().findViewById<TextView>(com.tornera.fantasy.R.id.btn_hide).setOnClickListener(this)
 
-        val dialog = u0
+        val dialog = dialog
         if (dialog != null) {
 
-            val bottomSheet = dialog.findViewById<View>(com.cashfree.pg.core.R.id.design_bottom_sheet) as View
+            val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as View
             // WRAP_CONTENT lets the sheet size to its content instead of its container.
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Order matters here. setCanceledOnTouchOutside(true) turns cancelable back on, so
@@ -76,9 +80,9 @@ class AppUpdateDialog(
             dialog.setCanceledOnTouchOutside(true)
             dialog.setCancelable(false)
 
-            // Only posted when attached, because ExpandSheetRunnable reads T's parent.
-            if (T?.parent != null)
-                T?.post(ExpandSheetRunnable(this, bottomSheet))
+            // Only posted when attached, because ExpandSheetRunnable reads the view's parent.
+            if (view?.parent != null)
+                view?.post(ExpandSheetRunnable(this, bottomSheet))
         }
     }
 
@@ -88,16 +92,16 @@ class AppUpdateDialog(
                 if (forceUpdate) {
                     // The event differs by update type, so forced and optional installs are
                     // counted apart.
-                    AppUtils.trackEvent(X1(), Event.APP_FORCE_UPDATE.value)
+                    AppUtils.trackEvent(requireContext(), Event.APP_FORCE_UPDATE.value)
                 } else
-                    AppUtils.trackEvent(X1(),Event.APP_SOFT_UPDATE.value)
+                    AppUtils.trackEvent(requireContext(),Event.APP_SOFT_UPDATE.value)
 
-                AppUpdateHelper.updateInProgress.k(false)
+                AppUpdateHelper.updateInProgress.postValue(false)
                 if (downloadComplete) {
-                    val context = X1()
+                    val context = requireContext()
                     // The status is set before launching. If startActivity throws, the error is
                     // only logged and the status stays INSTALLING.
-                    AppUpdateHelper.updateStatus.k(AppUpdateHelper.UpdateStatus.INSTALLING)
+                    AppUpdateHelper.updateStatus.postValue(AppUpdateHelper.UpdateStatus.INSTALLING)
                     try {
                         val intentInstall = Intent(Intent.ACTION_INSTALL_PACKAGE)
                         intentInstall.setDataAndType(
@@ -113,21 +117,21 @@ class AppUpdateDialog(
                     }
                 } else {
                     val helper = appUpdateHelper
-                    val context = X1()
-                    if (!AppUpdateHelper.inAppUpdate) {
+                    val context = requireContext()
+                    if (!AppUpdateHelper.inAppUpdateEnabled) {
                         // Without in-app updates the URL is opened instead. A null updateUrl does
                         // nothing.
-                        AppUpdateHelper.updateUrl?.let { openUrl(it, context) }
+                        AppUpdateHelper.downloadUrl?.openUrl(context)
                     } else {
                         // Clear the pending update notification before downloading
-                        val manager = AppUpdateHelper.appContext
+                        val manager = AppUpdateHelper.context
                             ?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
                         manager?.cancel(111)
                         // From N on, the download runs in a coroutine without storage permission.
                         // Older versions need WRITE_EXTERNAL_STORAGE first, and a missing grant is
                         // requested with AppUpdatePermissionListener receiving the result.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            AppUtils.launch(g.k.b.f_2.E(helper), block = DownloadUpdateCoroutine(helper, context, null))
+                            helper.viewModelScope.launch { DownloadUpdateCoroutine(helper, context).download() }
                         } else if (AppUtils.hasPermissions(context, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                             helper.startDownload()
                         } else {
@@ -140,32 +144,32 @@ class AppUpdateDialog(
             }
             // Later and hide act identically.
             com.tornera.fantasy.R.id.btn_later -> {
-                v2()
-                AppUpdateHelper.updateInProgress.k(true)
+                dismiss()
+                AppUpdateHelper.updateInProgress.postValue(true)
             }
             com.tornera.fantasy.R.id.btn_hide -> {
-                v2()
-                AppUpdateHelper.updateInProgress.k(true)
+                dismiss()
+                AppUpdateHelper.updateInProgress.postValue(true)
             }
         }
     }
 
-    override fun s1(savedInstanceState: Bundle?) {
-        super.s1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Registered here and unregistered in w1. A failed registration is printed rather than
         // thrown.
         downloadReceiver = DownloadReceiver(this)
         // Listen for download progress broadcasts
         try {
-            g.u.a.a.a(X1()).b(downloadReceiver,
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(downloadReceiver,
                     downloadFilter)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        s2(0, com.tornera.fantasy.R.style.AppBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, com.tornera.fantasy.R.style.AppBottomSheetDialogTheme)
     }
 
-    override fun v1(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -173,12 +177,12 @@ class AppUpdateDialog(
         return inflater.inflate(com.tornera.fantasy.R.layout.bottom_sheet_update_dialog, container, false)
     }
 
-    override fun w1() {
-        R = true
+    override fun onDestroy() {
+        super.onDestroy()
         // If s1 never assigned downloadReceiver, reading it throws, and this catch absorbs that.
         try {
-            g.u.a.a.a(X1())
-                    .d(downloadReceiver)
+            LocalBroadcastManager.getInstance(requireContext())
+                    .unregisterReceiver(downloadReceiver)
         } catch (error: Exception) { error.printStackTrace() }
     }
 }

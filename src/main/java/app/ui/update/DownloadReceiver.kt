@@ -20,13 +20,13 @@ class DownloadReceiver (
         if (intent != null) {
             val progress = intent.getIntExtra("progress", 0)
 
-            // A null T or a missing view throws here. The exception is caught and printed, so it
+            // A missing view throws here. The exception is caught and printed, so it
             // never leaves onReceive.
             try {
-                if (dialog.k1()) {
-                    dialog.T!!.findViewById<ProgressBar>(R.id.pb_download).progress = progress
-                    dialog.T!!.findViewById<TextView>(R.id.tv_progress).text = "$progress %"
-                    if (progress == 100) dialog.v2()
+                if (dialog.isAdded) {
+                    dialog.requireView().findViewById<ProgressBar>(R.id.pb_download).progress = progress
+                    dialog.requireView().findViewById<TextView>(R.id.tv_progress).text = "$progress %"
+                    if (progress == 100) dialog.dismiss()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -12,11 +12,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 class ExpandSheetRunnable(val dialog: AppUpdateDialog, val bottomSheet: View) : Runnable {
     override fun run() {
         // The sheet's behavior sits on the layout params of the dialog view's parent
-        val behavior = ((dialog.T?.parent as View).layoutParams
+        val behavior = ((dialog.view?.parent as View).layoutParams
             as CoordinatorLayout.LayoutParams)
             .behavior as BottomSheetBehavior<*>
-        behavior.l(dialog.T!!.measuredHeight)
-        behavior.m(3)
+        behavior.peekHeight = dialog.requireView().measuredHeight
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
         (bottomSheet.parent as View).setBackgroundColor(Color.TRANSPARENT)
     }
 }

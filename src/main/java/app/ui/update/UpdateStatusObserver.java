@@ -27,9 +27,8 @@ public final class UpdateStatusObserver implements Observer {
     public final void onChanged(Object o) {
         AppUpdateDialog fragment = this.fragment;
         AppUpdateHelper.UpdateStatus status = (AppUpdateHelper.UpdateStatus) o;
-        int i = AppUpdateDialog.DEFAULT_SHEET_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        AppUtils.log("Update Status= " + (status != null ? status.name() : null), null, 1);
+        AppUtils.log("Update Status= " + (status != null ? status.name() : null));
         // A null status is logged and then ignored. Statuses other than DOWNLOADING and FAILED
         // leave the UI unchanged.
         if (status != null) {
@@ -53,11 +52,10 @@ public final class UpdateStatusObserver implements Observer {
                     ((TextView) fragment.findCachedView(R.id.btn_install)).setVisibility(8);
                     ((TextView) fragment.findCachedView(R.id.btn_later)).setVisibility(8);
                     return;
-                case FAILED:
+                case DOWNLOAD_ERROR:
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(fragment.requireContext(), "Could not download update!", 0).show();
-                    fragment.dismissDialog();
-                    AppUpdateHelper.AppUpdateHelperCompanion companion = AppUpdateHelper.companion;
+                    fragment.dismiss();
                     // A failure sets updateInProgress to true only when the update type is UPDATE.
                     // For any other type the dialog is just dismissed.
                     if (AppUpdateHelper.updateType.getValue() == AppUpdateHelper.UpdateType.UPDATE) {

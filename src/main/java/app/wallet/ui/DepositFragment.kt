@@ -74,7 +74,7 @@ import org.koin.android.ext.android.getKoin
 import java.util.Locale
 
 class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, DepositView, LocationListener {
-    private val logTag = ScreenNames.screenNameOf<DepositFragment>()
+    private val logTag = ScreenNames.screenNameOf(DepositFragment::class.java)
     private val screenName = DepositFragment::class.java.simpleName
     val banners = ArrayList<BannerModel>()
     var bannerAdapter: BannerPagerAdapter? = null
@@ -159,21 +159,21 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
 
         // Request the deposit banners and register the call under this screen's tag
         val bannerPresenter = getPresenter()
-        val bannerApiManager = bannerPresenter.apiManager
-        val homeModule = bannerApiManager.apiClient.homeModule!!
+        val bannerApiManager = bannerPresenter.apiHelper
+        val homeModule = bannerApiManager.serviceModule.homeModule!!
         val bannersList = homeModule.getBannersList("D")
         // Both requests are registered with the API manager under the class's simple name. Their
         // responses are routed by the ids passed to ApiCallback (71 for banners, 100 for amounts).
         bannersList.enqueue(ApiCallback(bannerPresenter, 71))
-        bannerApiManager.addCall(DepositFragment::class.java.simpleName, bannersList)
+        bannerApiManager.trackCall(DepositFragment::class.java.simpleName, bannersList)
 
         // Request the quick-add deposit amounts
         val depositPresenter = getPresenter()
-        val depositApiManager = depositPresenter.apiManager
-        val profileModule = depositApiManager.apiClient.profileModule!!
+        val depositApiManager = depositPresenter.apiHelper
+        val profileModule = depositApiManager.serviceModule.profileModule!!
         val fixDepositAmount = profileModule.getFixDepositAmount()
         fixDepositAmount.enqueue(ApiCallback(depositPresenter, 100))
-        depositApiManager.addCall(DepositFragment::class.java.simpleName, fixDepositAmount)
+        depositApiManager.trackCall(DepositFragment::class.java.simpleName, fixDepositAmount)
 
         requireView().findViewById<MaterialButton>(R.id.btn_promocodes).isSelected = true
         requireView().findViewById<FrameLayout>(R.id.fm_header).findViewById<AppCompatTextView>(R.id.txt_title).text = getString(R.string.add_cash)
@@ -188,7 +188,7 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
         requireView().findViewById<TextView>(R.id.btn_proceed).isEnabled =
             requireView().findViewById<TextInputEditText>(R.id.edt_deposit_amount).text.toString().isNotEmpty()
         requireView().findViewById<TextView>(R.id.btn_proceed).text =
-            getString(R.string.add_xx_amount, formatIndianNumber(requireView().findViewById<TextInputEditText>(R.id.edt_deposit_amount).text.toString()))
+            getString(R.string.add_xx_amount, requireView().findViewById<TextInputEditText>(R.id.edt_deposit_amount).text.toString().formatIndianNumber())
     }
 
     override fun showNotifications(response: ResNotificationList) {
@@ -292,7 +292,7 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
         // Only the GPS provider is used. A cached last-known fix is handled at once. Otherwise
         // updates are requested every 120 s or 10 m on the calling thread's looper, which is the
         // main thread when called from onResume.
-        if (requireContext().isGpsEnabled()) {
+        if (isGpsEnabled(requireContext())) {
             locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val mLocation = locationManager
             try {
@@ -339,7 +339,7 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
             })
             val depositAct = (activity as DepositAct)
             bundle.putSerializable("65", depositAct.paymentOptions)
-            BaseActivity.addFragment(depositAct, DepositOptionsFragment(), R.id.container_deposit, addAnimation = true, animateFirst = true, bundle = bundle, isTransition = true)
+            depositAct.addFragment(DepositOptionsFragment(), R.id.container_deposit, true, true, bundle)
         }
         AppUtils.logEvent(
             requireContext(), Event.DEPOSIT_ADD_CLICK_EVENT.value,
@@ -356,7 +356,7 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
             // The coupon screen receives the current amount text. A selection stores the code in
             // promoCode, and submitDeposit later sends that value.
             val frg = ApplyCouponFragment(requireView().findViewById<TextInputEditText>(R.id.edt_deposit_amount).text.toString(), object : PromocodeDialogFragment.PromocodeSelectListener {
-                override fun onPromocodeSelected(promocode: Promocode, code: String?) {
+                override fun onPromocodeSelected(promocode: Promocode?, code: String?) {
                     requireView().findViewById<LinearLayout>(R.id.ll_promocode_applied_deposit).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_applyed_coupon).text = getString(R.string.promocode_applied_statement_depost)
                     requireView().findViewById<TextView>(R.id.tv_applied_promocode_deposit).text = code
@@ -507,7 +507,7 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
     override fun onBannerClick(banner: BannerModel) {
         // A LINK banner with a null link does nothing. Any other type opens the detail screen with
         // the banner under extra "46".
-        if (banner.bannerType == BannerType.LINK) banner.link?.let { openUrl(it, requireContext()) }
+        if (banner.bannerType == BannerType.LINK) banner.link?.let { it.openUrl(requireContext()) }
         else {
             val bundle = Bundle()
             bundle.putSerializable("46", banner)

@@ -24,9 +24,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseActivity
 import app.base.BaseFragment2
 import app.session.UiEvent
-import app.helper.common.formatAmount
-import app.helper.common.shareText
-import app.helper.tooltip.TooltipOffset
+import app.network3.PrefsManager
+import app.network3.formatIndianNumber
+import app.network3.shareText
+import app.view.tooltip.TooltipOffset
 import app.network2.ApiCallback
 import app.network2.ProfilePicUploadCallback
 import app.util.EventTracker
@@ -135,14 +136,13 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.frag_profile
+    override fun getLayoutId(): Int = R.layout.frag_profile
 
-    override val screenName: String?
-        get() = className
+    override fun getScreenName(): String? = className
 
-    override val pageTag: String?
-        get() = null
+    override fun getPageTag(): String? = null
+
+    val prefs: PrefsManager get() = networkHelper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Paired with the unregister in onDestroyView, so bus events only arrive while a view
@@ -170,7 +170,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
         prefs.saveUser(resProfile.user)
         // The user profile is pushed to analytics only once
         if (!prefs.prefs.getBoolean("14", false)) {
-            prefs.user?.let {
+            prefs.getUser()?.let {
                 requireContext().apply {
                     val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
                     val map = HashMap<String, Any?>()
@@ -248,7 +248,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
         val now = System.currentTimeMillis() / 1000
         // The timer starts only if at least refreshInterval has passed since the last start.
         // Otherwise resuming fetches nothing.
-        if (now - lastRefreshSeconds >= Constants.Durations.refreshInterval) {
+        if (now - lastRefreshSeconds >= Constants.Durations.refreshInterval / 1000) {
             startRefreshTimer()
             lastRefreshSeconds = System.currentTimeMillis() / 1000
         }
@@ -332,12 +332,12 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
 
     override fun refreshData() {
         // Bound to viewLifecycleOwner, so the observer is removed with the view.
-        getSessionManager().profileLiveData.observe(
+        sessionManager.loading.observe(
             viewLifecycleOwner, ProfileObserver(this)
         )
-        findCachedView(R.id.layout_do_login)!!.findViewById<ImageView>(R.id.img_trophy).visibility =
+        findCachedView<View>(R.id.layout_do_login).findViewById<ImageView>(R.id.img_trophy).visibility =
             View.VISIBLE
-        findCachedView(R.id.layout_do_login)!!.findViewById<AppCompatImageView>(R.id.iv_no_data).visibility =
+        findCachedView<View>(R.id.layout_do_login).findViewById<AppCompatImageView>(R.id.iv_no_data).visibility =
             View.GONE
     }
 
@@ -345,13 +345,14 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
      * Returns null when there is no view or the id is absent. Nulls are not cached, so a later
      * lookup retries. Callers that cast with "as" throw on null.
      */
-    fun findCachedView(id: Int): View? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findCachedView(id: Int): T {
         var cachedView = viewCache46[id]
         if (cachedView == null) {
-            cachedView = view?.findViewById<View>(id) ?: return null
+            cachedView = view?.findViewById<View>(id) ?: return null as T
             viewCache46[id] = cachedView
         }
-        return cachedView
+        return cachedView as T
     }
 
     override fun clearViewCache() {
@@ -369,7 +370,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
         // Rebinds from the stored user without a network call. profileResponse is replaced by one
         // holding only that user.
         if (shouldRefresh && event is UiEvent.BackEvent) {
-            prefs.user?.let {
+            prefs.getUser()?.let {
                 profileResponse = ResProfile()
                 profileResponse.user = it
                 bindProfile()
@@ -398,7 +399,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
             prefs.isBiometricEnabled = false
             // Throws if the profile has not loaded. The flag is reset first, so it ends true only
             // for a filled profile.
-            if (profileResponse.user!!.isProfileFilled) {
+            if (profileResponse.user!!.isProfileFilled()) {
                 prefs.isBiometricEnabled = true
             }
 
@@ -447,7 +448,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
             this.totalMatch?.toInt()
 
             (findCachedView(R.id.tv_profile_cash_balance_amount) as AppCompatTextView).text =
-                getString(R.string.balance_text, this.nCurrentTotalBalance?.let { formatAmount(it) })
+                getString(R.string.balance_text, this.nCurrentTotalBalance?.formatIndianNumber())
             (findCachedView(R.id.tv_deposited_balance_amount) as AppCompatTextView).text =
                 getString(R.string.balance_text, this.nCurrentDepositBalance.toString())
             (findCachedView(R.id.tv_win_balance_amount) as MaterialTextView).text =
@@ -455,7 +456,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
 
             (findCachedView(R.id.iv_info) as ImageView).setOnClickListener {
                 showTooltip(
-                    findCachedView(R.id.iv_info)!!,
+                    findCachedView<View>(R.id.iv_info),
                     R.string.winning_balance_alert_msg,
                 )
             }
@@ -467,9 +468,9 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
                 this.nCurrentWinningBalance!!.toDouble() > 1.00
 
             (findCachedView(R.id.tv_profile_bonus_balance_amount) as AppCompatTextView).text =
-                getString(R.string.balance_text, this.nCurrentBonus?.let { formatAmount(it) })
+                getString(R.string.balance_text, this.nCurrentBonus?.formatIndianNumber())
             (findCachedView(R.id.tv_profile_wins_count) as AppCompatTextView).text =
-                getString(R.string.balance_text, this.nTotalWinningAmount?.let { formatAmount(it) })
+                getString(R.string.balance_text, this.nTotalWinningAmount?.formatIndianNumber())
 
             (findCachedView(R.id.iv_profile) as CircularImageView).loadImage(
                 this.profilePic,
@@ -500,18 +501,18 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
         referralTracker.logInvite(referCode)
 
         // Views are compared with the cached buttons. A view that matches none shares nothing.
-        if (view == findCachedView(R.id.btn_share_other)) {
+        if (view == findCachedView<View>(R.id.btn_share_other)) {
             trackShareMedium(ShareMedium.OTHER.value)
             shareText(
                 shareMessage, activity
             )
-        } else if (view == findCachedView(R.id.btn_share_whatsapp)) {
+        } else if (view == findCachedView<View>(R.id.btn_share_whatsapp)) {
             trackShareMedium(ShareMedium.WHATSAPP.value)
             // setPackage limits the chooser to WhatsApp.
             val intent = ShareCompat.IntentBuilder(activity).setText(shareMessage)
                 .setType("text/plain").intent.setPackage("com.whatsapp")
             activity.startActivity(Intent.createChooser(intent, "Share with"))
-        } else if (view == findCachedView(R.id.btn_share_sms)) {
+        } else if (view == findCachedView<View>(R.id.btn_share_sms)) {
             trackShareMedium(ShareMedium.SMS.value)
             // The "smsto:" data with the "sms_body" extra opens an SMS composer prefilled with the
             // message.
@@ -559,7 +560,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
     fun showKycDialog(title: String, msg: String) {
 
         // Sets the flag only to true. Otherwise it keeps its earlier value.
-        if (profileResponse.user!!.isProfileFilled) {
+        if (profileResponse.user!!.isProfileFilled()) {
             prefs.isBiometricEnabled = true
         }
 
@@ -683,17 +684,17 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
 
                 // Validate the compressed file, then request the upload url for it
                 presenter.requestCount++
-                val apiManager = presenter.apiManager
+                val apiManager = presenter.apiHelper
                 val validation = apiManager.validateFile(profileFile, profilePicExtension)
                 if (!validation.first) {
                     val error = ResponseError()
                     error.message = validation.second
-                    presenter.onFailure(error, 11, 412)
+                    presenter.onError(error, 11, 412)
                     return
                 }
                 // First asks for an upload URL for this name and content type.
                 // ProfilePicUploadCallback then uploads profileFile.
-                val profileModule = apiManager.apiClient.profileModule!!
+                val profileModule = apiManager.serviceModule.profileModule!!
                 val call = profileModule.getUrlToUploadProfilePic(
                     apiManager.createRequestBody(
                         "sFileName", profileFile.name,
@@ -707,7 +708,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
                     )
                 )
                 // The call is registered under this screen's class name.
-                apiManager.addCall(ProfileFragment::class.java.simpleName, call)
+                apiManager.trackCall(ProfileFragment::class.java.simpleName, call)
             } else if (resultCode == 204) {
                 showErrorMessage(result?.error?.message ?: "")
             }

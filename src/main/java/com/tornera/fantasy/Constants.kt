@@ -7,9 +7,9 @@ import app.network3.getJsonInt
 import app.network3.getJsonObject
 import app.network3.getJsonString
 import com.tornera.fantasy.main.dashboard.HomeAct
-import e.i.e.l_2
-import e.i.e.q
-import e.i.e.r
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,32 +38,34 @@ object Constants {
         val thirtySecondsMillis = TimeUnit.SECONDS.toMillis(30)
         val hourMillis = TimeUnit.SECONDS.toMillis(60L * 60)
         val fiveMinutesMillis = TimeUnit.SECONDS.toMillis(5L * 60)
+        /** How long the lists and the profile wait between polls of the server, in milliseconds. */
+        val refreshInterval = thirtySecondsMillis
     }
 
     /**
      * Builds one tab per recognised sport in the event list, ordered by position. The result is
      * never empty, because a cricket tab is added when nothing matches.
      */
-    fun buildTabs(tabFragment: Class<*>): ArrayList<GameCategory> {
+    fun buildTabs(tabFragment: Class<*>?): ArrayList<GameCategory> {
         // A null LiveData value gives no items, so only the fallback tab is built.
-        val eventsList: l_2? =
-            HomeAct.eventLiveData.value as l_2?
+        val eventsList: JsonArray? =
+            HomeAct.eventLiveData.value as JsonArray?
         val list = ArrayList<GameCategory>()
         eventsList?.forEach { item ->
-            val nPosition =  if(item is r && item.j().p("nPosition")!=null && item.j().p("nPosition")!=q.a) item.j().p("nPosition").h() else 0
+            val nPosition =  if(item is JsonObject && item.asJsonObject.get("nPosition")!=null && item.asJsonObject.get("nPosition")!=JsonNull.INSTANCE) item.asJsonObject.get("nPosition").asInt else 0
             // Without oRule, all three contest limits become zero.
-            val oRule = getJsonObject(item, "oRule")
-            val nTotalPlayers = if(oRule!=null) getJsonInt(oRule, "nTotalPlayers") else 0
-            val nMaxPlayerOneTeam = if(oRule!=null) getJsonInt(oRule, "nMaxPlayerOneTeam") else 0
-            val nLastManMaxPoint =  if(oRule!=null) getJsonDouble(oRule, "nLastManMaxPoint") else 0.0
+            val oRule = item.getJsonObject("oRule")
+            val nTotalPlayers = if(oRule!=null) oRule.getJsonInt("nTotalPlayers") else 0
+            val nMaxPlayerOneTeam = if(oRule!=null) oRule.getJsonInt("nMaxPlayerOneTeam") else 0
+            val nLastManMaxPoint =  if(oRule!=null) oRule.getJsonDouble("nLastManMaxPoint") else 0.0
 
-            val sScoreInfoTabName = getJsonString(item, "sScoreInfoTabName")
-            val sScoreInfoLink = getJsonString(item, "sScoreInfoLink")
+            val sScoreInfoTabName = item.getJsonString("sScoreInfoTabName")
+            val sScoreInfoLink = item.getJsonString("sScoreInfoLink")
 
             val contestConfig = ContestConfig(nTotalPlayers, nMaxPlayerOneTeam, nLastManMaxPoint)
             // sKey is upper-cased before matching, so any casing works. Unknown sports map to null
             // and are skipped.
-            val gameCategory = when (getJsonString(item, "sKey").toUpperCase()) {
+            val gameCategory = when (item.getJsonString("sKey").toUpperCase()) {
                 "CRICKET" -> GameCategory(
                     "CRICKET",
                     tabFragment,
@@ -147,16 +149,16 @@ object Constants {
      */
     fun getRuleForCategory(gameCategory: String): ContestConfig {
         var contestConfig:ContestConfig ?=null
-        val eventsList: l_2? =
-            HomeAct.eventLiveData.value as l_2?
+        val eventsList: JsonArray? =
+            HomeAct.eventLiveData.value as JsonArray?
         eventsList?.forEach { item ->
-            if(getJsonString(item, "sKey")  == gameCategory) {
-                val oRule = getJsonObject(item, "oRule")
-                val nTotalPlayers = if (oRule != null) getJsonInt(oRule, "nTotalPlayers") else 0
+            if(item.getJsonString("sKey")  == gameCategory) {
+                val oRule = item.getJsonObject("oRule")
+                val nTotalPlayers = if (oRule != null) oRule.getJsonInt("nTotalPlayers") else 0
                 val nMaxPlayerOneTeam =
-                    if (oRule != null) getJsonInt(oRule, "nMaxPlayerOneTeam") else 0
+                    if (oRule != null) oRule.getJsonInt("nMaxPlayerOneTeam") else 0
                 val nLastManMaxPoint =
-                    if (oRule != null) getJsonDouble(oRule, "nLastManMaxPoint") else 0.0
+                    if (oRule != null) oRule.getJsonDouble("nLastManMaxPoint") else 0.0
                 contestConfig = ContestConfig(nTotalPlayers, nMaxPlayerOneTeam, nLastManMaxPoint)
             }
         }

@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tornera.fantasy.helper.AppUpdateHelper
 import com.tornera.fantasy.main.SplashAct
-import e.g.a.a.c
+import com.clevertap.android.sdk.ActivityLifecycleCallback
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -26,9 +26,10 @@ import org.koin.core.context.startKoin
 class FantasyApp : Application() {
 
     override fun onCreate() {
-        // c.a runs before super.onCreate, while holding the lock on c's class object.
-        synchronized(c::class.java) {
-            c.a(this, null)
+        // CleverTap's lifecycle registration runs before super.onCreate, while holding the lock on
+        // its class object.
+        synchronized(ActivityLifecycleCallback::class.java) {
+            ActivityLifecycleCallback.register(this, null)
         }
         super.onCreate()
         // instance is lateinit, so calling getAndroidId before this line throws
@@ -56,6 +57,7 @@ class FantasyApp : Application() {
         }
         startKoin {
             androidContext(applicationContext)
+            modules(AppModules.appModule)
             }
 
         //initialize appsflyer

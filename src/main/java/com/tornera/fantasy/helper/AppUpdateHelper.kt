@@ -33,7 +33,7 @@ class AppUpdateHelper : ViewModel(), ApiCallback2<Any>, KoinComponent {
 
     val progressIntent = Intent()
 
-    private val service by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ApiManager>() }
+    val service by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<ApiManager>() }
 
     override fun onSuccess(responseModel: Any, requestType: Int, attempt: Int) {
         when (requestType) {
@@ -158,12 +158,12 @@ class AppUpdateHelper : ViewModel(), ApiCallback2<Any>, KoinComponent {
         progressIntent.action = "action_download"
     }
 
-    companion object AppUpdateHelperCompanion {
+    companion object {
         var downloadUrl: String? = null
         var latestVersion = 0
-        var updateType = MutableLiveData<UpdateType>()
-        var updateStatus = MutableLiveData<UpdateStatus>()
-        var updateInProgress = MutableLiveData<Boolean>(false)
+        @JvmField var updateType = MutableLiveData<UpdateType>()
+        @JvmField var updateStatus = MutableLiveData<UpdateStatus>()
+        @JvmField var updateInProgress = MutableLiveData<Boolean>(false)
         var inAppUpdateEnabled = false
         var context: Context? = null
 

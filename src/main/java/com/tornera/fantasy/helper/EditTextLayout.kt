@@ -83,7 +83,9 @@ class EditTextLayout : FrameLayout {
     var rightDrawableRes = -1
 
     private var mIsMobile = false
-    private var isEmail = false
+    val isMobile: Boolean
+        get() = mIsMobile
+    var isEmail = false
     var isNumeric = false
     private var enabled = false
     var isPassword = false
@@ -196,7 +198,7 @@ class EditTextLayout : FrameLayout {
             editText.inputType = editText.inputType or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
             // setFilters replaces the whole array, so this filter is lost if the mobile or
             // max-length filter below is applied.
-            editText.setFilters(arrayOf<InputFilter>(AlphanumericInputFilter))
+            editText.setFilters(arrayOf<InputFilter>(AlphanumericInputFilter.instance))
         }
         // enabled defaults to true from the attribute, so only an explicit false changes the view
         // here.
@@ -221,7 +223,7 @@ class EditTextLayout : FrameLayout {
             // the alpha-space key listener.
             editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
                     InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            editText.filters = arrayOf<InputFilter>(AlphanumericTextFilter)
+            editText.filters = arrayOf<InputFilter>(AlphanumericTextFilter.instance)
         }
         // This goes through the overridden setClickable, which shows the overlay and stops the
         // text from taking focus.
@@ -321,6 +323,9 @@ class EditTextLayout : FrameLayout {
         return true
     }
 
+      /** The child view with this id, as the Java listeners look it up. */
+      fun findCachedView(id: Int): View? = findViewById(id)
+
       fun hasText(): Boolean {
         // Whitespace counts as text, so "  " returns true. This relies on the Editable being
         // non-null.
@@ -331,6 +336,7 @@ class EditTextLayout : FrameLayout {
        * Text is trimmed first. The prefix is removed only for mobile fields and only when present,
        * e.g. " +91123 " gives "123".
        */
+      @JvmOverloads
       fun getPhoneNumber(prefix: String = "+91"): String {
         val number: String = editText.text.toString().trim()
         if (mIsMobile) {

@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.main.BaseUrl
 import app.main.BooleanPrefWriter
@@ -18,18 +19,16 @@ import app.network2.ApiCallback
 import app.core.common.util.ConfigListener
 import app.core.common.util.RemoteConfigHelper
 import app.util.ScreenNames
-import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.tornera.fantasy.R
 import com.tornera.fantasy.helper.AppUpdateHelper
-import g.o.b.m_2
 import java.io.File
 
 class SplashAct : BaseActivity() {
 
     private val className: String = this.javaClass.simpleName
-    private var logTag: String = ScreenNames.screenNameOf(SplashAct::class.java)
+    private var logTag: String? = ScreenNames.screenNameOf(SplashAct::class.java)
 
     private val updateHelperLazy = lazy { AppUpdateHelper() }
 
@@ -37,21 +36,21 @@ class SplashAct : BaseActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    override fun screenName(): String = logTag
+    override fun getScreenName(): String? = logTag
 
     fun launchFragment(
-        frg: m_2,
+        frg: Fragment,
         addToStack: Boolean = false,
         openFromRight: Boolean = false,
         replace: Boolean = true,
         bundle: Bundle
     ) {
-        showFragment(frg, R.id.fm_container, addToStack, openFromRight, bundle, replace)
+        showFragment(frg, R.id.fm_container, addToStack, openFromRight, bundle, !replace)
     }
 
     override fun init() {
-        AppUpdateHelper.updateType.j(null)
-        AppUpdateHelper.updateStatus.j(null)
+        AppUpdateHelper.updateType.value = null
+        AppUpdateHelper.updateStatus.value = null
         val appUpdateHelper = updateHelperLazy.value
         // Throws if AppUpdateHelper.context is null.
         val manager = AppUpdateHelper.context!!
@@ -71,10 +70,10 @@ class SplashAct : BaseActivity() {
                             activeNetworkInfo.type == ConnectivityManager.TYPE_MOBILE)
         }
         if (hasInternet) {
-            val apiManager = appUpdateHelper.lazyService.value
-            val appVersion = apiManager.services().moreModule()!!.getAppVersion()
+            val apiManager = appUpdateHelper.service
+            val appVersion = apiManager.serviceModule.moreModule!!.getAppVersion()
             appVersion.enqueue(ApiCallback(appUpdateHelper, 49))
-            apiManager.addCall(AppUpdateHelper::class.java.simpleName, appVersion)
+            apiManager.trackCall(AppUpdateHelper::class.java.simpleName, appVersion)
         } else {
             // Being offline only shows a toast. Base URLs, the root check and remote config still
             // run.
@@ -87,7 +86,8 @@ class SplashAct : BaseActivity() {
         BaseUrl.loadBaseURLs()
 
         var isrooted : Boolean = false
-        val isEmulator = CommonUtils.j(applicationContext)
+        val isEmulator = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
+                Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for") || Build.PRODUCT.contains("sdk")
         val buildTags = Build.TAGS
         // && binds tighter than ||, so the emulator check guards only the test-keys and su tests.
         // debug-keys and the two apk files are checked on emulators too. Any exception leaves
@@ -150,8 +150,8 @@ class SplashAct : BaseActivity() {
         Log.e("ddddddddddddd", "onNewIntent: ")
     }
 
-    override fun classTag(): String = className
+    override fun getCacheKey(): String = className
 
-    override fun layoutRes(): Int = R.layout.act_splash
+    override fun getLayoutId(): Int = R.layout.act_splash
 
 }

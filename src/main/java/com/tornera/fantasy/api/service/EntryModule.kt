@@ -6,9 +6,9 @@ import com.tornera.fantasy.api.model.login.response.ResSocialLogin
 import com.tornera.fantasy.api.model.sign_up.request.ReqUserSignUpModel
 import com.tornera.fantasy.api.model.sign_up.response.ResRegisterUser
 
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
-import l.h0
+import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -25,20 +25,20 @@ interface EntryModule {
      * an empty value.
      */
     @POST("https://api.fantasy-league.example/api/user/auth/send-otp/v2")
-    fun sendOTP(@Body body: h0, @Header("captcha-token") captchaToken: String?):
+    fun sendOTP(@Body body: RequestBody, @Header("captcha-token") captchaToken: String?):
             Call<ResSendOtpSuccess>
 
     @POST("https://api.fantasy-league.example/api/user/auth/check-exist/v1")
-    fun checkExist(@Body body: h0):
+    fun checkExist(@Body body: RequestBody):
             Call<ResCheckExist>
 
     @POST("https://api.fantasy-league.example/api/user/auth/social-login/v3")
-    fun socialLogin(@Body body: h0):
+    fun socialLogin(@Body body: RequestBody):
             Call<ResSocialLogin>
 
     @POST("https://api.fantasy-league.example/api/user/social-register/v2")
-    fun verifySocialCheck(@Body body: h0):
-            Call<o_2>
+    fun verifySocialCheck(@Body body: RequestBody):
+            Call<JsonElement>
     @POST("https://api.fantasy-league.example/api/user/auth/register/v5")
     fun registerUser(@Body body: ReqUserSignUpModel):
             Call<ResRegisterUser>

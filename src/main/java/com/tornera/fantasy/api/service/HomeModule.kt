@@ -7,9 +7,9 @@ import com.tornera.fantasy.api.model.home.response.ResNotificationList
 import com.tornera.fantasy.api.model.home.response.ResScoreCard
 import com.tornera.fantasy.api.model.home.response.ResStreamButtonVisibility
 
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
-import l.h0
+import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -28,7 +28,7 @@ interface HomeModule {
      * a "/" inside it is percent-encoded rather than adding a segment.
      */
     @GET("https://api.fantasy-league.example/api/user/banner/list/{PLACE}/v1")
-    fun getBannersList(@Path("PLACE") place: String?): Call<o_2>
+    fun getBannersList(@Path("PLACE") place: String?): Call<JsonElement>
 
     /**
      * A null sportsType drops the query parameter entirely.
@@ -62,12 +62,12 @@ interface HomeModule {
 
     @POST("https://api.fantasy-league.example/api/user/notification/list/v1")
     fun getNotifications(
-        @Body body: h0
+        @Body body: RequestBody
     ): Call<ResNotificationList>
 
     @POST("https://api.fantasy-league.example/api/user/subscribe-push-token/v1")
     fun sendFcmToken(
-        @Body body: h0
+        @Body body: RequestBody
     ): Call<BaseResponse>
 
     @GET("https://api.fantasy-league.example/api/user/notification/unread-count/v1")
@@ -78,6 +78,6 @@ interface HomeModule {
      * instead of handing back a Call.
      */
     @GET("https://api.fantasy-league.example/api/user/match/active-sports/v2")
-    suspend fun getActiveSports(): o_2
+    suspend fun getActiveSports(): JsonElement
 
 }

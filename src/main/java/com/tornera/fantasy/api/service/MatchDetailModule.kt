@@ -18,9 +18,9 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
-import l.h0
+import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -82,10 +82,10 @@ interface MatchDetailModule {
     @GET("https://api.fantasy-league.example/api/user/user-team-count/{MATCH_ID}/v1")
     fun getMyMatchTeamCount(
         @Path("MATCH_ID") matchId: String
-    ): Call<o_2>
+    ): Call<JsonElement>
 
     @POST("https://api.fantasy-league.example/api/user/user-league/join-league/v3")
-    fun joinLeague(@Body req: h0):
+    fun joinLeague(@Body req: RequestBody):
             Call<ResJoinLeague>
 
     @GET("https://api.fantasy-league.example/api/user/user-league/join-list/{MATCH_ID}/v3")

@@ -5,7 +5,7 @@ import com.tornera.fantasy.api.model.more.response.ResOfferList
 import com.tornera.fantasy.api.model.more.response.ResSiteContent
 import com.tornera.fantasy.api.model.more.response.ResStaticContent
 
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
 import retrofit2.Call
 import retrofit2.http.GET
@@ -16,7 +16,7 @@ import retrofit2.http.Path
  */
 interface MoreModule {
     @GET("https://api.fantasy-league.example/api/user/version/v1")
-    fun getAppVersion(): Call<o_2>
+    fun getAppVersion(): Call<JsonElement>
 
     /**
      * slug is percent-encoded into the path, so a slug containing "/" reaches the server as %2F

@@ -1,6 +1,6 @@
 package com.tornera.fantasy.api.service
 
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
 import retrofit2.Call
 import retrofit2.http.GET
@@ -10,12 +10,12 @@ import retrofit2.http.Query
 interface PointsModule {
 
     @GET("https://api.fantasy-league.example/api/user/score-point/v1")
-    fun getPointsSystem(@Query("eFormat") eFormat: String): Call<o_2>
+    fun getPointsSystem(@Query("eFormat") eFormat: String): Call<JsonElement>
 
     /**
      * matchLeagueId fills iMatchPlayerId. Although the type allows null, a null value throws when
      * the request is built.
      */
     @GET("https://api.fantasy-league.example/api/user/match-player/score-point/{iMatchPlayerId}/v1")
-    fun getMatchPlayerPoints(@Path("iMatchPlayerId") matchLeagueId: String?): Call<o_2>
+    fun getMatchPlayerPoints(@Path("iMatchPlayerId") matchLeagueId: String?): Call<JsonElement>
 }

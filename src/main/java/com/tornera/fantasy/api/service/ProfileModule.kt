@@ -25,9 +25,9 @@ import com.tornera.fantasy.api.model.profile.response.ResProfile
 import com.tornera.fantasy.api.model.profile.response.ResPromocodes
 import com.tornera.fantasy.api.model.profile.transactions.TransactionResponseModel
 
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
-import l.h0
+import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -66,11 +66,11 @@ interface ProfileModule {
             Call<ResProfile>
 
     @PUT("https://api.fantasy-league.example/api/user/profile/v1")
-    fun updateProfilePicUrl(@Body body: h0):
-            Call<o_2>
+    fun updateProfilePicUrl(@Body body: RequestBody):
+            Call<JsonElement>
 
     @POST("https://api.fantasy-league.example/api/user/auth/verify-otp/v3")
-    fun verifyOTP(@Body body: h0):
+    fun verifyOTP(@Body body: RequestBody):
             Call<ResVerifyEmailNumber>
 
     @GET("https://api.fantasy-league.example/api/user/setting/fix-deposit/v1")
@@ -86,11 +86,11 @@ interface ProfileModule {
             Call<ResPromocodes>
 
     @POST("https://api.fantasy-league.example/api/user/promocode/check/v1")
-    fun checkDepositPromocode(@Body body: h0):
+    fun checkDepositPromocode(@Body body: RequestBody):
             Call<ResCheckPromocode>
 
     @POST("https://api.fantasy-league.example/api/user/promocode/match/check/v1")
-    fun checkMatchPromocode(@Body body: h0):
+    fun checkMatchPromocode(@Body body: RequestBody):
             Call<ResCheckPromocode>
 
     @GET("https://api.fantasy-league.example/api/user/payment-option/list/v2")
@@ -135,15 +135,15 @@ interface ProfileModule {
     @POST("https://api.fantasy-league.example/api/user/pre-signed-url/{DOC_TYPE}/v1")
     fun getUrlToUploadKycImage(
         @Path("DOC_TYPE") DOC_TYPE: String,
-        @Body body: h0
+        @Body body: RequestBody
     ):
-            Call<o_2>
+            Call<JsonElement>
 
     // Uploads straight to the pre-signed URL, so no auth header is attached
     @Headers("NoAuth: true")
     @PUT()
-    fun uploadDoc(@Url url: String, @Body body: h0):
-            Call<o_2>
+    fun uploadDoc(@Url url: String, @Body body: RequestBody):
+            Call<JsonElement>
 
     @GET("https://api.fantasy-league.example/api/user/kyc/v2")
     fun getKYCDocDetails():
@@ -159,24 +159,24 @@ interface ProfileModule {
 
     @POST("https://api.fantasy-league.example/api/user/profile/pre-signed-url/v1")
     fun getUrlToUploadProfilePic(
-        @Body body: h0
-    ): Call<o_2>
+        @Body body: RequestBody
+    ): Call<JsonElement>
 
     @POST("https://api.fantasy-league.example/api/user/kyc/pan-verify/v4")
     fun updateKycPanUrl(
-        @Body body: h0
+        @Body body: RequestBody
     ):
             Call<ResPanCard>
 
     @POST("https://api.fantasy-league.example/api/user/kyc/aadhar-verify/v4")
     fun updateKycAadhaarUrl(
-        @Body body: h0
+        @Body body: RequestBody
     ):
             Call<ResAadhaarCard>
 
     @POST("https://api.fantasy-league.example/api/user/kyc/add/v2")
     fun updateKycUrl(
-        @Body body: h0
+        @Body body: RequestBody
     ):
             Call<BaseResponse>
 

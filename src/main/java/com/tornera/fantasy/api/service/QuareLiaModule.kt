@@ -6,7 +6,7 @@ import com.tornera.fantasy.api.model.private_league.response.ResCalculateEntryFe
 import com.tornera.fantasy.api.model.private_league.response.ResQuareLiaValidation
 import com.tornera.fantasy.api.model.private_league.response.ResWinningBreakup
 
-import l.h0
+import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -23,11 +23,11 @@ interface QuareLiaModule {
             Call<ResQuareLiaValidation>
 
     @POST("https://api.fantasy-league.example/api/user/private-league/calculate-fee/v2")
-    fun calculateEntryFee(@Body body: h0):
+    fun calculateEntryFee(@Body body: RequestBody):
             Call<ResCalculateEntryFee>
 
     @POST("https://api.fantasy-league.example/api/user/private-league/prize-breakup/v2")
-    fun getWinningBreakup(@Body body: h0):
+    fun getWinningBreakup(@Body body: RequestBody):
             Call<ResWinningBreakup>
 
     /**
@@ -39,6 +39,6 @@ interface QuareLiaModule {
             Call<ResCreatePrivateContest>
 
     @POST("https://api.fantasy-league.example/api/user/private-league/v2")
-    fun createContest(@Body body: h0):
+    fun createContest(@Body body: RequestBody):
             Call<ResCreatePrivateContest>
 }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.util.Log
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.extensions.setTextColorRes
+import app.network3.setTextColorRes
 import app.ui2.CountdownTicker
 import app.util.AppUtils
 import com.tornera.fantasy.R
@@ -33,7 +33,7 @@ class CountDownTimerTextView(context: Context, attrs: AttributeSet) :
             colorEnabled: Boolean = true
         ) {
 
-            timerTextView.let {
+            timerTextView.also {
                 it.colorEnabled = colorEnabled
                 it.text = ""
                 val outputFormat = if (singleLine) "MMM dd, yyyy hh:mm a"
@@ -143,7 +143,6 @@ class CountDownTimerTextView(context: Context, attrs: AttributeSet) :
                 diffString += "00 s "
             }
 
-            j.a0.a.n(diffString)
             countDownTimer?.start()
         } else if (onMatchStateChangeListener != null || formattedDateTime == null) {
             countDownTimer?.cancel()
@@ -196,5 +195,9 @@ class CountDownTimerTextView(context: Context, attrs: AttributeSet) :
 
     fun setMatchStateChangeListener(matchStateChangeListener: () -> Unit) {
         onMatchStateChangeListener = matchStateChangeListener
+    }
+
+    fun setOnFinalMinuteListener(finalMinuteListener: () -> Unit) {
+        onFinalMinuteListener = finalMinuteListener
     }
 }

@@ -22,11 +22,11 @@ class CustomWebView(
 
     // Interfaces
     /// Used to get vertical scroll position.
-    interface OnScrollListener {
+    fun interface OnScrollListener {
         fun onScroll(scrollY: Int)
     }
 
-    companion object
+    companion object {}
 
     // Overridden methods
     override fun onScrollChanged(l: Int, t: Int, oldX: Int, oldY: Int) {

@@ -28,7 +28,7 @@ import app.view.snackbar.SnackbarHandlerCallback
  * AlertDialogListener's current and next records.
  */
 class TopSnackbar private constructor(
-    private val parent: ViewGroup
+    val parent: ViewGroup
 ) {
 
     companion object {
@@ -353,13 +353,13 @@ class TopSnackbar private constructor(
 
         // Constructor(s)
         init {
-            // Attributes are read by raw index, so 0, 6 and 7 must match their positions in
-            // R.styleable.SnackbarLayout.
+            // Material's attribute positions in R.styleable.SnackbarLayout depend on how the
+            // resources are merged, so they are read through their index constants.
             val a = context.obtainStyledAttributes(attrs, R.styleable.SnackbarLayout)
-            mMaxWidth = a.getDimensionPixelSize(0, -1)
-            maxInlineActionWidth = a.getDimensionPixelSize(7, -1)
-            if (a.hasValue(6)) {
-                elevation = a.getDimensionPixelSize(6, 0)
+            mMaxWidth = a.getDimensionPixelSize(R.styleable.SnackbarLayout_android_maxWidth, -1)
+            maxInlineActionWidth = a.getDimensionPixelSize(R.styleable.SnackbarLayout_maxActionInlineWidth, -1)
+            if (a.hasValue(R.styleable.SnackbarLayout_elevation)) {
+                elevation = a.getDimensionPixelSize(R.styleable.SnackbarLayout_elevation, 0)
                     .toFloat()
             }
             a.recycle()

@@ -18,10 +18,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.tornera.fantasy.R
 import app.base.BaseActivity
-import com.tornera.fantasy.base.BaseFrag
+import app.base.BaseFragment2 as BaseFrag
 import com.tornera.fantasy.helper.AppUpdateHelper
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct
-import e.i.e.l_2
+import com.google.gson.JsonArray
 import app.AppFlags
 import app.util.AppUtils
 import app.banner.presenter.KycPresenter
@@ -88,7 +88,7 @@ class HomeAct : BaseActivity(), LocationListener {
         AppUpdateHelper.updateStatus.observe(this, UpdateStatusObserver(this))
 
         // Both observers are tied to this activity's lifecycle and stop when it is destroyed.
-        appStateHolder.liveData.observe(this, TopicSubscribeObserver(this))
+        appStateHolder.loading.observe(this, TopicSubscribeObserver(this))
     }
 
     fun showLocationErrorDialog() {
@@ -346,6 +346,6 @@ class HomeAct : BaseActivity(), LocationListener {
     }
 
     companion object {
-        var eventLiveData = MutableLiveData<l_2>()
+        var eventLiveData = MutableLiveData<JsonArray>()
     }
 }

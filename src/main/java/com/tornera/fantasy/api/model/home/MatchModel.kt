@@ -14,8 +14,10 @@ class MatchModel : BaseResponse(), Serializable {
     @SerializedName("_id")
     var id: String? = null
 
+    // Falls back to the document id when no match id was sent
     @SerializedName("iMatchId")
-    private var matchId: String? = null
+    var matchId: String? = null
+        get() = field ?: id ?: ""
 
     @SerializedName("sName")
     var shortName: String? = null
@@ -109,14 +111,6 @@ class MatchModel : BaseResponse(), Serializable {
     @SerializedName("bScorecardShow")
     var showScorecard: Boolean = false
 
-    // Falls back to the document id when no match id was sent
-    fun getMatchId(): String {
-        return matchId ?: id ?: ""
-    }
-
-    fun setMatchId(matchId: String?) {
-        this.matchId = matchId
-    }
 
     /**
      * A match with no start date counts as upcoming. Otherwise it stays upcoming only while its

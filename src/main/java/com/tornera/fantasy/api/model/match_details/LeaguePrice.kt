@@ -57,11 +57,11 @@ class LeaguePrice : Serializable {
 
             // check from and to value are same or not and display text accordingly
             if (rankFrom == rankTo) {
-                formatNumberString(rankFrom.toString()) // display rank only because from and to rank are same
+                rankFrom.toString().formatNumberString() // display rank only because from and to rank are same
             } else {
                 // For example, rankFrom 1 and rankTo 5 gives "1 - 5", with each part passed
                 // through formatNumberString. If either bound is null, the result is "".
-                formatNumberString(rankFrom.toString()) + " - " + formatNumberString(rankTo.toString()) // display rank from to rank
+                rankFrom.toString().formatNumberString() + " - " + rankTo.toString().formatNumberString() // display rank from to rank
             }
         } else ""
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.tornera.fantasy.api.model.enums.CashbackType
 import com.tornera.fantasy.api.model.enums.MatchStatus
 import com.tornera.fantasy.api.model.match_details.response.ResJoinLeague
-import j.x.c
+import kotlin.ranges.IntRange
 import java.io.Serializable
 
 /**
@@ -211,7 +211,7 @@ open class LeaguesModel() : Serializable {
         }
     }
 
-    fun compare(range: c, vararg others: c) {
-        c(others[0].n, others[others.size - 1].o)
+    fun compare(range: IntRange, vararg others: IntRange) {
+        IntRange(others[0].first, others[others.size - 1].last)
     }
 }

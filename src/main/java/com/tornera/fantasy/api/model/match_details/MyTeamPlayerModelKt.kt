@@ -19,7 +19,7 @@ fun MyTeamPlayerModel.is_C_VC() = isCaptain() || isViceCaptain()
  */
 fun MyTeamPlayerModel.getPlayerRoleWholeName(context: Context): String = try {
     // A null role or any failure while resolving the string gives an empty string.
-    playerRole?.let { context.getString(it.fullNameRes) } ?: ""
+    playerRole?.let { context.getString(it.getFullNameRes()) } ?: ""
 }catch (e:Exception){"" }
 
 /**

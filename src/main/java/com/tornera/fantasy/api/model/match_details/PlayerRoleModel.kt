@@ -25,7 +25,7 @@ class PlayerRoleModel : Serializable {
     fun getPlayerRoleFullName(context: Context): String {
         return try {
             roleName?.let {
-                context.getString(it.fullNameRes)
+                context.getString(it.getFullNameRes())
             }
         } catch (e: Exception) {
             ""
@@ -33,12 +33,12 @@ class PlayerRoleModel : Serializable {
     }
 
     fun getTotalSelectedPlayerCount(): Int {
-        return players?.filter { it.isPlayerSelected() }?.count() ?: 0
+        return players?.filter { it.isPlayerSelected }?.count() ?: 0
     }
 
     fun getTeamSelectedCount(teamKey: String): Int {
         // Players whose team is null never match teamKey, so they are left out of the count.
-        return players?.filter { it.isPlayerSelected() && it.team?.sKey == teamKey }?.count()
+        return players?.filter { it.isPlayerSelected && it.team?.sKey == teamKey }?.count()
                 ?: 0
     }
 
@@ -48,7 +48,7 @@ class PlayerRoleModel : Serializable {
      */
     fun getTotalSelectedCredit(): Float {
         var credit = 0f
-        players?.filter { it.isPlayerSelected() }?.let { filteredPlayers ->
+        players?.filter { it.isPlayerSelected }?.let { filteredPlayers ->
             filteredPlayers.forEach { playerModel ->
                 playerModel.playerPoints?.let { pointsCredit ->
                     credit += pointsCredit
@@ -61,7 +61,7 @@ class PlayerRoleModel : Serializable {
     fun isMinimumSelected(): Boolean {
         // True while fewer than minPlayer are selected. minPlayer must be set whenever players is
         // non-null. A null players list gives false.
-        return players?.let { list -> list.count { it.isPlayerSelected() } < minPlayer!! } ?: false
+        return players?.let { list -> list.count { it.isPlayerSelected } < minPlayer!! } ?: false
     }
 
 }

@@ -8,14 +8,11 @@ import com.tornera.fantasy.R
  */
 class ComplaintsFeedbackAct : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.act_complaints_and_feedback
+    override fun getLayoutId(): Int = R.layout.act_complaints_and_feedback
 
-    override val cacheKey: String
-        get() = ComplaintsFeedbackAct::class.java.simpleName
+    override fun getCacheKey(): String = ComplaintsFeedbackAct::class.java.simpleName
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 
     override fun init() {
 

@@ -26,14 +26,11 @@ class MoreWebViewAct : BaseActivity(), MoreView {
     private var webViewTitle: String? = null
     private var webViewURL: String? = null
     private var webViewContent: String? = null
-    override val layoutId: Int
-        get() = R.layout.act_webview
+    override fun getLayoutId(): Int = R.layout.act_webview
 
-    override val cacheKey: String
-        get() = MoreWebViewAct::class.java.simpleName
+    override fun getCacheKey(): String = MoreWebViewAct::class.java.simpleName
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 
     /**
      * Content is rendered only after the common CSS arrives, and an empty CSS body is used when
@@ -41,12 +38,12 @@ class MoreWebViewAct : BaseActivity(), MoreView {
      */
     override fun showCss(resCss: ResCss) {
         hideProgress()
-        loadContent(resCss.getData()?.getContent().orEmpty())
+        loadContent(resCss.data?.content.orEmpty())
     }
 
 
     private fun fetchCommonCss() {
-        moreModel.loadCss(CssType.Common.getType(), this::class.java)
+        moreModel.loadCss(CssType.Common.type, this::class.java)
     }
 
     /**
@@ -86,7 +83,7 @@ class MoreWebViewAct : BaseActivity(), MoreView {
     }
 
     override fun showSiteContent(resSiteContent: ResSiteContent) {
-        resSiteContent.getData()?.getContents()?.let {
+        resSiteContent.data?.contents?.let {
             webViewContent = it
         }
         // The content is stored before the CSS request so that showCss finds it when the CSS
@@ -131,7 +128,7 @@ class MoreWebViewAct : BaseActivity(), MoreView {
             it.getString("27")?.let { title ->
                 webViewTitle = title
                 findViewById<AppCompatTextView>(R.id.txt_title).text = webViewTitle
-                trackScreen("WebView_$webViewTitle")
+                navigateTo("WebView_$webViewTitle")
             }
 
             it.getString("28")?.let { content ->
@@ -141,8 +138,8 @@ class MoreWebViewAct : BaseActivity(), MoreView {
             it.getString("35")?.let { siteKey ->
                 this.siteKey = siteKey
                 // request the page content for this key and keep the call under this screen's tag
-                val apiManager = moreModel.apiManager()
-                val moreModule = apiManager.retrofitClient().moreModule()!!
+                val apiManager = moreModel.getController()
+                val moreModule = apiManager.serviceModule.moreModule!!
                 val siteContent = moreModule.getSiteContent(siteKey)
                 siteContent.enqueue(ApiCallback(moreModel, 50))
                 apiManager.addCall(MoreWebViewAct::class.java.simpleName, siteContent)

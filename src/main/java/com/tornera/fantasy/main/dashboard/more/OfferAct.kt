@@ -8,14 +8,11 @@ import com.tornera.fantasy.R
 
 class OfferAct : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.act_offer
+    override fun getLayoutId(): Int = R.layout.act_offer
 
-    override val cacheKey: String
-        get() = OfferAct::class.java.simpleName
+    override fun getCacheKey(): String = OfferAct::class.java.simpleName
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
 
     /**
      * This list is the first screen here, so it is not added to the back stack, which is the

@@ -14,17 +14,14 @@ import com.tornera.fantasy.main.dashboard.HomeAct
 class PointSystemAct : BaseActivity() {
 
 
-    override val layoutId: Int
-        get() = R.layout.act_point_system
+    override fun getLayoutId(): Int = R.layout.act_point_system
 
-    override val cacheKey: String
-        get() = PointSystemAct::class.java.simpleName
+    override fun getCacheKey(): String = PointSystemAct::class.java.simpleName
 
     /**
      * Unlike the sibling screens, which return null, this screen reports a real name.
      */
-    override val screenName: String
-        get() = ScreenNames.screenNameOf(PointSystemAct::class.java)
+    override fun getScreenName(): String? = ScreenNames.screenNameOf(PointSystemAct::class.java)
 
     override fun init() {
 

@@ -1,10 +1,10 @@
 package com.tornera.fantasy.api.model.pointsdata.matchdata
 
 import com.tornera.fantasy.api.model.BaseResponse
-import e.i.e.r
+import com.google.gson.JsonObject
 import java.io.Serializable
 
 /**
  * The payload sits in data; the shared response fields come from BaseResponse.
  */
-class MatchDataResModel(val data: r) : BaseResponse(), Serializable
+class MatchDataResModel(val data: JsonObject) : BaseResponse(), Serializable

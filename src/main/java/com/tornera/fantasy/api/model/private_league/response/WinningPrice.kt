@@ -1,7 +1,7 @@
 package com.tornera.fantasy.api.model.private_league.response
 
-import app.util.format.formatDouble
-import app.util.format.formatNumberString
+import app.network3.formatDouble
+import app.network3.formatNumberString
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

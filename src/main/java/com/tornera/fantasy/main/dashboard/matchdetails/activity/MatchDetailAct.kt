@@ -12,7 +12,7 @@ import app.base.BaseActivity
 import app.session.UiEvent
 import app.network3.StreamUrlPatterns
 import app.main.BaseUrl
-import app.fantasy.core.ui.screens.contest.fragment.ContestDetailFragment
+import app.contest.filter.ContestDetailFragment
 import app.contest.filter.LineupAnnouncementDialog
 import app.matchdetail.ui.MatchDetailFragment
 import app.matchdetail.ui.WebViewFrag
@@ -23,7 +23,7 @@ import app.matchdetails.listeners.LiveVideoClickListener
 import app.matchdetails.listeners.MatchDetailActionListener
 import app.matchdetails.listeners.NotificationOpenListener
 import app.matchdetails.listeners.ScorecardOpenListener
-import app.matchdetails.listeners.ToolbarDelayCoroutine
+import app.matchdetails.listeners.toolbarDelayCoroutine
 import app.matchdetails.listeners.TopScoreTimer
 import app.matchdetails.listeners.WalletClickListener
 import app.matchdetails.listeners.WalletVisibilityObserver
@@ -31,7 +31,9 @@ import app.matchdetail.presenter.MatchDetailPresenter
 import app.quarelia.view.MatchDetailView
 import app.banner.presenter.ProfilePresenter
 import app.banner.view.LeaderboardView
-import app.fantasy.core.utils.showThumbImage
+import app.session.BoolLiveDataHolder
+import app.util.AppUtils
+import org.koin.android.ext.android.inject
 import com.tornera.fantasy.Constants
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.BaseResponse
@@ -53,8 +55,9 @@ import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.api.model.profile.response.ResLeaderShipBoard
 import com.tornera.fantasy.api.model.profile.response.ResProfile
+import com.tornera.fantasy.helper.custom.CountDownTimerTextView
 import com.tornera.fantasy.helper.custom.CustomWebView
-import e.i.e.o_2
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.act_match_detail.*
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -67,8 +70,7 @@ import java.util.regex.Pattern
  * and most of those callbacks are left empty.
  */
 class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRefreshListener, LeaderboardView {
-    override val layoutId: Int
-        get() = R.layout.act_match_detail
+    override fun getLayoutId(): Int = R.layout.act_match_detail
     /**
      * Read lazily from key "15" of the launch extras, defaulting to empty. bindScorecard compares
      * it against "CRICKET".
@@ -77,12 +79,16 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
         intent?.extras?.getString("15", "")
             ?: ""
     }
-    private val presenter = MatchDetailPresenter(this)
-    private lateinit var matchDetailFrag: MatchDetailFragment
-    private lateinit var matchModel: MatchModel
-    private var dialogFragment: LineupAnnouncementDialog? = null
+    @JvmField
+    val presenter = MatchDetailPresenter(this)
+    lateinit var matchDetailFrag: MatchDetailFragment
+    lateinit var matchModel: MatchModel
+    @JvmField
+    var dialogFragment: LineupAnnouncementDialog? = null
     private val reviewHelper by lazy { ProfilePresenter(this) }
-    var openedAt: Long = System.currentTimeMillis()
+    private val vm: BoolLiveDataHolder by inject()
+    @JvmField
+    var startTimeMillis: Long = System.currentTimeMillis()
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -145,7 +151,7 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
         /*no op*/
     }
 
-    override fun showResponse(baseResponse: BaseResponse) {
+    override fun onBaseResponse(baseResponse: BaseResponse) {
         /*no op*/
     }
 
@@ -196,7 +202,7 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
         addFragment(frg, R.id.fm_container, addToBackStack, animate, bundle, popBackStack)
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
         /*no op*/
     }
 
@@ -218,14 +224,14 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
                 // banner is shown and the model is marked Live locally with postID cleared, so the
                 // header binds as live.
                 matchModel.matchStatus == MatchStatus.Upcoming &&
-                        matchModel.isPastMatch -> {
+                        matchModel.isPastMatch() -> {
                     ll_live_match_waiting.visibility = View.VISIBLE
                     matchModel.matchStatus = MatchStatus.Live
                     matchModel.postID = null
                 }
                 else -> {
                     ll_live_match_waiting.visibility = View.GONE
-                    dialogFragment?.p2(false, false)
+                    dialogFragment?.dismiss()
                     dialogFragment = null
                     // An open contest detail screen, found by its simple class name tag, is
                     // refreshed in preference to the match tabs.
@@ -270,7 +276,7 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
         when (match.matchStatus) {
             MatchStatus.Upcoming -> {
                 if (match.matchStartTime != null) {
-                    txt_sub_title.setMatchDateTime(match.matchStartTime!!, reverse = false)
+                    CountDownTimerTextView.setMatchDateTime(txt_sub_title, match.matchStartTime!!)
                 }
                 // When the countdown reaches start time, a logged-in user's screen is rebuilt as
                 // live. getExtras returns a copy, so the changed model is written back with
@@ -289,7 +295,7 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
                 txt_sub_title.setOnFinalMinuteListener {
                     // Launched in lifecycleScope, so it is cancelled when the activity is
                     // destroyed.
-                    lifecycleScope.launch(block = ToolbarDelayCoroutine())
+                    lifecycleScope.launch { toolbarDelayCoroutine() }
                 }
             }
             MatchStatus.Live -> iv_live.visibility = View.VISIBLE
@@ -402,7 +408,7 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
         /*no op*/
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
         /*no op*/
     }
 
@@ -475,12 +481,14 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
             tv_team_1_score.text = matchModel.teamA?.teamScore
             tv_team_2_score.text = matchModel.teamB?.teamScore
             tv_league_name.text = matchModel.seasonName
-            iv_team_1_flag.showThumbImage(
+            AppUtils.loadImage(
+                iv_team_1_flag,
                 BaseUrl.mediaUrl + matchModel.teamA?.teamImage,
                 null,
                 R.drawable.ic_left_team_placeholder
             )
-            iv_team_2_flag.showThumbImage(
+            AppUtils.loadImage(
+                iv_team_2_flag,
                 BaseUrl.mediaUrl + matchModel.teamB?.teamImage,
                 null,
                 R.drawable.ic_left_team_placeholder
@@ -540,7 +548,7 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
                     // lets the remaining web views still get the listener.
                     try {
                         fragment.requireView().findViewById<CustomWebView>(R.id.webview)
-                            .scrollListener = scrollListener
+                            .setScrollListener(scrollListener)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

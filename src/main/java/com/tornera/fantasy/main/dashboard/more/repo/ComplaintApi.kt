@@ -4,8 +4,8 @@ import com.tornera.fantasy.api.model.more.request.ReqAddComplaint
 import com.tornera.fantasy.api.model.more.response.ResAddComplaint
 import com.tornera.fantasy.api.model.more.response.ResComplaintList
 import com.tornera.fantasy.api.model.more.response.ResGetImagePath
-import e.i.e.o_2
-import l.h0
+import com.google.gson.JsonElement
+import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -41,13 +41,13 @@ interface ComplaintApi {
 
     @POST("https://backend.example/api/user/complaint/pre-signed-url/v1")
     suspend fun getUrlToUploadComplaintImage(
-        @Body hashMap: h0
+        @Body hashMap: RequestBody
     ): Response<ResGetImagePath>
 
     @Headers("NoAuth: true")
     @PUT
     suspend fun uploadComplaintImageOnUrl(
         @Url uploadUrl: String,
-        @Body requestBody: h0
-    ): Response<o_2>
+        @Body requestBody: RequestBody
+    ): Response<JsonElement>
 }

@@ -1,0 +1,4 @@
+package app.base
+
+/** The activities' base under the name fragments, adapters and presenters use. */
+typealias BaseAct = BaseActivity

@@ -92,6 +92,8 @@ public final class StubServer {
     public final JsonObject data;
     /** Requests received, as "METHOD path", newest last. */
     public final List<String> log = new ArrayList<>();
+    /** Users, their sessions and the OTPs sent (see Users), shared by the route files. */
+    public final Users users;
 
     private StubServer(int port) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/stub-data.json")) {
@@ -99,7 +101,16 @@ public final class StubServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        users = new Users(data);
         CoreRoutes.register(this);
+        MatchRoutes.register(this);
+        QuareLiaRoutes.register(this);
+        TeamRoutes.register(this);
+        HomeRoutes.register(this);
+        EntryRoutes.register(this);
+        MoreRoutes.register(this);
+        WalletRoutes.register(this);
+        ProfileRoutes.register(this);
         http.start();
     }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.locale.LocaleDelegate
 import app.locale.LocaleDelegateImpl
@@ -244,6 +245,13 @@ abstract class BaseActivity : AppCompatActivity() {
                     arguments: Bundle? = null, add: Boolean = true, bottomAnimation: Boolean = false) =
         showFragment(fragment, containerViewId, addToBackStack, animate, arguments, add, bottomAnimation)
 
+    /** Shows fragment in the container, first emptying the back stack when clearBackStack is set. */
+    fun openFragment(fragment: Fragment, containerViewId: Int, addToBackStack: Boolean, clearBackStack: Boolean = false,
+                     arguments: Bundle? = null, animate: Boolean = true) {
+        if (clearBackStack) supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        showFragment(fragment, containerViewId, addToBackStack, animate, arguments)
+    }
+
     fun replaceFragment(fragment: Fragment, containerViewId: Int, addToBackStack: Boolean, animate: Boolean = true,
                         arguments: Bundle? = null, add: Boolean = true, bottomAnimation: Boolean = false) =
         showFragment(fragment, containerViewId, addToBackStack, animate, arguments, add, bottomAnimation)
@@ -252,7 +260,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun <T : View> findCachedViewById(id: Int): T = findViewById(id)
 
-    fun <T : View> findCachedView(id: Int): T = findViewById(id)
+    open fun <T : View> findCachedView(id: Int): T = findViewById(id)
+
+    fun <T : View> findViewCached(id: Int): T = findViewById(id)
 
     /**
      * Pops the fragment back stack first. Activity back handling is used only when the stack is

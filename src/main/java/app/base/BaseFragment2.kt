@@ -41,11 +41,13 @@ abstract class BaseFragment2 : androidx.fragment.app.DialogFragment() {
 
     open fun <T : View> findCachedView(id: Int): T = requireView().findViewById(id)
 
-    fun <T : View> findViewCached(id: Int): T = requireView().findViewById(id)
+    open fun <T : View> findViewCached(id: Int): T = requireView().findViewById(id)
 
-    fun <T : View> findViewByIdCached(id: Int): T = requireView().findViewById(id)
+    open fun <T : View> findViewByIdCached(id: Int): T = requireView().findViewById(id)
 
     fun <T : View> findCachedViewById(id: Int): T = requireView().findViewById(id)
+
+    fun <T : View> obtainParamViewRef(id: Int): T = requireView().findViewById(id)
 
     /**
      * These lazies are unsynchronized, so they should only be touched from the main thread. The
@@ -139,7 +141,7 @@ abstract class BaseFragment2 : androidx.fragment.app.DialogFragment() {
         activity?.runOnUiThread { showProgress() }
     }
 
-    fun showProgress() {
+    open fun showProgress() {
         try {
             // The check keeps an already visible dialog from being shown twice. A failure becomes
             // a toast, but only when it has a message.
@@ -156,7 +158,7 @@ abstract class BaseFragment2 : androidx.fragment.app.DialogFragment() {
         activity?.runOnUiThread { hideProgress() }
     }
 
-    fun hideProgress() {
+    open fun hideProgress() {
         try {
             progressDialog.dismiss()
         } catch (ignored: Exception) {

@@ -13,7 +13,7 @@ class SeriesLeaderboardRankViewModel(
     /**
      * Stays null until a category is chosen, and the load job then sends an empty id.
      */
-    var selectedCategory: LeaderboardCategory? = null
+    @JvmField var selectedCategory: LeaderboardCategory? = null
     /**
      * Starts as an empty list that the load job clears and refills in place.
      */

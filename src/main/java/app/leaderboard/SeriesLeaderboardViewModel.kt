@@ -11,7 +11,7 @@ class SeriesLeaderboardViewModel(
     val gameCategory: String, val repo: SeriesLeaderboardRepo
 ) : BaseViewModel<SeriesLeaderboardRepo>(repo) {
 
-    val seriesList = MutableLiveData<ArrayList<LeaderboardSeries>>(arrayListOf())
+    @JvmField val seriesList = MutableLiveData<ArrayList<LeaderboardSeries>>(arrayListOf())
     val seriesNames = MutableLiveData<ArrayList<String>>(arrayListOf())
     val loading = MutableLiveData(false)
 }

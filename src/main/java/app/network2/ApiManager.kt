@@ -58,6 +58,9 @@ class ApiManager : KoinComponent {
     val client: ServiceModules
         get() = serviceModule
 
+    val apiClient: ServiceModules
+        get() = serviceModule
+
     fun services() = serviceModule
 
     fun addCall(tag: String, call: Call<*>) = trackCall(tag, call)

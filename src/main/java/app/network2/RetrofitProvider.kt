@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class RetrofitProvider(val sessionListener: SessionListener?, val prefs: PrefsManager, val context: Context) {
-    var retrofit: Retrofit? = null
+    @JvmField var retrofit: Retrofit? = null
     private val converterFactory = ResponseConverterFactory()
     /**
      * Built on the first call and reused afterwards.

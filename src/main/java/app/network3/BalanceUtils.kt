@@ -32,18 +32,17 @@ fun getBonusAmount(
  * @return Pair of the joining amount left after the bonus (never negative) and the
  *   part taken from the total balance (0.0 when the bonus covers the whole entry)
  */
-fun getBalanceSplit(
-    prefs: PrefsManager,
+fun PrefsManager.getBalanceSplit(
     joiningAmount: Double?,
     bonusPercentage: Double?
 ): Pair<Double, Double> {
-    val realBalance = prefs.getUser()?.nCurrentTotalBalance?.let { AppUtils.parseAmount(it) } ?: 0.0
+    val realBalance = getUser()?.nCurrentTotalBalance?.let { AppUtils.parseAmount(it) } ?: 0.0
     val effectiveJoinAmount = joiningAmount ?: 0.0
     // The entry is capped at the real balance. For example, a balance of 30 against an entry of
     // 100 gives 30.
     val totalBalance = min(realBalance, effectiveJoinAmount)
 
-    val cappedTotalBonus = getBonusAmount(prefs, joiningAmount, bonusPercentage)
+    val cappedTotalBonus = getBonusAmount(this, joiningAmount, bonusPercentage)
 
     val bonusUsed = effectiveJoinAmount - cappedTotalBonus
     // Clamped to zero when the bonus is at least the entry.

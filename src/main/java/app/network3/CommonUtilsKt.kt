@@ -96,6 +96,9 @@ fun Double.formatDouble(
 
 
 
+/** value with at most decimalPlaces decimals. */
+fun formatDouble(value: Double, decimalPlaces: Int = 1): String = value.formatDouble(decimalPlaces)
+
 fun Float.formatFloat(
     decimalPlaces: Int = 1,
     locale: Locale = Locale.getDefault(),

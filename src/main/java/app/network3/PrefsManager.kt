@@ -42,13 +42,17 @@ class PrefsManager(context: Context) : KoinComponent {
 
     fun getSessionToken(): String = prefs.getString("3", "") ?: ""
 
-    fun getUserId(): String = prefs.getString("3.1", "") ?: ""
+    fun getUserId(): String = prefs.getString("5", "") ?: ""
 
     fun getUser(): User? = prefs.getString("5.1", null)?.toUser()
 
     fun isOnboardingDone(): Boolean = prefs.getBoolean("13", false)
 
     fun isLoggedIn() = getAuthToken().isNotEmpty()
+
+    fun isConnected(): Boolean = getKoin().get<NetworkChecker>().isNetworkAvailable()
+
+    fun isProfileFilled(): Boolean = getUser()?.isProfileFilled() ?: false
 
     var isBiometricEnabled: Boolean
         get() = prefs.getBoolean("12", false)
@@ -71,8 +75,11 @@ class PrefsManager(context: Context) : KoinComponent {
     val referCode: String get() = prefs.getString("3", "") ?: ""
     val referLink: String get() = prefs.getString("3.1", "") ?: ""
 
-    /** Whether the dashboard shows the Leaderboard tab; off until something stores "15". */
-    fun isLeaderboardEnabled() = prefs.getBoolean("15", false)
+    /** Whether the dashboard shows the Leaderboard tab: the app's feature switch. */
+    fun isLeaderboardEnabled() = app.AppFlags.HAS_FEATURE_LEADERBOARD
+
+    /** Whether the stored user's profile is filled in; screens set it from the user they read. */
+    var isUpdateProfile = false
 
     /**
      * The lazy get() lookups above resolve through this Koin instance.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.os.ResultReceiver;
 
 import app.util.AppUtils;
 
@@ -29,9 +30,9 @@ public class PermissionRequester implements PermissionRequest {
             Context context = this.context;
             String[] permissions = this.permissions;
             // Passes the grant results sent back to this receiver on to the callback.
-            f.a.b.b.b resultReceiver = new f.a.b.b.b(new Handler()) {
+            ResultReceiver resultReceiver = new ResultReceiver(new Handler()) {
                 @Override
-                public void a(int resultCode, Bundle bundle) {
+                protected void onReceiveResult(int resultCode, Bundle bundle) {
                     // A missing array comes back as null, which PermissionResult.isGranted reads
                     // as denied.
                     int[] grantResults = bundle.getIntArray("grant_result");

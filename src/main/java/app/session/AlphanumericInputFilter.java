@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 import com.tornera.fantasy.helper.EditTextLayout;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.helpers.TextChecks;
 

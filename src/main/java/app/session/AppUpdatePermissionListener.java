@@ -5,7 +5,7 @@ import com.tornera.fantasy.helper.AppUpdateHelper;
 import app.permission.PermissionResult;
 import app.permission.PermissionResultCallback;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the download only when every requested permission came back granted; a null or empty

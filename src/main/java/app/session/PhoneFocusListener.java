@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.helper.EditTextLayout;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneFocusListener implements View.OnFocusChangeListener {
     public final EditTextLayout editTextLayout;

@@ -21,10 +21,10 @@ class StyledTypefaceSpan(family: String?, private val newType: Typeface) : Typef
 
         // styles the old typeface had that the new one lacks are faked
         val fake = oldStyle and tf.getStyle().inv()
-        if (fake and Typeface.STYLE_BOLD != 0) {
+        if ((fake and Typeface.BOLD) != 0) {
             paint.isFakeBoldText = true // add a fake bold styling
         }
-        if (fake and Typeface.STYLE_ITALIC != 0) {
+        if ((fake and Typeface.ITALIC) != 0) {
             paint.textSkewX = -0.25f // add a fake skewing
         }
 

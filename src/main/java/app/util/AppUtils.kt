@@ -3,6 +3,19 @@ package app.util
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import app.network3.AvatarTextListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import java.io.File
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import android.util.Log
 import android.util.Patterns
 import android.widget.ImageView
@@ -19,6 +32,7 @@ import org.koin.core.Koin
 import org.koin.core.context.KoinContextHandler
 import org.koin.core.scope.Scope
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -94,14 +108,109 @@ object AppUtils {
 
     fun firstLetter(name: String?): Char? = name?.trim()?.firstOrNull()
 
-    /** Shows the image at url in imageView, with placeholder (when given) while loading and on failure. */
+    /**
+     * Shows the image at url in imageView, with placeholder (when given) while loading and on failure, or the
+     * color (a colour resource) in their place; isCenterCrop crops it, imageCornerRadius rounds its corners and
+     * skipCache reads it anew.
+     */
     @JvmStatic @JvmOverloads
-    fun loadImage(imageView: ImageView, url: String?, listener: RequestListener<Drawable>? = null, placeholder: Int = 0) {
-        val request = Glide.with(imageView).load(url).listener(listener)
-        (if (placeholder != 0) request.placeholder(placeholder).error(placeholder) else request).into(imageView)
+    fun loadImage(imageView: ImageView, url: String?, listener: RequestListener<Drawable>? = null, placeholder: Int = 0,
+                  isCenterCrop: Boolean = false, imageCornerRadius: Int = 0, skipCache: Boolean = false, color: Int = 0) {
+        var request = Glide.with(imageView).load(url).listener(listener).skipMemoryCache(skipCache)
+        if (skipCache) request = request.diskCacheStrategy(DiskCacheStrategy.NONE)
+        if (placeholder != 0) request = request.placeholder(placeholder).error(placeholder)
+        if (color != 0) request = request.placeholder(ColorDrawable(ContextCompat.getColor(imageView.context, color)))
+        if (isCenterCrop) request = request.centerCrop()
+        if (imageCornerRadius > 0) request = request.transform(RoundedCorners(imageCornerRadius))
+        request.into(imageView)
+    }
+
+    /** Shows the picture at url, or the name's first letter in initialView when there is none or it fails. */
+    @JvmStatic
+    fun loadProfileImage(imageView: ImageView, url: String?, initialView: TextView, name: String) {
+        imageView.visibility = View.VISIBLE
+        initialView.visibility = View.GONE
+        loadImage(imageView, url, AvatarTextListener(initialView, name, imageView))
+    }
+
+    @JvmStatic
+    fun loadImageResource(imageView: ImageView, resource: Int) = imageView.setImageResource(resource)
+
+    /** The fragment's activity-wide view model, shared with the activity's other fragments. */
+    inline fun <reified T : ViewModel> provideViewModel(fragment: Fragment): T = fragment.getSharedViewModel()
+
+    /** Copies the content at uri to a file in the cache folder named after name; null when it can't be read. */
+    @JvmStatic
+    fun compress(uri: Uri, context: Context, name: String): File? = try {
+        val file = File(context.cacheDir, "${name}_${System.currentTimeMillis()}.jpg")
+        context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        file
+    } catch (e: Exception) {
+        logException(e)
+        null
+    }
+
+    /** The image in file, decoded at the largest power-of-two reduction still at least width by height. */
+    @JvmStatic
+    fun decodeSampledBitmap(file: File, width: Int, height: Int): Bitmap {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(file.path, options)
+        var sampleSize = 1
+        while (options.outWidth / (sampleSize * 2) >= width && options.outHeight / (sampleSize * 2) >= height) sampleSize *= 2
+        options.inJustDecodeBounds = false
+        options.inSampleSize = sampleSize
+        return BitmapFactory.decodeFile(file.path, options)
     }
 
     fun buildSpannable(spans: List<Spannable.StyledSpan>) = Spannable.buildStyledText(spans, "")
+
+    fun toSpannable(spans: List<Spannable.StyledSpan>) = buildSpannable(spans)
+
+    /** text with each span's piece styled; every piece must occur in text. */
+    fun buildSpannable(text: String, vararg spans: Spannable.StyledSpan) = Spannable.buildStyledText(spans.toList(), text)
+
+    @JvmStatic
+    fun toIdList(vararg ids: Int): List<Int> = ids.toList()
+
+    @JvmStatic
+    fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+
+    @JvmStatic
+    fun toDoubleOrNull(text: String): Double? = text.trim().toDoubleOrNull()
+
+    /** Moves calendar to the last millisecond of its day. */
+    fun endOfDay(calendar: Calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 23)
+        calendar.set(Calendar.MINUTE, 59)
+        calendar.set(Calendar.SECOND, 59)
+        calendar.set(Calendar.MILLISECOND, 999)
+    }
+
+    fun <T> sortList(list: ArrayList<T>, comparator: Comparator<in T>) = list.sortWith(comparator)
+
+    /** Null-safe order of two comparable values, nulls first. */
+    fun compareValues(a: Comparable<*>?, b: Comparable<*>?): Int = kotlin.comparisons.compareValues(a, b)
+
+    fun compareNullable(a: Comparable<*>?, b: Comparable<*>?): Int = kotlin.comparisons.compareValues(a, b)
+
+    /** Compares two numbers of any type by their double values, nulls first. */
+    fun compareNumbers(a: Number?, b: Number?): Int = kotlin.comparisons.compareValues(a?.toDouble(), b?.toDouble())
+
+    fun <T> lazyValue(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+    fun <T> sortWith(list: MutableList<T>, comparator: Comparator<in T>) = list.sortWith(comparator)
+
+    fun toArrayList(values: Array<String>): ArrayList<String> = values.toCollection(ArrayList())
+
+    @JvmStatic @JvmOverloads
+    fun printLog(message: String, tag: String? = null) = log(message, tag)
+
+    /** The date in format as epoch milliseconds, or 0 when it can't be read. */
+    @JvmStatic
+    fun dateToMillis(date: String, format: String): Long = parseDateToMillis(date, format) ?: 0L
+
+    /** text with span applied where the span's text occurs. */
+    fun applySpan(text: String, span: Spannable.StyledSpan): CharSequence = Spannable.buildStyledText(listOf(span), text)
 
     /** Rewrites date from inFormat to outFormat; isUTC reads the input as UTC. Unreadable input comes back as it is. */
     fun convertDateFormat(
@@ -144,6 +253,14 @@ object AppUtils {
     fun isValidReferralCode(code: String): Boolean = hasValidReferralDigits(code)
 
     fun isValidReferral(code: String): Boolean = hasValidReferralDigits(code) && isAllowedReferralCode(code)
+
+    /** True when text holds more than blanks. */
+    @JvmStatic
+    fun hasText(text: String): Boolean = text.isNotBlank()
+
+    /** A private contest's code: 6 to 10 letters and digits. */
+    @JvmStatic
+    fun isValidCode(code: String): Boolean = Regex("[A-Za-z0-9]{6,10}").matches(code.trim())
 }
 
 fun logDebug(message: String) = AppUtils.logDebug(message)
@@ -152,6 +269,11 @@ fun logError(message: String) = AppUtils.logError(message)
 
 @JvmName("logErrorOf")
 fun String.logError() = AppUtils.logError(this)
+
+fun String.log() = AppUtils.log(this)
+
+@JvmName("logMessage")
+fun log(message: String) = AppUtils.log(message)
 
 fun showToast(message: String) = AppUtils.showToast(message)
 
@@ -169,4 +291,34 @@ fun String.timeFromDate(format: String): Long = toMillis(format) ?: 0L
 
 fun Date.toOrderString(format: String): String = SimpleDateFormat(format, Locale.ENGLISH).format(this)
 
+fun formatDate(date: Date, format: String): String = date.toOrderString(format)
+
+/** This date text read with inputPattern in sourceTimeZone, written with outputPattern in the device's zone; null when unreadable. */
+fun String.formatDate(inputPattern: String, outputPattern: String, sourceTimeZone: TimeZone = TimeZone.getDefault()): String? = try {
+    val parser = SimpleDateFormat(inputPattern, Locale.ENGLISH).apply { timeZone = sourceTimeZone }
+    parser.parse(this)?.let { SimpleDateFormat(outputPattern, Locale.ENGLISH).format(it) }
+} catch (e: Exception) {
+    null
+}
+
+/** Shows url (Glide reads a path as a local file) with placeholder, or else placeholderRes, while loading and on failure. */
+fun ImageView.loadImage(url: String?, placeholder: Int? = null, placeholderRes: Int = 0, isLocalFile: Boolean = false, skipCache: Boolean = false) =
+    AppUtils.loadImage(this, url, null, placeholder ?: placeholderRes, skipCache = skipCache || isLocalFile)
+
 fun <T> ArrayList<T>.sortList(comparison: (T, T) -> Int) = sortWith(Comparator(comparison))
+
+@JvmName("logEventOf")
+fun logEvent(context: Context, eventName: String, properties: Map<String, Any?> = emptyMap()) =
+    AppUtils.trackEvent(context, eventName, properties)
+
+fun propertiesOf(vararg properties: Pair<String, Any?>): Map<String, Any?> = mapOf(*properties)
+
+/** Copies the image at this uri into the app's files folder as name.<its extension, or jpg>, replacing an earlier copy. */
+fun Uri.copyFileToInternal(context: Context, name: String): File {
+    val extension = android.webkit.MimeTypeMap.getFileExtensionFromUrl(toString()).ifEmpty { "jpg" }
+    val file = File(context.filesDir, "$name.$extension")
+    context.contentResolver.openInputStream(this)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+    return file
+}
+
+fun File.decodeSampledBitmapFromPath(width: Int, height: Int): Bitmap = AppUtils.decodeSampledBitmap(this, width, height)

@@ -86,6 +86,7 @@ object ScreenNames {
      * suffixed. Each call scans the whole map, and keys come back as stored, trailing underscore
      * included.
      */
+    @JvmStatic
     fun <T> screenNameOf(clazz: Class<T>): String? {
         val simpleName = clazz.simpleName
         val destinationMap = screenNames.filterValues { it == simpleName }
@@ -99,6 +100,7 @@ object ScreenNames {
      * gives "PromocodeDepositPopup". Duplicate values resolve to the first key in insertion order.
      * A string matching no value returns null.
      */
+    @JvmStatic
     fun screenKeyOf(strValue: String): String? {
         val destinationMap = screenNames.filterValues { it == strValue }
         return destinationMap.keys.firstOrNull()

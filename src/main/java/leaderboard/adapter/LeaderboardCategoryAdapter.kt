@@ -69,7 +69,7 @@ class LeaderboardCategoryAdapter(
             // A click on a row with no adapter position returns early, so the list is never
             // indexed with NO_POSITION.
             if (adapterPosition == RecyclerView.NO_POSITION ||
-                leaderboardList.size <= h()
+                leaderboardList.size <= adapterPosition
             ) {
                 return
             }

@@ -8,8 +8,8 @@ import com.tornera.fantasy.api.model.more.response.ResOfferList
 import com.tornera.fantasy.api.model.more.response.ResSiteContent
 import com.tornera.fantasy.api.model.more.response.ResStaticContent
 import com.tornera.fantasy.api.model.pointsdata.pointssystem.PointSystem
-import com.tornera.fantasy.base.BaseAct
-import com.tornera.fantasy.base.BaseFrag
+import app.base.BaseAct
+import app.base.BaseFrag
 import app.network2.ApiCallback
 import app.network2.ApiCallback2
 import app.network2.ApiManager
@@ -59,7 +59,7 @@ class OfferApiListener(private val view: MoreView) : ApiCallback2<Any> {
             77 -> {
                 val pointSystemList = ArrayList<PointSystem>()
                 val response = responseModel as JsonElement
-                for (item in getJsonArray(response, "data")) {
+                for (item in response.getJsonArray("data")) {
                     val element = item.asJsonObject
                     // A malformed entry is logged and skipped while the rest are still read.
                     // Ranges added before the failure are kept.
@@ -71,24 +71,16 @@ class OfferApiListener(private val view: MoreView) : ApiCallback2<Any> {
                             )
                         } else if (element.has("aPoint")) {
                             // One entry per range, sharing the parent's key and name
-                            for (points in getJsonArray(element, "aPoint")) {
+                            for (points in element.getJsonArray("aPoint")) {
                                 val pItem = points.asJsonObject
                                 val np = PointSystem()
-                                np.key = getJsonStringOrEmpty(element, "sKey")
+                                np.key = element.getJsonStringOrEmpty("sKey")
                                 np.name =
-                                    getJsonStringOrEmpty(element, "sName")
-                                np.minimumValue = getJsonStringOrEmpty(
-                                    pItem, "nMinValue"
-                                )
-                                np.attributeRangeFrom = getJsonStringOrEmpty(
-                                    pItem, "nRangeFrom"
-                                )
-                                np.attributeRangeTo = getJsonStringOrEmpty(
-                                    pItem, "nRangeTo"
-                                )
-                                np.bonus = getJsonStringOrEmpty(
-                                    pItem, "nBonus"
-                                )
+                                    element.getJsonStringOrEmpty("sName")
+                                np.minimumValue = pItem.getJsonStringOrEmpty("nMinValue")
+                                np.attributeRangeFrom = pItem.getJsonStringOrEmpty("nRangeFrom")
+                                np.attributeRangeTo = pItem.getJsonStringOrEmpty("nRangeTo")
+                                np.bonus = pItem.getJsonStringOrEmpty("nBonus")
                                 np.point = null
                                 pointSystemList.add(np)
                             }
@@ -98,7 +90,7 @@ class OfferApiListener(private val view: MoreView) : ApiCallback2<Any> {
                     }
                 }
                 // Ordered by PointSystemComparator before being handed to the view.
-                AppUtils.sortList(pointSystemList, PointSystemComparator)
+                AppUtils.sortList(pointSystemList, PointSystemComparator.INSTANCE)
                 view.showPointSystems(pointSystemList)
             }
 
@@ -118,7 +110,7 @@ class OfferApiListener(private val view: MoreView) : ApiCallback2<Any> {
     fun loadCss(key: String, javaClass: Class<*>) {
         val controller = getController()
         // Throws if the service module has no more module.
-        val moreService = controller.getServiceModule().getMoreModule()!!
+        val moreService = controller.serviceModule.moreModule!!
         val call = moreService.getCss(key)
         call.enqueue(ApiCallback(this, 501))
         controller.trackCall(javaClass.simpleName, call)
@@ -127,9 +119,9 @@ class OfferApiListener(private val view: MoreView) : ApiCallback2<Any> {
     /**
      * The view must be a BaseFrag or a BaseAct. Any other MoreView fails the cast.
      */
-    private fun getController(): ApiManager {
+    fun getController(): ApiManager {
         return if (view is BaseFrag) {
-            view.getPreferenceStore()
+            view.preferenceStore
         } else {
             (view as BaseAct).getCache()
         }
@@ -137,7 +129,7 @@ class OfferApiListener(private val view: MoreView) : ApiCallback2<Any> {
 
     fun loadScorecard(matchId: String, javaClass: Class<*>) {
         val controller = getController()
-        val home = controller.getServiceModule().getHomeModule()!!
+        val home = controller.serviceModule.homeModule!!
         val call = home.viewScorecard(matchId)
         // Request code 102 routes the answer to showScoreCard.
         call.enqueue(

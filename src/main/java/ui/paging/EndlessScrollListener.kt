@@ -38,17 +38,7 @@ abstract class EndlessScrollListener(
             }
             is StaggeredGridLayoutManager -> {
                 val lastVisibleItemPositions =
-                    IntArray(mLayoutManager.spanCount)
-
-                for (i in 0 until mLayoutManager.spanCount) {
-                    val span = mLayoutManager.mSpans[i]
-                    lastVisibleItemPositions[i] =
-                        if (mLayoutManager.mReverseLayout) span.findOnePartiallyOrCompletelyVisibleChild(
-                            0, span.mViews.size, false, true, false
-                        ) else span.findOnePartiallyOrCompletelyVisibleChild(
-                            span.mViews.size - 1, -1, false, true, false
-                        )
-                }
+                    mLayoutManager.findLastVisibleItemPositions(null)
                 var maxSize = 0
                 for (i in 0 until mLayoutManager.spanCount) {
                     if (i == 0) {

@@ -8,7 +8,7 @@ class LoadMoreHelper {
     private lateinit var scrollListener: EndlessScrollListener
 
     fun reset() {
-        recyclerView.adapter!!.n_3.b()
+        recyclerView.adapter!!.notifyDataSetChanged()
         scrollListener.visibleThreshold = EndlessScrollListener.DEFAULT_THRESHOLD
         scrollListener.currentPage = 0
         scrollListener.previousTotal = 0

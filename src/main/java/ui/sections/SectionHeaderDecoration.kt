@@ -28,7 +28,7 @@ class SectionHeaderDecoration(
         state: RecyclerView.State
     ) {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        layoutParams.a()
+        layoutParams.viewLayoutPosition
         outRect.set(0, 0, 0, 0)
 
         val childLayoutPosition =

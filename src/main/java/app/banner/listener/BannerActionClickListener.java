@@ -27,17 +27,17 @@ public final class BannerActionClickListener implements View.OnClickListener {
         BannerDetailAct bannerDetailAct = activity;
         BannerModel bannerModel = bannerDetailAct.bannerModel;
         BannerScreen bannerScreen = bannerModel.getBannerScreen();
-        // A null screen maps to -1, so the activity just finishes. Otherwise the switch map turns
-        // the enum ordinal into a branch number.
-        int i = bannerScreen == null ? -1 : BannerDetailAct.BannerScreenSwitchMap.bannerScreenOrdinals[bannerScreen.ordinal()];
+        // A null screen maps to -1, so the activity just finishes. Otherwise the screen gives a
+        // branch number.
+        int i = bannerScreen == null ? -1 : bannerScreen == BannerScreen.REFER_FRIEND ? 1 : bannerScreen == BannerScreen.DEPOSIT ? 2 : 0;
         // 1 shares the referral message, 2 starts the KYC check, anything else just closes
         if (i != 1) {
             if (i != 2) {
                 bannerDetailAct.finish();
             } else if (bannerDetailAct.checkLogin()) {
-                ProgressBar progressBar = (ProgressBar) bannerDetailAct.findCachedView(R.id.pb_proceed);
+                ProgressBar progressBar = bannerDetailAct.findViewById(R.id.pb_proceed);
                 progressBar.setVisibility(View.VISIBLE);
-                ((KycPresenter) bannerDetailAct.presenter.getValue()).fetchKycDetails(BannerDetailAct.class);
+                bannerDetailAct.getPresenter().fetchKycDetails(BannerDetailAct.class);
             }
         } else {
             if (bannerDetailAct.checkLogin()) {

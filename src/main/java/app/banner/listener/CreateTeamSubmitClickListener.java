@@ -1,11 +1,11 @@
 package app.banner.listener;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.base.BaseActivity;
 import app.util.AppUtils;
 
 import com.tornera.fantasy.EventProperty;
@@ -151,7 +151,7 @@ public final class CreateTeamSubmitClickListener implements View.OnClickListener
 
                 // Request code 109 lets this activity recognise the result coming back from the
                 // next team screen.
-                BaseActivity.startActivityForResult$default(activity, CreateTeamAct2.class, 109, bundle, AppUtils.getIntentFlags(67108864), false, false, 48, null);
+                activity.openActivityForResult(CreateTeamAct2.class, 109, bundle, AppUtils.toIdList(Intent.FLAG_ACTIVITY_CLEAR_TOP), true, false);
             }
         }
 

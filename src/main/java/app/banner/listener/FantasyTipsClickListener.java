@@ -3,7 +3,6 @@ package app.banner.listener;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.BaseActivity;
 
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.home.MatchModel;
@@ -36,6 +35,6 @@ public final class FantasyTipsClickListener implements View.OnClickListener {
         // Case-sensitive replace: only the exact "{POST_ID}" spelling is substituted, and every
         // occurrence is replaced.
         bundle.putString("61", StringsKt.replace("https://game.example/fantasytips/{POST_ID}", "{POST_ID}", safePostId, false));
-        BaseActivity.launchActivity$default(createTeamsAct, MoreWebViewAct.class, bundle, null, false, false, 28, null);
+        createTeamsAct.launchActivity(MoreWebViewAct.class, bundle, null, true, false);
     }
 }

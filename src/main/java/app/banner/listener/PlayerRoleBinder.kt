@@ -17,7 +17,7 @@ class PlayerRoleBinder(val activity: CreateTeamsAct): (RecyclerView.ViewHolder, 
     // Only "CRICKET" and "FOOTBALL" are handled, and each has its own set of role codes.
     when (activity.gameCategory) {
       "CRICKET" -> {
-        when (item.playerRole) {
+        when (item.PlayerRole) {
           "BATS" -> {
             // A selected role gets a per-role image drawable. An unselected role gets the shared
             // inactive drawable set as the background, not as the image.
@@ -55,7 +55,7 @@ class PlayerRoleBinder(val activity: CreateTeamsAct): (RecyclerView.ViewHolder, 
       }
       "FOOTBALL" -> {
         // Football roles use plain icons; there are no separate "active" variants here.
-        when (item.playerRole) {
+        when (item.PlayerRole) {
           "GK" -> {
             if (item.isPlayerSelected)
               itemView.findViewById<ImageView>(R.id.iv_player_role_icon).findViewById<ImageView>(R.id.iv_player_role_icon).setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_gk))

@@ -124,7 +124,7 @@ public final class PlayerRoleListObserver implements Observer {
         if (recyclerView != null) {
             // A fresh adapter is set on each change. The tab badges are then refreshed by the
             // runnable posted below.
-            recyclerView.setAdapter(new ItemAdapter<>(R.layout.row_progress, createTeamsAct.dummyRoles, new PlayerRoleBinder(createTeamsAct), EmptyList.INSTANCE, NoOpRoleBinder.INSTANCE, null, 32));
+            recyclerView.setAdapter(new ItemAdapter<>(R.layout.row_progress, createTeamsAct.dummyRoles, new PlayerRoleBinder(createTeamsAct), EmptyList.INSTANCE, NoOpRoleBinder.INSTANCE));
         }
         ((CustomViewPager) createTeamsAct.findCachedView(R.id.vp_create_team)).post(new TabPlayerCountUpdater(roles, createTeamsAct));
     }

@@ -53,7 +53,7 @@ public final class TabPlayerCountUpdater implements Runnable {
                 } else if (selectedTabPosition == 3) {
                     createTeamsAct.teamSize = ((PlayerRoleModel) roles.get(((TabLayout) createTeamsAct.findCachedView(R.id.tab_create_team)).getSelectedTabPosition())).getTotalSelectedPlayerCount();
                 }
-                AppUtils.logDebug("PlayerCount: " + countView, null, 1);
+                AppUtils.logDebug("PlayerCount: " + countView);
             }
         }
         // refresh the player count badge on every tab

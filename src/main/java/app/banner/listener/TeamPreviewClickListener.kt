@@ -3,7 +3,6 @@ package app.banner.listener
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.base.launchActivity
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.match_details.MyTeamModel
 import com.tornera.fantasy.api.model.match_details.MyTeamPlayerModel
@@ -21,7 +20,7 @@ class TeamPreviewClickListener(val activity: CreateTeamsAct) : View.OnClickListe
         // value yet, the list stays empty.
         val mutableList = ArrayList<MyTeamPlayerModel>()
         activity.playerRolesLiveData.value?.forEach {
-            mutableList.addAll(it.players?.filter { it.isPlayerSelected } as ArrayList)
+            mutableList.addAll(it.players?.filter { it.isPlayerSelected } as ArrayList<MyTeamPlayerModel>)
         }
 
         // Credit and team counts are read from the on-screen header text as it stands at the

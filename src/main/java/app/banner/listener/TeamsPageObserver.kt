@@ -8,13 +8,13 @@ import com.tornera.fantasy.R
 import com.tornera.fantasy.helper.custom.CustomViewPager
 import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct
 import app.base.TabFragmentAdapter
-import app.util.ValueHolder
+import com.google.gson.JsonArray
 
 /**
  * Sets up the role tabs once the page data arrives, then starts loading player stats.
  */
-class TeamsPageObserver(val activity: CreateTeamsAct) : Observer<ValueHolder> {
-  override fun onChanged(it: ValueHolder?) {
+class TeamsPageObserver(val activity: CreateTeamsAct) : Observer<JsonArray?> {
+  override fun onChanged(it: JsonArray?) {
     activity.findViewById<CustomViewPager>(R.id.vp_create_team).enableSwipe = true
     // A limit equal to the tab count keeps every role fragment alive, so switching tabs does not
     // rebuild them.

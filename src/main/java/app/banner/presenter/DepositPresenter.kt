@@ -57,11 +57,11 @@ class DepositPresenter(private var view: DepositView) : ApiCallback2<Any> {
     }
 
     fun checkPromocode(
-        matchLeagueId: String?,
+        matchLeagueId: String? = null,
         code: String,
         amount: String,
-        teamCount: Int?,
-        javaClass: Class<*>
+        teamCount: Int? = null,
+        tag: Class<*>
     ) {
         // A league id selects the match promocode check, which sends the team count (0 when null).
         // Without a league id, the deposit check runs and sends the amount instead.
@@ -78,7 +78,7 @@ class DepositPresenter(private var view: DepositView) : ApiCallback2<Any> {
                 )
             )
             call.enqueue(ApiCallback(this, 69))
-            api.trackCall(javaClass.simpleName, call)
+            api.trackCall(tag.simpleName, call)
         } ?: run {
             val api = apiHelper
             val call = api.serviceModule.profileModule!!.checkDepositPromocode(
@@ -88,7 +88,7 @@ class DepositPresenter(private var view: DepositView) : ApiCallback2<Any> {
                 )
             )
             call.enqueue(ApiCallback(this, 69))
-            api.trackCall(javaClass.simpleName, call)
+            api.trackCall(tag.simpleName, call)
         }
     }
 
@@ -109,17 +109,17 @@ class DepositPresenter(private var view: DepositView) : ApiCallback2<Any> {
     /**
      * Both branches report under code 68, so both must return ResPromocodes.
      */
-    fun fetchPromocodes(matchLeagueId: String?, javaClass: Class<*>) {
+    fun fetchPromocodes(matchLeagueId: String? = null, tag: Class<*>) {
         matchLeagueId?.let {
             val api = apiHelper
             val call = api.serviceModule.profileModule!!.getMatchPromocodes(matchLeagueId)
             call.enqueue(ApiCallback(this, 68))
-            api.trackCall(javaClass.simpleName, call)
+            api.trackCall(tag.simpleName, call)
         } ?: run {
             val api = apiHelper
             val call = api.serviceModule.profileModule!!.getDepositPromocodes()
             call.enqueue(ApiCallback(this, 68))
-            api.trackCall(javaClass.simpleName, call)
+            api.trackCall(tag.simpleName, call)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.banner.presenter
 
+import app.network2.ApiCallback
 import java.io.File
 
 class KycFrontImageCallback(

@@ -5,7 +5,7 @@ import app.network2.ApiCallback2
 import com.tornera.fantasy.api.ResponseError
 import com.tornera.fantasy.api.model.profile.response.ResProfile
 
-class ProfileInfoPresenter(private val view: ProfileView) : ApiCallback2<Any> {
+class ProfileInfoPresenter(val view: ProfileView) : ApiCallback2<Any> {
     /**
      * Only code 12 is handled, and other successes are ignored.
      */

@@ -25,7 +25,7 @@ public final class ApplyFiltersClickListener implements View.OnClickListener {
         FilterBottomSheet this$0 = this.fragment;
         // Only the three range filters are rebuilt here. The contest and league type filters must
         // already be set, or the uninitialized-property check below throws.
-        this$0.entryFilter = new Filtered(FilterListTypes.ENTRY, this$0.entryFeeItems);
+        this$0.entryFeeFilter = new Filtered(FilterListTypes.ENTRY, this$0.entryFeeItems);
         this$0.prizePoolFilter = new Filtered(FilterListTypes.PRIZE_POOL, this$0.prizePoolItems);
         this$0.noOfTeamsFilter = new Filtered(FilterListTypes.NUMBER_OF_TEAMS, this$0.noOfTeamsItems);
         this$0.selectedFilters.clear();
@@ -33,9 +33,9 @@ public final class ApplyFiltersClickListener implements View.OnClickListener {
         // workingFilters ends up ordered as entry fee, number of teams, prize pool, contest type,
         // league type.
         ArrayList<Filtered> arrayList = this$0.workingFilters;
-        Filtered entry = this$0.entryFilter;
+        Filtered entry = this$0.entryFeeFilter;
         if (entry == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("entryFilter");
+            Intrinsics.throwUninitializedPropertyAccessException("entryFeeFilter");
             throw null;
         }
         arrayList.add(entry);
@@ -72,6 +72,6 @@ public final class ApplyFiltersClickListener implements View.OnClickListener {
         if (filterActionListener != null) {
             filterActionListener.onFilterApplied();
         }
-        this$0.v2();
+        this$0.dismiss();
     }
 }

@@ -3,11 +3,11 @@ package app.contest.filter
 import com.tornera.fantasy.helper.tooltip.Tooltip
 
 /**
- * Clears the host's activeTooltip once a tooltip fires this callback. The tooltip argument is
+ * Clears the host's tooltip once a tooltip fires this callback. The tooltip argument is
  * ignored.
  */
 class ClearTooltipAction(private val host: LeaderboardFragment) : (Tooltip) -> Unit {
     override fun invoke(p1: Tooltip) {
-        host.activeTooltip = null
+        host.tooltip = null
     }
 }

@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment2
 import app.base.TabFragmentAdapter
+import app.network2.ApiCallback
+import retrofit2.Call
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.matchdetail.ui.InviteFriendsFrag
 import app.matchdetail.ui.LeagueListFragment
@@ -70,7 +72,7 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
      * Argument "14" must hold a MatchModel. A missing or different value throws on first access.
      */
     private val matchModel: MatchModel by lazy { (requireArguments().getSerializable("14") as MatchModel) }
-    private lateinit var contestFragList: ArrayList<Fragment>
+    lateinit var contestFragList: ArrayList<Fragment>
     private val apiListener by lazy { MatchDetailPresenter(this) }
     /**
      * When argument "66" is absent, an Upcoming match opens on tab 0 and any other status opens on
@@ -84,13 +86,13 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
     private var bonusValue: Double? = null
     private var entryPrice: Double? = null
 
-    override val screenName: String = this.javaClass.simpleName
+    override fun getScreenName(): String? = this.javaClass.simpleName
 
-    override val toolbarTitle: String?
-        get() = null
+    override fun getPageTag(): String? = null
 
-    override val layoutId: Int
-        get() = R.layout.frag_contest_detail
+    override fun getToolbarTitle(): String? = null
+
+    override fun getLayoutId(): Int = R.layout.frag_contest_detail
 
     /**
      * Argument "18" supplies the league. For an Upcoming match it must be present, because
@@ -182,7 +184,7 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
             layoutLeagues.findViewById<RelativeLayout>(R.id.ll_private_contest_share).isVisible = false
         }
         fm_leagues_data.isVisible = true
-        tv_actual_entry_fee.isVisible = false
+        layoutLeagues.findViewById<View>(R.id.tv_actual_entry_fee).isVisible = false
         layoutLeagues.findViewById<ProgressBar>(R.id.pb_teams).max = leagueModel.maxEntry
         layoutLeagues.findViewById<ProgressBar>(R.id.pb_teams).progress = leagueModel.totalEntries
         layoutLeagues.findViewById<AppCompatTextView>(R.id.tv_total_team_count).text = getString(R.string.joined_teams, leagueModel.totalEntries.toString(), leagueModel.maxEntry.toString())
@@ -200,7 +202,7 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
         leagueModel.payablePrice = prices.second
         val salePrice = leagueModel.price
         val retailPrice = "${getString(R.string.rupee_symbol_without_value)}${salePrice?.toInt()}"
-        val spannable = AppUtils.buildStyledText(retailPrice,
+        val spannable = AppUtils.applySpan(retailPrice,
                 Spannable.StyledSpan("${getString(R.string.rupee_symbol_without_value)}${salePrice?.toInt()}", Spannable.Type.STRIKE_THROUGH, ContextCompat.getColor(requireContext(), R.color.text_inverted)))
         // Compares by string form, so 50.0 and 50.0 match and hide the struck-through price. A
         // null price never matches a non-null payable amount.
@@ -231,8 +233,8 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
         layoutLeagues.findViewById<AppCompatImageView>(R.id.iv_loyalty_points).apply {
             isActivated = leagueModel.hasLoyaltyPoints()
         }
-        layoutLeagues.findViewById<AppCompatImageView>(R.id.iv_loyalty_points).isVisible = networkHelper.isLoyaltyEnabled
-        layoutLeagues.findViewById<TextView>(R.id.tv_loyalty_points).isVisible = networkHelper.isLoyaltyEnabled
+        layoutLeagues.findViewById<AppCompatImageView>(R.id.iv_loyalty_points).isVisible = networkHelper.isOnboardingDone()
+        layoutLeagues.findViewById<TextView>(R.id.tv_loyalty_points).isVisible = networkHelper.isOnboardingDone()
         // Visibility is assigned twice. The later assignment wins, so the points text shows only
         // when the league has loyalty points, whatever the loyalty flag says.
         layoutLeagues.findViewById<TextView>(R.id.tv_loyalty_points).text = getString(R.string.no_points, leagueModel.loyaltyPoints ?: 0)
@@ -351,9 +353,10 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
     override fun onRefresh() {
         val contestId = leagueModel.matchLeagueId
         if (contestId != null) {
-            val call = apiListener.baseDelegate.serviceModule.matchDetailModule!!.getContestDetail(contestId)
-            val callId = call.buildRequestTag(apiListener, 99, ContestDetailFragment::class.java.simpleName)
-            apiListener.baseDelegate.trackCall(callId, call)
+            val call = apiListener.apiManager.serviceModule.matchDetailModule!!.getContestDetail(contestId)
+            @Suppress("UNCHECKED_CAST")
+            (call as Call<Any>).enqueue(ApiCallback(apiListener, 99))
+            apiListener.apiManager.trackCall(ContestDetailFragment::class.java.simpleName, call)
         }
         // runCatching absorbs failures such as an out-of-range page index or an uninitialised tab
         // list. A null pager falls back to tab 0.
@@ -430,7 +433,7 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onBusEvent(event: UiEvent) {
         // Events arriving while offline are dropped, not retried.
-        if (!networkHelper.isConnected) return
+        if (!networkHelper.isConnected()) return
         when (event) {
             is UiEvent.JoinLeague -> {
                 // Join events for other leagues are ignored.
@@ -515,7 +518,7 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
     override fun showLeaderboard(leaderboardResponse: ResLeaderboard) {
     }
 
-    override fun showMyTeam(team: ResMyTeam?) {
+    override fun showMyTeam(team: ResMyTeam) {
     }
 
     override fun showMatchInfo(resMatchDetail: ResMatchDetail) {

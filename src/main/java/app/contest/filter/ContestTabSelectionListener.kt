@@ -39,7 +39,7 @@ class ContestTabSelectionListener(private val fragment: ContestDetailFragment) :
             // Reselecting a tab scrolls its list back to the top. A failed lookup or cast is
             // swallowed, and other page types do nothing.
             when (this) {
-                is LeaderboardFragment2 -> try {
+                is LeaderboardFragment -> try {
                     (findCachedView(R.id.rv_leaderboard) as RecyclerView?)?.scrollToPosition(0)
                 } catch (e: Exception) {
 

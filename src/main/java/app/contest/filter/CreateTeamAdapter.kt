@@ -9,10 +9,10 @@ import app.dalrofen.adapter.DalroFenAdapter
 class CreateTeamAdapter(private val owner: DalroFenFragment) : () -> DalroFenAdapter {
     override fun invoke(): DalroFenAdapter = DalroFenAdapter(
         owner.requireContext(),
-        owner.teamList,
+        owner.dataList,
         owner.gameCategory,
         owner,
-        owner.joinedTeamIds,
+        owner.joinedTeamIDs,
         owner.teamCount > 1,
         owner.maxEntries
     )

@@ -103,7 +103,7 @@ class CreateTeamFragment : BaseFragment2() {
         // Credit left is 100 minus every role's selected credit. With 92.5 spent, 7.5 is left, so
         // a player with playerPoints 8.0 is refused. Null points count as 0.
         allPlayerRoleList.forEach {
-            usedCredit -= it.totalSelectedCredit
+            usedCredit -= it.getTotalSelectedCredit()
         }
 
         val errorMessage: String? =

@@ -29,7 +29,7 @@ class DalroFenDialog(
     var joinedTeamIDs: List<String>
 ) : BaseFragment(), DalroFenAdapter.ItemSelectListener {
 
-    private val logTag: String = ScreenNames.screenNameOf(DalroFenDialog::class.java)
+    private val logTag: String = ScreenNames.screenNameOf(DalroFenDialog::class.java) ?: ""
 
     /**
      * Built on first use because requireContext needs the fragment to be attached, which it is not
@@ -62,7 +62,7 @@ class DalroFenDialog(
         // The style must be set here, before onCreateDialog builds the dialog.
         setStyle(
             STYLE_NORMAL,
-            com.appsflyer.R.style.ThemeOverlay_AppCompat_Dialog
+            androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dialog
         )
     }
 

@@ -75,8 +75,8 @@ class DalroFenFragment(
      * The lazy delegate builds the adapter once per fragment, so every refreshData call reattaches
      * the same instance and its selection.
      */
-    private val viewModelLazy = lazy { DalroFenAdapter(this) }
-    private fun getViewModel() = viewModelLazy.value
+    private val viewModelLazy = lazy(CreateTeamAdapter(this))
+    fun getViewModel() = viewModelLazy.value
 
     private fun updateJoinButton() {
         // createContest wins over privateContest, which wins over joinContest. If none is true,
@@ -97,7 +97,7 @@ class DalroFenFragment(
      * While the box is set here, the listener is detached so the assignment does not fire this
      * listener again. It is reattached as the last step.
      */
-    private val selectAllListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+    private val selectAllListener: CompoundButton.OnCheckedChangeListener by lazy { CompoundButton.OnCheckedChangeListener { _, isChecked ->
         getViewModel().selectAll(isChecked)
         requireView().findViewById<MaterialCheckBox>(R.id.rb_select_all)
             .setOnCheckedChangeListener(null)
@@ -108,7 +108,7 @@ class DalroFenFragment(
                 R.string.select_all_with_value, teamCount.toString())
         requireView().findViewById<MaterialCheckBox>(R.id.rb_select_all)
             .setOnCheckedChangeListener(selectAllListener)
-    }
+    } }
 
     override fun onSelectionChanged() {
         updateJoinButton()
@@ -119,8 +119,8 @@ class DalroFenFragment(
         val adapter = getViewModel()
         // "Select all" is checked only when every team not yet joined is selected
         requireView().findViewById<MaterialCheckBox>(R.id.rb_select_all).isChecked =
-            adapter.isMultiSelect && adapter.selectedTeams.size ==
-                adapter.teamList.count { !adapter.joinedTeamIds.contains(it.teamId.toString()) }
+            adapter.multiSelect && adapter.selectedTeams.size ==
+                adapter.myTeams.count { !adapter.joinedTeamIds.contains(it.teamId.toString()) }
         // The label is read back from the checked state just computed.
         requireView().findViewById<MaterialCheckBox>(R.id.rb_select_all).text =
             if (requireView().findViewById<MaterialCheckBox>(R.id.rb_select_all).isChecked) getString(

@@ -3,6 +3,7 @@ package app.contest.filter;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import androidx.core.content.ContextCompat;
 
 import com.tornera.fantasy.R;
 
@@ -23,10 +24,9 @@ public final class DialogStyleListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog this_apply = this.dialog;
         HomeFragment this$0 = this.fragment;
-        int startIndex = HomeFragment.START_INDEX;
         this_apply.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
         this_apply.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
-        this_apply.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(g.k.c.a.b(this$0.X1(), R.color.text_color_blue));
+        this_apply.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this$0.requireContext(), R.color.text_color_blue));
         this_apply.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
     }
 

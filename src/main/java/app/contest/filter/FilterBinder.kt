@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.home.FilterOptions
-import kotlin.jvm.functions.Function3
 
 object FilterBinder : Function3<RecyclerView.ViewHolder, Int, FilterOptions, Unit> {
     override fun invoke(holder: RecyclerView.ViewHolder, pos: Int, data: FilterOptions) {

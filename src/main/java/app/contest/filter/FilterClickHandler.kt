@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.home.FilterOptions
-import kotlin.jvm.functions.Function3
 
 class FilterClickHandler(private val fragment: FilterBottomSheet) : Function3<View, FilterOptions, Int, Unit> {
     /**

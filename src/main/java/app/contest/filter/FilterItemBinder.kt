@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.home.FilterOptions
-import kotlin.jvm.functions.Function3
 
 /**
  * Every field is set on each bind because rows are reused. Selection state comes only from

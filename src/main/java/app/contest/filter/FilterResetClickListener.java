@@ -36,9 +36,9 @@ public final class FilterResetClickListener implements View.OnClickListener {
         this$0.prizePoolItems.clear();
         this$0.entryFeeItems.clear();
         this$0.leagueTypeItems.clear();
-        ((RangeSlider) this$0.findCachedView(R.id.slider_entry_fee)).setValues(j.q.e_2.w(new Float[]{Float.valueOf(0.0f), Float.valueOf(25.0f)}));
-        ((RangeSlider) this$0.findCachedView(R.id.slider_no_of_teams)).setValues(j.q.e_2.w(new Float[]{Float.valueOf(1.0f), Float.valueOf(50.0f)}));
-        ((RangeSlider) this$0.findCachedView(R.id.slider_prize_pool)).setValues(j.q.e_2.w(new Float[]{Float.valueOf(1.0f), Float.valueOf(5000000.0f)}));
+        ((RangeSlider) this$0.findCachedView(R.id.slider_entry_fee)).setValues(java.util.Arrays.asList(Float.valueOf(0.0f), Float.valueOf(25.0f)));
+        ((RangeSlider) this$0.findCachedView(R.id.slider_no_of_teams)).setValues(java.util.Arrays.asList(Float.valueOf(1.0f), Float.valueOf(50.0f)));
+        ((RangeSlider) this$0.findCachedView(R.id.slider_prize_pool)).setValues(java.util.Arrays.asList(Float.valueOf(1.0f), Float.valueOf(5000000.0f)));
         // Slider defaults are entry fee 0 to 25, teams 1 to 50 and prize pool 1 to 5,000,000.
         // Labels are refreshed after the values are set so they show these defaults.
         this$0.initRangeLabels();
@@ -48,31 +48,31 @@ public final class FilterResetClickListener implements View.OnClickListener {
         Iterable<FilterOptions> entryFeeOptions = this$0.entryFeeOptions;
         // The same loop runs for all five option groups and unselects every option, so no group
         // keeps an old choice.
-        ArrayList<Unit> entryFeeResults = new ArrayList<>(AppUtils.collectionSizeOrDefault(entryFeeOptions, 10));
+        ArrayList<Unit> entryFeeResults = new ArrayList<>();
         for (FilterOptions option : entryFeeOptions) {
             option.setSelected(false);
             entryFeeResults.add(unit);
         }
         Iterable<FilterOptions> noOfTeamsOptions = this$0.noOfTeamsOptions;
-        ArrayList<Unit> noOfTeamsResults = new ArrayList<>(AppUtils.collectionSizeOrDefault(noOfTeamsOptions, 10));
+        ArrayList<Unit> noOfTeamsResults = new ArrayList<>();
         for (FilterOptions option : noOfTeamsOptions) {
             option.setSelected(false);
             noOfTeamsResults.add(unit);
         }
         Iterable<FilterOptions> prizePoolOptions = this$0.prizePoolOptions;
-        ArrayList<Unit> prizePoolResults = new ArrayList<>(AppUtils.collectionSizeOrDefault(prizePoolOptions, 10));
+        ArrayList<Unit> prizePoolResults = new ArrayList<>();
         for (FilterOptions option : prizePoolOptions) {
             option.setSelected(false);
             prizePoolResults.add(unit);
         }
         Iterable<FilterOptions> contestTypeOptions = this$0.contestTypeOptions;
-        ArrayList<Unit> contestTypeResults = new ArrayList<>(AppUtils.collectionSizeOrDefault(contestTypeOptions, 10));
+        ArrayList<Unit> contestTypeResults = new ArrayList<>();
         for (FilterOptions option : contestTypeOptions) {
             option.setSelected(false);
             contestTypeResults.add(unit);
         }
         Iterable<FilterOptions> leagueTypeOptions = this$0.leagueTypeOptions;
-        ArrayList<Unit> leagueTypeResults = new ArrayList<>(AppUtils.collectionSizeOrDefault(leagueTypeOptions, 10));
+        ArrayList<Unit> leagueTypeResults = new ArrayList<>();
         for (FilterOptions option : leagueTypeOptions) {
             option.setSelected(false);
             leagueTypeResults.add(unit);
@@ -81,23 +81,23 @@ public final class FilterResetClickListener implements View.OnClickListener {
         // skipped without error, and the other lists are still handled.
         RecyclerView.Adapter entryFeeAdapter = ((RecyclerView) this$0.findCachedView(R.id.rv_entry_fee_filter)).getAdapter();
         if (entryFeeAdapter != null) {
-            entryFeeAdapter.n_3.b();
+            entryFeeAdapter.notifyDataSetChanged();
         }
         RecyclerView.Adapter noOfTeamsAdapter = ((RecyclerView) this$0.findCachedView(R.id.rv_no_of_teams)).getAdapter();
         if (noOfTeamsAdapter != null) {
-            noOfTeamsAdapter.n_3.b();
+            noOfTeamsAdapter.notifyDataSetChanged();
         }
         RecyclerView.Adapter prizePoolAdapter = ((RecyclerView) this$0.findCachedView(R.id.rv_prize_pool)).getAdapter();
         if (prizePoolAdapter != null) {
-            prizePoolAdapter.n_3.b();
+            prizePoolAdapter.notifyDataSetChanged();
         }
         RecyclerView.Adapter contestTypeAdapter = ((RecyclerView) this$0.findCachedView(R.id.rv_contest_type)).getAdapter();
         if (contestTypeAdapter != null) {
-            contestTypeAdapter.n_3.b();
+            contestTypeAdapter.notifyDataSetChanged();
         }
         RecyclerView.Adapter filterAdapter = ((RecyclerView) this$0.findCachedView(R.id.rv_filter)).getAdapter();
         if (filterAdapter != null) {
-            filterAdapter.n_3.b();
+            filterAdapter.notifyDataSetChanged();
         }
 
     }

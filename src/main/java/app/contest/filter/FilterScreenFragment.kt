@@ -20,20 +20,26 @@ import com.tornera.fantasy.api.model.home.Filtered
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
-class FilterScreenFragment(var entryFeeOptions: ArrayList<FilterOptions>,
-                           var noOfTeamsOptions: ArrayList<FilterOptions>,
-                           var prizePoolOptions: ArrayList<FilterOptions>,
-                           var contestTypeOptions: ArrayList<FilterOptions>,
-                           var leagueTypeOptions: ArrayList<FilterOptions>,
-                           var selectedFilters: ArrayList<Filtered>,
-                           var filterListener: FilterActionListener?) : BottomSheetDialogFragment() {
+class FilterBottomSheet(@JvmField var entryFeeOptions: ArrayList<FilterOptions>,
+                           @JvmField var noOfTeamsOptions: ArrayList<FilterOptions>,
+                           @JvmField var prizePoolOptions: ArrayList<FilterOptions>,
+                           @JvmField var contestTypeOptions: ArrayList<FilterOptions>,
+                           @JvmField var leagueTypeOptions: ArrayList<FilterOptions>,
+                           @JvmField var selectedFilters: ArrayList<Filtered>,
+                           @JvmField var filterListener: FilterActionListener?) : BottomSheetDialogFragment() {
 
+    @JvmField
     var entryFeeFilter: Filtered? = null
+    @JvmField
     var noOfTeamsFilter: Filtered? = null
+    @JvmField
     var prizePoolFilter: Filtered? = null
+    @JvmField
     var contestTypeFilter: Filtered? = null
+    @JvmField
     var leagueTypeFilter: Filtered? = null
 
+    @JvmField
     var workingFilters = arrayListOf<Filtered>()
     /**
      * Matches the "1" and "100" labels that initRangeLabels writes for the team-count slider.
@@ -41,10 +47,17 @@ class FilterScreenFragment(var entryFeeOptions: ArrayList<FilterOptions>,
     val defaultTeamRange = listOf(1, 100)
 
 
+    @JvmField
+
+
     val contestTypeItems = arrayListOf<Any>()
+    @JvmField
     val leagueTypeItems = arrayListOf<Any>()
+    @JvmField
     var entryFeeItems = arrayListOf<Any>()
+    @JvmField
     var noOfTeamsItems = arrayListOf<Any>()
+    @JvmField
     var prizePoolItems = arrayListOf<Any>()
 
 

@@ -8,7 +8,7 @@ import com.tornera.fantasy.R
  * Keeps the banner indicator tab in step with the pager and restarts the auto-advance timer after
  * each page change.
  */
-class HomeBannerPageListener(private val fragment: ContestFilterFragment) :
+class HomeBannerPageListener(private val fragment: HomeFragment) :
     ViewPager.OnPageChangeListener {
     override fun onPageSelected(position: Int) {
         // The indicator tab index is one less than the page position; for page 0, getTabAt(-1)

@@ -166,7 +166,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
      * restarts the countdown, so the loop only stops when cancel() is called. onTick does nothing,
      * so the 1-second interval has no effect.
      */
-    private val bannerTimer = object : CountDownTimer(10000, 1000) {
+    val bannerTimer = object : CountDownTimer(10000, 1000) {
         override fun onFinish() {
             try {
                 findViewCachedOrNull<ViewPager>(R.id.vp_home_banner)?.let {
@@ -419,6 +419,8 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
                             findViewCachedOrNull<ViewPager>(R.id.vp_home_match_list)!!.currentItem
                         ), true
                     )
+                    // The dashboard goes back to its Home tab, on that sport.
+                    (activity as? HomeAct)?.selectHomeTab(findViewCachedOrNull<ViewPager>(R.id.vp_home_match_list)!!.currentItem)
                 }
             }
             else -> {}

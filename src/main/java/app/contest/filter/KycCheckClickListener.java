@@ -8,14 +8,14 @@ import app.banner.presenter.KycPresenter;
  * The lazy presenter is created on first access, then asks for KYC details.
  */
 public final class KycCheckClickListener implements View.OnClickListener {
-  public final PaymentDialogFragment fragment;
+  public final MyTeamSelectionFragment fragment;
 
-  public KycCheckClickListener(PaymentDialogFragment fragment) {
+  public KycCheckClickListener(MyTeamSelectionFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
   public final void onClick(View view) {
-    ((KycPresenter) fragment.kycPresenterLazy.getValue()).fetchKycDetails(PaymentDialogFragment.class);
+    fragment.kycPresenterLazy.getValue().fetchKycDetails(MyTeamSelectionFragment.class);
   }
 }

@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 
 import com.tornera.fantasy.main.dashboard.profile.activity.KYCVerificationAct;
 
-import app.base.BaseScreenFragment;
+import app.base.BaseFragment2;
+import androidx.core.os.BundleKt;
 import kotlin.Pair;
 
 /**
@@ -20,9 +21,8 @@ public final class KycLaunchClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BaseScreenFragment this$0 = this.fragment;
-        int startIndex = HomeFragment.START_INDEX;
-        BaseScreenFragment.openActivity$default(this$0, KYCVerificationAct.class, g.k.b.f_2.d(new Pair<>("isProfileFilled", this$0.getNetworkHelper().isProfileFilled())), null, false, false, 28, null);
+        BaseFragment2 this$0 = this.fragment;
+        this$0.openActivity(KYCVerificationAct.class, BundleKt.bundleOf(new Pair<>("isProfileFilled", this$0.getNetworkHelper().isBiometricEnabled())));
     }
 
 }

@@ -17,21 +17,21 @@ import kotlin.Pair;
  * ignored.
  */
 public final class KycOpenClickListener implements DialogInterface.OnClickListener {
-    public final PaymentDialogFragment fragment;
+    public final MyTeamSelectionFragment fragment;
 
-    public KycOpenClickListener(PaymentDialogFragment fragment) {
+    public KycOpenClickListener(MyTeamSelectionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PaymentDialogFragment this$0 = this.fragment;
+        MyTeamSelectionFragment this$0 = this.fragment;
         // The profile-filled flag is passed under the key "isProfileFilled", read from the wallet
         // view model at click time.
-        BaseFragment.launchActivity$default(this$0, KYCVerificationAct.class, g.k.b.f_2.d(new Pair<>("isProfileFilled", this$0.getWalletViewModel().isProfileFilled())), null, false, 12, null);
-        Context context = this$0.X1();
+        this$0.startActivity2(KYCVerificationAct.class, androidx.core.os.BundleKt.bundleOf(new Pair<>("isProfileFilled", this$0.getWalletViewModel().isProfileFilled())), null, true, false);
+        Context context = this$0.requireContext();
         // The source is always the league screen, whichever dialog uses this handler.
-        AppUtils.logEvent(context, Event.KYC_OPENED_EVENT.getValue(), AppUtils.mapOf(new Pair<>(EventProperty.SOURCE.getValue(), Screen.LEAGUE.getValue())));
+        AppUtils.logEvent(context, Event.KYC_OPENED_EVENT.getValue(), AppUtils.propertiesOf(new Pair<>(EventProperty.SOURCE.getValue(), Screen.LEAGUE.getValue())));
 
     }
 

@@ -6,7 +6,7 @@ import app.util.AppUtils
 /**
  * Counts down in one-second ticks and reloads the leaderboard when the time is up.
  */
-class LeaderboardCountdownTimer(private val fragment: LeaderboardFragment2, millisInFuture: Long) :
+class LeaderboardCountdownTimer(private val fragment: LeaderboardFragment, millisInFuture: Long) :
     CountDownTimer(millisInFuture, 1000L) {
     override fun onTick(l: Long) {
         AppUtils.logDebug("Fragment:- Leaderboard: \$${l / 1000}")
@@ -19,7 +19,7 @@ class LeaderboardCountdownTimer(private val fragment: LeaderboardFragment2, mill
     override fun onFinish() {
         try {
             if (fragment.isAdded && fragment.isVisible) {
-                fragment.loadLeaderboard(autoRefresh = true)
+                fragment.loadLeaderboard()
             }
         } catch (e: Exception) {
             AppUtils.logDebug("Fragment:- Exception: $e")

@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment2
@@ -21,7 +20,6 @@ import app.matchdetail.ui.MatchDetailFragment
 import app.quarelia.view.MatchDetailView
 import app.session.UiEvent
 import ui.paging.LoadMoreHelper
-import app.session.paging.LoadMoreListener
 import com.tornera.fantasy.Constants
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.BaseResponse
@@ -43,7 +41,6 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerScore
 import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
-import com.tornera.fantasy.databinding.RowLeaderboardBinding
 import com.tornera.fantasy.helper.tooltip.Tooltip
 import kotlinx.android.synthetic.main.frag_leaderboard.*
 import org.greenrobot.eventbus.EventBus
@@ -52,25 +49,43 @@ import org.greenrobot.eventbus.ThreadMode
 
 class LeaderboardFragment : BaseFragment2(), MatchDetailView,
     SwipeRefreshLayout.OnRefreshListener {
-    private lateinit var matchDetailModel: MatchDetailPresenter
+    lateinit var matchDetailModel: MatchDetailPresenter
     private var last_put_time: String? = null
     private val teams = ArrayList<MyTeamModel>()
-    private var previousTeamId: String? = null
-    private var newTeamId: String? = null
-    private var timer: CountDownTimer? = null
-    private var teamDilaog: TeamSelectFragment? = null
+    /** The tapped row's id, which is the user's entry in the league whose team is switched. */
+    var secondTeamId: String? = null
+    /** The team picked to switch to. */
+    var selectedTeamId: String? = null
+    var countDownTimer: CountDownTimer? = null
+    private var teamDilaog: DalroFenDialog? = null
+    /** The row picked by a long press for a comparison, or NO_POSITION. */
+    var selectedTeamPosition = RecyclerView.NO_POSITION
     private val matchModel by lazy {
         // The cast is not nullable, so the first access throws if the arguments have no MatchModel
         // under "14".
         arguments?.getSerializable("14") as MatchModel
     }
-    private var canLoadMore = true
-    private var tooltip: Tooltip? = null
+    var canLoadMore = true
+    var tooltip: Tooltip? = null
     private var joinedCount: Int? = 0
     var myTeams: List<MyTeamModel>? = null
     private var contest_name: String? = null
 
     private var game_category: String = ""
+    val gameCategory: String
+        get() = game_category
+    val leaderBoardTeams: List<MyTeamModel>
+        get() = teams
+    /** The user's own teams in this league. */
+    val filteredTeams: List<MyTeamModel>?
+        get() = myTeams
+    val userLeagueId: String?
+        get() = secondTeamId
+
+    fun getMatchInfo(): MatchModel = matchModel
+
+    /** Reloads the leaderboard from the user's teams on. */
+    fun refreshCountdown(showProgress: Boolean) = loadLeaderboard(showProgress)
     private val paginationListener = LoadMoreHelper()
     private var pendingItemIndex = -1
 
@@ -94,76 +109,13 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
             tv_all_team_count_center.visibility =
                 View.VISIBLE
         }
-        val adapter = ItemAdapter(R.layout.row_leaderboard, teams, { model, holder ->
-                DataBindingUtil.getBinding<RowLeaderboardBinding>(holder.itemView)?.apply {
-                    model.let {
-                        this.team = it
-                        // A missing status makes the row render as completed.
-                        matchStatus = matchModel.matchStatus ?: MatchStatus.Completed
-                        showSwitch = !contest_name.isNullOrEmpty()
-                    }
-                }
-            },
-            listOf(R.id.ll_main, R.id.tv_switch_team, R.id.txt_winner),
-            { team, view ->
-                when (view.id) {
-                    R.id.ll_main -> {
-                        (activity as? BaseActivity)?.gotoPage(
-                            ScoringPointsActivity2::class.java,
-                            Bundle().apply {
-                                putSerializable(
-                                    MyTeamModel::class.java.simpleName,
-                                    team
-                                )
-                                putSerializable(
-                                    "14",
-                                    matchModel
-                                )
-                                putString("15", game_category)
-                            })
-                    }
-
-                    // Keeps the current team id for the joined-league cache update in
-                    // showSimpleResult. The team list comes back through showMyTeam.
-                    R.id.tv_switch_team -> {
-                        if (team!!.userTeamId != null) {
-                            previousTeamId = team.userTeamId?.toString()
-                            showProgress()
-                            matchDetailModel.getMyTeams(
-                                game_category, matchModel.matchId
-                            )
-                        } else
-                            showErrorMessage(getString(R.string.common_error_message))
-                    }
-
-                    R.id.txt_winner -> {
-                        tooltip = TooltipUtils.createWinningTooltip(
-                            requireContext(),
-                            team.winningAmount.toAmountFormat()
-                        )
-                        if (view_tooltip_anchor != null) {
-                            tooltip?.show(view_tooltip_anchor)
-                        }
-                    }
-
-                }
-            },
-                // Not set for upcoming matches
-                if (matchModel.matchStatus == MatchStatus.Upcoming) {
-                    null
-                } else {
-                    { team, view -> showJoinTeamDialog() }
-                })
+        // Rows show rank, points and wins; a tap previews or switches a team, and once the match
+        // has started a long press picks a team to compare.
+        val adapter = ItemAdapter(R.layout.row_leaderboard, teams, TeamRowBinder(this),
+            listOf(R.id.ll_main, R.id.tv_switch_team, R.id.txt_winner), TeamClickHandler(this),
+            if (matchModel.matchStatus == MatchStatus.Upcoming) null else TeamLongPressHandler(this))
         rv_leaderboard.adapter = adapter
-        paginationListener.attachLoadMore(rv_leaderboard, object : LoadMoreListener {
-            override fun onLoadMore(currentPage: Int, totalItemsCount: Int) {
-                // totalItemsCount is used as the offset of the next page.
-                loadLeaderboard(false, totalItemsCount)
-            }
-
-            override val isLastPage: Boolean
-                get() = !canLoadMore
-        })
+        paginationListener.attach(rv_leaderboard, LeaderboardScrollListener(this))
         loadLeaderboard()
         ll_top_layout.visibility =
             if (matchModel.matchStatus != MatchStatus.Upcoming) View.VISIBLE else View.GONE
@@ -177,7 +129,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
 
     override fun onPause() {
         super.onPause()
-        timer?.cancel()
+        countDownTimer?.cancel()
     }
 
     override fun onResume() {
@@ -198,7 +150,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
     }
 
     override fun onRefresh() {
-        timer?.cancel()
+        countDownTimer?.cancel()
         loadLeaderboard()
     }
 
@@ -230,7 +182,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
      * the shimmer and first asks for this user's teams. Without progress it asks for 100 teams
      * from offset.
      */
-    private fun loadLeaderboard(show_progress: Boolean = true, offset: Int = 0) {
+    fun loadLeaderboard(show_progress: Boolean = true, offset: Int = 0) {
         leagueModel.matchLeagueId?.let {
             if (show_progress) {
                 layout_no_data.visibility = View.GONE
@@ -262,9 +214,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
             .setTitle(R.string.download_teams)
             .setMessage(R.string.download_teams_message)
             .setCancelable(false)
-            .setPositiveButton(R.string.action_download) { dialog, which ->
-                dialog?.dismiss()
-            }
+            .setPositiveButton(R.string.action_download, FairPlayCopyClickListener(this))
             .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }.create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -275,7 +225,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         dialog.show()
     }
 
-    override fun showLoadError(response: e.i.e.JsonElement) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 
@@ -294,8 +244,8 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         (activity?.supportFragmentManager?.findFragmentByTag(MatchDetailFragment::class.java.simpleName) as? MatchDetailFragment)?.upcomingTabFragment?.let {
             LeagueListFragment.joinedLeagues.firstOrNull { lg -> lg.leagueID == it.selectedLeague?.matchLeagueId }
                 ?.also { l ->
-                    l.joinTeamIDs.remove(previousTeamId ?: "")
-                    l.joinTeamIDs.add(newTeamId ?: "")
+                    l.joinTeamIDs.remove(teams.find { team -> team.teamId == secondTeamId }?.userTeamId ?: "")
+                    l.joinTeamIDs.add(selectedTeamId ?: "")
                 }
         }
         hideProgressOnUiThread()
@@ -305,7 +255,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
     override fun showPlayerInfo(playerInfoResponse: ResPlayerInfo) {
     }
 
-    override fun showCheckError(pointSystem: e.i.e.JsonElement) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
@@ -357,7 +307,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         }
         this.teams.addAll(myTeams ?: emptyList())
         rankTeams()
-        paginationListener.notifyFinished()
+        paginationListener.reset()
         view?.findViewById<AppCompatTextView>(R.id.tv_all_team_count)
             ?.apply { text = "${getString(R.string.all_teams)} (${response.noOfJoined ?: 0})" }
         view?.findViewById<AppCompatTextView>(R.id.tv_all_team_count_center)
@@ -379,18 +329,18 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
     fun onBusEvent(event: UiEvent) {
         // Reloads only when a join is reported for this league, refreshing is on and the network
         // is up.
-        if (!shouldRefresh || !networkHelper.isNetworkAvailable()) return
+        if (!shouldRefresh || !networkHelper.isConnected()) return
         if (event is UiEvent.JoinLeague) {
             if (leagueModel.matchLeagueId == event.matchLeagueId) loadLeaderboard()
         }
     }
 
-    override fun showMyTeam(team: ResMyTeam?) {
+    override fun showMyTeam(team: ResMyTeam) {
         hideProgress()
         // Offers a switch only when the user has at least one team and that count differs from the
         // number of teams already in this league. The ids already in the league go to the dialog.
-        if (team != null && (team.teamList?.size ?: 0) >= 1 && team.teamList?.size != myTeams?.size) {
-            teamDilaog = TeamSelectFragment(
+        if ((team.teamList?.size ?: 0) >= 1 && team.teamList?.size != myTeams?.size) {
+            teamDilaog = DalroFenDialog(
                 team.teamList!!,
                 TeamSwitchHandler(this),
                 game_category,
@@ -420,7 +370,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         } else joinedCount = joinedCount?.let { data?.size!! + it }
         if (response.isFullResponse == true) {
             teams.clear()
-            paginationListener.notifyFinished()
+            paginationListener.reset()
         }
         // This user's teams are already pinned at the top, so they are removed from the page to
         // avoid showing them twice.
@@ -445,8 +395,8 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         // Constants.Durations.hourMillis. onFinish restarts the same timer, and the cancel before
         // it keeps a second timer from running.
         if (matchModel.matchStatus == MatchStatus.Live) {
-            timer?.cancel()
-            timer = object : CountDownTimer(Constants.Durations.hourMillis, 1000) {
+            countDownTimer?.cancel()
+            countDownTimer = object : CountDownTimer(Constants.Durations.hourMillis, 1000) {
                 override fun onFinish() {
                     loadLeaderboard()
                     lastRefreshSeconds = (System.currentTimeMillis() / 1000)
@@ -481,7 +431,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         return null
     }
 
-    private lateinit var leagueModel: LeaguesModel
+    lateinit var leagueModel: LeaguesModel
     override fun onDestroyView() {
         super.onDestroyView()
         if (matchModel.matchStatus == MatchStatus.Upcoming)

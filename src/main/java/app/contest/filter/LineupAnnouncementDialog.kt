@@ -12,13 +12,14 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentManager
 import app.base.BaseFragment
 import app.base.ItemAdapter
-import app.client.core.helper.decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import app.network3.PrefsManager
 import app.main.BaseUrl
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.quarelia.view.MatchDetailView
 import app.util.ScreenNames
-import app.client.core.util.loadImage
+import app.util.loadImage
+import com.tornera.fantasy.helper.custom.CountDownTimerTextView
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.BaseResponse
 import com.tornera.fantasy.api.model.home.MatchModel
@@ -54,7 +55,7 @@ class LineupAnnouncementDialog(private val matchModel: MatchModel) : BaseFragmen
 
     private val playerPairs = mutableListOf<Pair<MyTeamPlayerModel?, MyTeamPlayerModel?>>()
 
-    private var playerIds = mutableSetOf<String>()
+    var playerIds = mutableSetOf<String>()
     private val networkStatus: PrefsManager by inject { parametersOf(activity) }
     /**
      * This is lazy because requireActivity() and resources only work once the fragment is
@@ -79,7 +80,7 @@ class LineupAnnouncementDialog(private val matchModel: MatchModel) : BaseFragmen
         super.onActivityCreated(savedInstanceState)
         tv_team1_name.text = (matchModel.teamA?.teamShortName)
         tv_team2_name.text = (matchModel.teamB?.teamShortName)
-        matchModel.matchStartTime?.let { tv_time_left.setMatchDateTime(it, false) }
+        matchModel.matchStartTime?.let { CountDownTimerTextView.setMatchDateTime(tv_time_left, it, false) }
         iv_left_team_flag.loadImage(
             BaseUrl.mediaUrl + matchModel.teamA?.teamImage,
             null,
@@ -171,6 +172,8 @@ class LineupAnnouncementDialog(private val matchModel: MatchModel) : BaseFragmen
         rv_players.visibility = View.GONE
         shimmer_player_list.visibility = View.VISIBLE
         presenter.fetchMatchInfo(matchModel.matchId ?: "", LineupAnnouncementDialog::class.java)
+        // The announced players come with the match's player stats (code 51, showPlayerStats).
+        presenter.requestPlayerStats(matchModel.matchId ?: "", LineupAnnouncementDialog::class.java)
         // Selected player ids are only fetched for a logged-in user. Otherwise playerIds stays
         // empty.
         if (networkStatus.isLoggedIn())
@@ -180,7 +183,7 @@ class LineupAnnouncementDialog(private val matchModel: MatchModel) : BaseFragmen
             )
     }
 
-    override fun showMyTeam(team: ResMyTeam?) {
+    override fun showMyTeam(team: ResMyTeam) {
 
     }
 
@@ -234,7 +237,7 @@ class LineupAnnouncementDialog(private val matchModel: MatchModel) : BaseFragmen
      * gone, hence the null checks.
      */
     override fun onMatchUpdate(errorMessage: String, matchId: Int, position: Int) {
-        showErrorSnackbar(errorMessage)
+        showErrorMessage(errorMessage)
         rv_players?.visibility = View.VISIBLE
         shimmer_player_list?.visibility = View.GONE
     }

@@ -5,8 +5,8 @@ import app.banner.presenter.KycPresenter
 /**
  * Every call builds a new presenter with owner as its view; nothing is cached.
  */
-class LineupPresenterFactory(private val owner: PaymentDialogFragment) : () -> KycPresenter<KycPresenter.View> {
-    override fun invoke(): KycPresenter<KycPresenter.View> {
+class LineupPresenterFactory(private val owner: MyTeamSelectionFragment) : () -> KycPresenter {
+    override fun invoke(): KycPresenter {
         return KycPresenter(owner)
     }
 

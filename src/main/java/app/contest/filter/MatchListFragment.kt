@@ -40,7 +40,7 @@ class MatchListFragment : BaseFragment2(), HomeCallback,
     SwipeRefreshLayout.OnRefreshListener {
     private val screenName: String = MatchListFragment::class.java.simpleName
     private val matches: ArrayList<MatchModel> = ArrayList()
-    private val presenter: HomePresenter<HomeCallback> by lazy { HomePresenter(this) }
+    private val presenter: HomePresenter by lazy { HomePresenter(this) }
     private var gameCategory: String = ""
     private var refreshTimer: CountDownTimer? = null
     private var isDataLoaded = false

@@ -19,12 +19,12 @@ import com.tornera.fantasy.helper.custom.CircularImageView
  * Binds one player row. It runs again for recycled holders, so every view state set here must be
  * set in every branch, or it is hidden.
  */
-class MyTeamPlayerBinder(private val fragment: MyTeamFragment) :
+class MyTeamPlayerBinder(private val fragment: CreateTeamFragment) :
     Function3<RecyclerView.ViewHolder, Int, MyTeamPlayerModel, Unit> {
     override fun invoke(holder: RecyclerView.ViewHolder, position: Int, player: MyTeamPlayerModel) {
         val view = holder.itemView
         view.findViewById<AppCompatTextView>(R.id.txt_player_name).text =
-            player.playerName.abbreviateName()
+            abbreviateName(player.playerName)
         view.findViewById<AppCompatTextView>(R.id.txt_country).text = player.team?.sName ?: ""
         view.findViewById<AppCompatTextView>(R.id.txt_selected_by_percent).text =
             fragment.getString(R.string.sel_by_percent, player.playerTakenCount.toString())
@@ -44,7 +44,7 @@ class MyTeamPlayerBinder(private val fragment: MyTeamFragment) :
         // An unselected player who cannot be added is dimmed to half opacity. isDialog = false
         // keeps binding from showing a dialog.
         llMain.alpha =
-            if (!llMain.isSelected && !fragment.canSelectPlayer(player, isDialog = false)) 0.5f else 1f
+            if (!llMain.isSelected && !fragment.canSelectPlayer(player, showErrorMessage = false)) 0.5f else 1f
         view.findViewById<TextView>(R.id.tv_player_team_name).text = player.team?.sShortName
         val tvPlaying = view.findViewById<AppCompatTextView>(R.id.tv_playing)
         // The label is hidden when the player is neither shown nor a substitute, so text left over

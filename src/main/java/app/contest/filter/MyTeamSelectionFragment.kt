@@ -28,6 +28,7 @@ import app.network3.formatDouble
 import app.session.UiEvent
 import app.dalrofen.adapter.MyTeamsAdapter
 import app.util.AppUtils
+import org.koin.android.ext.android.getKoin
 import app.util.EventTracker
 import app.util.ScreenNames
 import app.contest.filter.LineupPresenterFactory
@@ -72,7 +73,8 @@ class MyTeamSelectionFragment(
      * Only the promocode picker callback assigns this. The code is passed to onPromoApplied on
      * join.
      */
-    private var appliedPromocode: Promocode? = null //set this when user applies a promocode
+    @JvmField
+    var appliedPromocode: Promocode? = null //set this when user applies a promocode
     private var bonusAmount: Double? = null
     private var totalEntryText: String? = null
 
@@ -137,7 +139,7 @@ class MyTeamSelectionFragment(
     /**
      * Handles displaying the promocode modal
      */
-    private fun showPromocodeSheet() {
+    fun showPromocodeSheet() {
         val frag = PromocodeDialogFragment(
             formatDouble(entryFee * selectedTeams.size),
             contestId, selectedTeams.size,
@@ -173,14 +175,14 @@ class MyTeamSelectionFragment(
     /**
      *  Updated the actual amount,and amount field
      */
-    private fun updatePayableText() {
+    fun updatePayableText() {
         //payable is the amount to be paid.
         //actualPayable is the original price.
         val (payable, _) = computeBalances()
         // totalEntryText is null until onActivityCreated assigns it, so calling this earlier would
         // build the text from "null".
         val actualPayable = getString(R.string.rupee_symbol_without_value) + totalEntryText
-        val amountActual = AppUtils.buildSpannable(
+        val amountActual = AppUtils.applySpan(
             actualPayable,
             Spannable.StyledSpan(
                 actualPayable,
@@ -207,7 +209,7 @@ class MyTeamSelectionFragment(
         }
     }
 
-    private fun updateBalanceTexts() {
+    fun updateBalanceTexts() {
         val (payable, _) = computeBalances()
         // The wallet row shows the payable amount from computeBalances, not the stored wallet
         // balance.
@@ -223,7 +225,7 @@ class MyTeamSelectionFragment(
     override fun onKycSubmitResult(baseResponse: BaseResponse) {}
     override fun onKycDeleteResult(baseResponse: BaseResponse) {}
     override fun onMatchUpdate(errorMessage: String, code: Int, type: Int) {
-        showErrorSnackbar(errorMessage)
+        showErrorMessage(errorMessage)
     }
 
     override fun onProfileUpdated(resProfile: ResProfile) {
@@ -251,7 +253,7 @@ class MyTeamSelectionFragment(
                 // amount. Otherwise the deposit screen opens with code 104, which onActivityResult
                 // matches to refetch the profile.
                 if (payable > deductedFromWallet) {
-                    launchActivityWithCode(DepositAct::class.java, 104)
+                    startActivityForResult(DepositAct::class.java, 104)
                 } else {
                     onPromoApplied?.invoke(appliedPromocode?.code)
                     appliedPromocode?.code?.let { analyticsTracker.logPromoUsed(it, "join") }
@@ -269,7 +271,7 @@ class MyTeamSelectionFragment(
                     )
                     .setNegativeButton(
                         "Cancel",
-                        NoOpDialogOptionClickListener
+                        NoOpDialogOptionClickListener.INSTANCE
                     )
                     .create().apply {
                         setOnShowListener(TeamDialogButtonStyler(this, this@MyTeamSelectionFragment))
@@ -286,24 +288,25 @@ class MyTeamSelectionFragment(
     /**
      * NONE skips locking, so this must only be read from a single thread.
      */
-    private val walletViewModel: PrefsManager by lazy(
+    val walletViewModel: PrefsManager by lazy(
         LazyThreadSafetyMode.NONE,
     ) {
-        AppUtils.getKoin(this).get()
+        networkHelper
     }
     private val router: ProfilePresenter by lazy {
         ProfilePresenter(this)
     }
     private val analyticsTracker: EventTracker by lazy(LazyThreadSafetyMode.NONE) {
-        AppUtils.getKoin(this).get()
+        getKoin().get()
     }
-    private val lineupPresenter by lazy { LineupPresenterFactory(this) }
+    @JvmField
+    val kycPresenterLazy = lazy(LineupPresenterFactory(this))
 
     override fun getScreenName(): String {
         return logTag
     }
 
-    private val logTag = ScreenNames.screenNameOf(MyTeamSelectionFragment::class.java)
+    private val logTag = ScreenNames.screenNameOf(MyTeamSelectionFragment::class.java) ?: ""
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -326,12 +329,11 @@ class MyTeamSelectionFragment(
 
         requireView().findViewById<RecyclerView>(R.id.rv_selected_teama).apply {
             adapter = MyTeamsAdapter(
-                requireContext(), selectedTeams.toMutableList(),
+                requireContext(), ArrayList(selectedTeams),
                 this@MyTeamSelectionFragment,
                 MatchStatus.Upcoming, gameCategory,
                 false,
-                true, R.layout.row_my_team_payment,
-                allowAdd = true
+                true, R.layout.row_my_team_payment
             )
         }
         // The bonus row is shown only when the contest carries a bonus percent.

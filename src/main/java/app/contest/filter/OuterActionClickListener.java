@@ -15,6 +15,6 @@ public final class OuterActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FilterBottomSheet owner = this.owner;
-        owner.v2();
+        owner.dismiss();
     }
 }

@@ -9,6 +9,6 @@ internal class PlayerPointsComparator3 : Comparator<MyTeamPlayerModel> {
      * The arguments are swapped so that higher player points sort first, giving descending order.
      */
     override fun compare(p0: MyTeamPlayerModel, p1: MyTeamPlayerModel): Int {
-        return AppUtils.compareDoubles(p1.playerPoints, p0.playerPoints)
+        return AppUtils.compareNumbers(p1.playerPoints, p0.playerPoints)
     }
 }

@@ -4,14 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.match_details.MyTeamPlayerModel
-import com.tornera.fantasy.base.BaseAct
 import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.PlayerInfoAct
 
 /**
  * Handles taps on a player row: toggling selection, or opening the player info screen.
  */
-class PlayerRowClickHandler(private val fragment: MyTeamFragment) :
+class PlayerRowClickHandler(private val fragment: CreateTeamFragment) :
     Function3<View, MyTeamPlayerModel, Int, Unit> {
     override fun invoke(v: View, model: MyTeamPlayerModel, position: Int) {
         when (v.id) {
@@ -19,7 +18,7 @@ class PlayerRowClickHandler(private val fragment: MyTeamFragment) :
                 // The selection limit is checked only when adding; deselecting always succeeds.
                 // isDialog = true lets the check explain the refusal.
                 if (!model.isPlayerSelected) {
-                    if (!fragment.canSelectPlayer(model, isDialog = true)) return
+                    if (!fragment.canSelectPlayer(model, showErrorMessage = true)) return
                 }
                 model.isPlayerSelected = !model.isPlayerSelected
                 // The whole list is refreshed because one change can alter which other rows are
@@ -39,10 +38,9 @@ class PlayerRowClickHandler(private val fragment: MyTeamFragment) :
                     fragment.gameCategory,
                     0,
                     selectedCount = (fragment.requireActivity() as CreateTeamsAct).selectedCount,
-                    isFromReplace = true
+                    teamEdit = true
                 )
-                BaseAct.launchActivityWithCode(
-                    fragment.requireActivity() as BaseAct,
+                (fragment.requireActivity() as CreateTeamsAct).openActivityForResult(
                     PlayerInfoAct::class.java,
                     121,
                     bundle

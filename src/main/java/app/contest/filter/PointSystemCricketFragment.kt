@@ -33,10 +33,10 @@ class PointSystemCricketFragment : BaseFragment2() {
     }
 
 
-    fun findCachedView(id:Int): View? {
-        return cachedViews[id] ?: view?.findViewById<View>(id)?.also { view->
+    override fun <T : View> findCachedView(id:Int): T {
+        return (cachedViews[id] ?: view?.findViewById<View>(id)?.also { view->
             cachedViews[id] = view
-        }
+        }) as T
     }
 
     override fun clearViewCache() {

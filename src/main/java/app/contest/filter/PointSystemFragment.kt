@@ -22,7 +22,7 @@ import ui.sections.StickyHeaderDecoration
  */
 class PointSystemFragment : BaseFragment2(), MoreView {
     private val tag = PointSystemFragment::class.java.simpleName
-    private val pointSystems: ArrayList<PointSystem> = ArrayList()
+    val pointSystems: ArrayList<PointSystem> = ArrayList()
     private var format: String = ""
     private lateinit var moreModel: OfferApiListener
 
@@ -64,8 +64,8 @@ class PointSystemFragment : BaseFragment2(), MoreView {
         frg_no_data.visibility = View.GONE
 
         // Requests the point system of the format; the answer comes back to moreModel
-        val apiManager = moreModel.getApiManager()
-        val pointsSystem = apiManager.getServices().getPointsModule()!!.getPointsSystem(format)
+        val apiManager = moreModel.getController()
+        val pointsSystem = apiManager.serviceModule.pointsModule!!.getPointsSystem(format)
         // The result reaches moreModel through ApiCallback, tagged 77.
         pointsSystem.enqueue(ApiCallback(moreModel, 77))
         apiManager.addCall(PointSystemFragment::class.java.simpleName, pointsSystem)

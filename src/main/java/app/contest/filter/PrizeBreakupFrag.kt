@@ -10,7 +10,6 @@ import app.base.BaseFragment2
 import app.base.ItemAdapter
 import app.network3.formatNumberString
 import app.util.loadImage
-import app.util.setImageRes
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.enums.MatchStatus
 import com.tornera.fantasy.api.model.enums.RankType
@@ -151,15 +150,15 @@ class PrizeBreakupFrag : BaseFragment2() {
                 if (item.fromToRankString == "1") {
                     view.tv_winner_ranks.visibility = View.GONE
                     view.iv_winner_ranks.visibility = View.VISIBLE
-                    view.iv_winner_ranks.setImageRes(R.drawable.ic_leaderboard_first)
+                    view.iv_winner_ranks.setImageResource(R.drawable.ic_leaderboard_first)
                 } else if (item.fromToRankString == "2") {
                     view.tv_winner_ranks.visibility = View.GONE
                     view.iv_winner_ranks.visibility = View.VISIBLE
-                    view.iv_winner_ranks.setImageRes(R.drawable.ic_leaderboard_second)
+                    view.iv_winner_ranks.setImageResource(R.drawable.ic_leaderboard_second)
                 } else if (item.fromToRankString == "3") {
                     view.tv_winner_ranks.visibility = View.GONE
                     view.iv_winner_ranks.visibility = View.VISIBLE
-                    view.iv_winner_ranks.setImageRes(R.drawable.ic_leaderboard_third)
+                    view.iv_winner_ranks.setImageResource(R.drawable.ic_leaderboard_third)
                 } else {
                     view.tv_winner_ranks.visibility = View.VISIBLE
                     view.iv_winner_ranks.visibility = View.GONE
@@ -180,14 +179,11 @@ class PrizeBreakupFrag : BaseFragment2() {
 
                 if (item.rankType == RankType.Extra) {
                     view.iv_wining_prize.visibility = View.VISIBLE
-                    view.iv_wining_prize.loadImage(
-                        imageUrl = item.gadgetImage,
-                        defaultImage = R.color.transparant,
-                    )
+                    view.iv_wining_prize.loadImage(item.gadgetImage, placeholder = R.color.transparant)
                     // Only the rank "1" Extra row with a non-empty image fills the parent's
-                    // first-prize card. The cast throws unless the parent is ContestDetailFrag.
+                    // first-prize card. The cast throws unless the parent is ContestDetailFragment.
                     if (item.fromToRankString == "1") {
-                        val fragment = parentFragment as ContestDetailFrag
+                        val fragment = parentFragment as ContestDetailFragment
                         if (!item.gadgetImage.isNullOrEmpty()) {
                             fragment.setupFirstPrizeCard(item.gadgetImage, true, prize)
                         }
@@ -259,11 +255,8 @@ class PrizeBreakupFrag : BaseFragment2() {
 
                 RankType.Extra -> {
                     getCachedView<ImageView>(R.id.img_prophy)!!
-                        .loadImage(
-                            imageUrl = leaguePrices.last().gadgetImage,
-                            defaultImage = R.drawable.ic_trophy_yellow
-                        )
-                    val fragment = parentFragment as ContestDetailFrag
+                        .loadImage(leaguePrices.last().gadgetImage, placeholder = R.drawable.ic_trophy_yellow)
+                    val fragment = parentFragment as ContestDetailFragment
                     if (!leaguePrices.last().gadgetImage.isNullOrEmpty()) {
                         fragment.setupFirstPrizeCard(
                             leaguePrices.last().gadgetImage,

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the payment dialog without paying.
  */
 public final class PromoCodeDismissClickListener implements View.OnClickListener {
-  public final PaymentDialogFragment fragment;
+  public final MyTeamSelectionFragment fragment;
 
-  public PromoCodeDismissClickListener(PaymentDialogFragment fragment) {
+  public PromoCodeDismissClickListener(MyTeamSelectionFragment fragment) {
     this.fragment = fragment;
   }
 

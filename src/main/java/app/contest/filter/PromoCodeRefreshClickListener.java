@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the promo code sheet again so another code can be picked.
  */
 public final class PromoCodeRefreshClickListener implements View.OnClickListener {
-  public final PaymentDialogFragment fragment;
+  public final MyTeamSelectionFragment fragment;
 
-  public PromoCodeRefreshClickListener(PaymentDialogFragment fragment) {
+  public PromoCodeRefreshClickListener(MyTeamSelectionFragment fragment) {
     this.fragment = fragment;
   }
 

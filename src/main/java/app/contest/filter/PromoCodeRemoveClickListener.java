@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Returns the payment sheet to its no-promo state and recomputes totals.
  */
 public final class PromoCodeRemoveClickListener implements View.OnClickListener {
-  public final PaymentDialogFragment fragment;
+  public final MyTeamSelectionFragment fragment;
 
-  public PromoCodeRemoveClickListener(PaymentDialogFragment fragment) {
+  public PromoCodeRemoveClickListener(MyTeamSelectionFragment fragment) {
     this.fragment = fragment;
   }
 

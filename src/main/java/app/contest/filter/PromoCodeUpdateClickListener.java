@@ -6,9 +6,9 @@ import android.view.View;
  * Also opens the promo code sheet on click.
  */
 public final class PromoCodeUpdateClickListener implements View.OnClickListener {
-  public final PaymentDialogFragment fragment;
+  public final MyTeamSelectionFragment fragment;
 
-  public PromoCodeUpdateClickListener(PaymentDialogFragment fragment) {
+  public PromoCodeUpdateClickListener(MyTeamSelectionFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -9,6 +9,6 @@ internal class SeasonPointsComparator2 : Comparator<MyTeamPlayerModel> {
      * The arguments are swapped so that higher season points sort first, giving descending order.
      */
     override fun compare(p0: MyTeamPlayerModel, p1: MyTeamPlayerModel): Int {
-        return AppUtils.compareDoubles(p1.seasonPoints, p0.seasonPoints)
+        return AppUtils.compareNumbers(p1.seasonPoints, p0.seasonPoints)
     }
 }

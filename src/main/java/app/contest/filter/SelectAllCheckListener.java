@@ -23,7 +23,7 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
         // The label follows the box's current state: when checked it shows the deselect text,
         // otherwise select-all with the maximum count.
         DalroFenFragment this$0 = this.fragment;
-        ((MaterialCheckBox) this$0.findView(R.id.rb_select_all)).setText(((MaterialCheckBox) this$0.findView(R.id.rb_select_all)).isChecked() ? this$0.c1(R.string.deselect_all) : this$0.d1(R.string.select_all_with_value, String.valueOf(this$0.maxAllowedEntries)));
+        ((MaterialCheckBox) this$0.findCachedView(R.id.rb_select_all)).setText(((MaterialCheckBox) this$0.findCachedView(R.id.rb_select_all)).isChecked() ? this$0.getString(R.string.deselect_all) : this$0.getString(R.string.select_all_with_value, String.valueOf(this$0.getMaxEntries())));
         if (isChecked) {
             DalroFenAdapter viewModel = this$0.getViewModel();
             // In single-select mode, checking changes only the label and leaves the selection as
@@ -33,12 +33,12 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
                 // Select every team that has not already joined
                 for (MyTeamModel myTeam : viewModel.myTeams) {
                     // Joined ids are held as strings, so the team id is converted before lookup.
-                    // Select-all ignores maxAllowedEntries; the confirm button enforces it.
+                    // Select-all ignores maxEntries; the confirm button enforces it.
                     if (!viewModel.joinedTeamIds.contains(String.valueOf(myTeam.getTeamId()))) {
                         viewModel.selectedTeams.add(myTeam);
                     }
                 }
-                viewModel.n_3.b();
+                viewModel.notifyDataSetChanged();
                 viewModel.itemSelectListener.onSelectionChanged();
                 return;
             }
@@ -47,7 +47,7 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
         // Unchecking clears the selection in both modes.
         DalroFenAdapter viewModel = this$0.getViewModel();
         viewModel.selectedTeams.clear();
-        viewModel.n_3.b();
+        viewModel.notifyDataSetChanged();
         viewModel.itemSelectListener.onSelectionChanged();
     }
 }

@@ -13,7 +13,7 @@ class ServiceLazyInitializer(private val componentCallbacks: ComponentCallbacks,
      * scope.
      */
     override fun invoke(): Any? {
-        return componentCallbacks.getKoin().scopeRegistry.rootScope.get<EventTracker>(EventTracker::class, null, null)
+        return componentCallbacks.getKoin().get<EventTracker>()
 
 
     }

@@ -2,9 +2,9 @@ package app.contest.filter
 
 import android.graphics.Color
 import android.view.View
-import com.cashfree.pg.core.R
+import com.google.android.material.R
 
-class SheetBackgroundRunnable(private val sheet: FilterScreenFragment) : Runnable {
+class SheetBackgroundRunnable(private val sheet: FilterBottomSheet) : Runnable {
     override fun run() {
         // Throws if the dialog is not created yet; the bottom sheet's parent turns transparent.
         val dialog = sheet.dialog!!

@@ -20,7 +20,7 @@ public final class TabSelectRunnable implements Runnable {
         // titled X opens as "Home_X", falling back to the TabLayout's class when the tab has no
         // fragment class.
         if (this_run.getSelectedTabPosition() >= 0) {
-            this$0.openPage("Home_" + this$0.getTabFragments().get(this_run.getSelectedTabPosition()).title, this$0.getTabFragments().get(this_run.getSelectedTabPosition()).fragmentClass != null ? this$0.getTabFragments().get(this_run.getSelectedTabPosition()).fragmentClass : this_run.getClass());
+            this$0.openPage("Home_" + this$0.getTabFragments().get(this_run.getSelectedTabPosition()).getTitle(), this$0.getTabFragments().get(this_run.getSelectedTabPosition()).getFragmentClass() != null ? this$0.getTabFragments().get(this_run.getSelectedTabPosition()).getFragmentClass() : this_run.getClass());
         }
 
     }

@@ -73,7 +73,7 @@ internal class TeamClickHandler(
                         fragment.gameCategory,
                         fragment.getMatchInfo(),
                         pos,
-                        showArrows = true
+                        displayByFilter = true
                     )
                     // myTeams is a shared list that TeamPreviewAct reads. It is cleared first so
                     // entries from an earlier preview do not remain.
@@ -81,8 +81,7 @@ internal class TeamClickHandler(
                     TeamPreviewAct.myTeams.addAll(myTeams)
                     fragment.startActivity2(
                         TeamPreviewAct::class.java,
-                        bundle,
-                        finish = true
+                        bundle
                     )
                 }
             }

@@ -10,7 +10,7 @@ import kotlin.Pair;
 /**
  * Shows the team-count range and keeps exactly one (from, to) pair in noOfTeamsItems.
  */
-public final class TeamCountSliderListener implements e.i.a.f.x.a {
+public final class TeamCountSliderListener implements RangeSlider.OnChangeListener {
     public final FilterBottomSheet fragment;
 
     public TeamCountSliderListener(FilterBottomSheet fragment) {
@@ -18,7 +18,7 @@ public final class TeamCountSliderListener implements e.i.a.f.x.a {
     }
 
     @Override
-    public final void a(Object obj, float value, boolean fromUser) {
+    public final void onValueChange(RangeSlider obj, float value, boolean fromUser) {
         FilterBottomSheet this$0 = this.fragment;
         RangeSlider slider = (RangeSlider) obj;
         ((TextView) this$0.findCachedView(R.id.tv_no_of_teams_from)).setText(String.valueOf((int) slider.getValues().get(0).floatValue()));

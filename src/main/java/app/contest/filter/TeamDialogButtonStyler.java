@@ -11,9 +11,9 @@ import com.tornera.fantasy.R;
  */
 public final class TeamDialogButtonStyler implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
-    public final PaymentDialogFragment fragment;
+    public final MyTeamSelectionFragment fragment;
 
-    public TeamDialogButtonStyler(AlertDialog dialog, PaymentDialogFragment fragment) {
+    public TeamDialogButtonStyler(AlertDialog dialog, MyTeamSelectionFragment fragment) {
         this.dialog = dialog;
         this.fragment = fragment;
     }
@@ -21,12 +21,12 @@ public final class TeamDialogButtonStyler implements DialogInterface.OnShowListe
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog this_apply = this.dialog;
-        PaymentDialogFragment this$0 = this.fragment;
+        MyTeamSelectionFragment this$0 = this.fragment;
         // Both buttons keep their text's own casing; positive takes the blue colour resource,
         // negative plain black.
         this_apply.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
         this_apply.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
-        this_apply.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(g.k.c.a.b(this$0.X1(), R.color.text_color_blue));
+        this_apply.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(this$0.requireContext(), R.color.text_color_blue));
         this_apply.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
     }
 

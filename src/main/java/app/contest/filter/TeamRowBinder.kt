@@ -29,9 +29,9 @@ internal class TeamRowBinder(
     ) {
         with(item.itemView) {
             findViewById<AppCompatTextView>(R.id.tv_team_name).text =
-                singleData.teamDisplayName
+                singleData.getTeamDisplayName()
 
-            AppUtils.loadProfilePic(
+            AppUtils.loadProfileImage(
                 findViewById<CircularImageView>(R.id.iv_player_profile),
                 singleData.profilePic,
                 findViewById<TextView>(R.id.tv_player_initial),
@@ -51,7 +51,7 @@ internal class TeamRowBinder(
             // other state the switch-team action appears instead, and only on the user's own
             // teams.
             when (fragment.getMatchInfo().matchStatus) {
-                MatchStatus.Abandoned,
+                MatchStatus.Cancel,
                 MatchStatus.Completed,
                 MatchStatus.InReview -> {
                     findViewById<AppCompatTextView>(R.id.tv_switch_team).visibility =

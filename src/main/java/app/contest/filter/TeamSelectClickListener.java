@@ -26,13 +26,13 @@ public final class TeamSelectClickListener implements View.OnClickListener {
         // With nothing selected, only the please-select message is shown and the listener is not
         // called.
         if (!this$0.getTeamAdapter().selectedTeams.isEmpty()) {
-            Iterator<MyTeamModel> iterator = this$0.dataList.iterator();
+            Iterator<MyTeamModel> iterator = this$0.getDataList().iterator();
             MyTeamModel team = null;
             // First team of the list whose id is among the selected ones
             while (iterator.hasNext()) {
                 MyTeamModel next = iterator.next();
                 Iterable<MyTeamModel> selectedTeams = this$0.getTeamAdapter().selectedTeams;
-                ArrayList<Object> selectedIds = new ArrayList<>(AppUtils.collectionSizeOrDefault(selectedTeams, 10));
+                ArrayList<Object> selectedIds = new ArrayList<>();
                 for (MyTeamModel selected : selectedTeams) {
                     selectedIds.add(selected.getTeamId());
                 }
@@ -42,14 +42,14 @@ public final class TeamSelectClickListener implements View.OnClickListener {
                 }
             }
             // Only the first match in dataList order is passed on, even if several are selected.
-            // If no selected id is in dataList, nothing is reported, but p2 still runs.
+            // If no selected id is in dataList, nothing is reported, but the dialog still closes.
             if (team != null) {
-                this$0.listener.onTeamSelected(team);
+                this$0.getOnTeamSelectListener().onTeamSelected(team);
             }
-            this$0.p2(false, false);
+            this$0.dismiss();
             return;
         }
-        String message = this$0.c1(R.string.please_select_team);
-        this$0.showMessage(message);
+        String message = this$0.getString(R.string.please_select_team);
+        this$0.showErrorMessage(message);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tornera.fantasy.R;
 
-import app.AppFlags;
+import app.util.AppUtils;
 
 public final class TeamSelectionConfirmClickListener implements View.OnClickListener {
     public final DalroFenFragment fragment;
@@ -16,20 +16,18 @@ public final class TeamSelectionConfirmClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         DalroFenFragment this$0 = this.fragment;
-        // Checks run in order: none selected, then too many. For example, with maxAllowedEntries
+        // Checks run in order: none selected, then too many. For example, with maxEntries
         // 3, four selected teams are refused with the count shown.
         if (this$0.getViewModel().selectedTeams.isEmpty()) {
-            String message = this$0.c1(R.string.please_select_team);
-            this$0.showToast(message);
-        } else if (this$0.getViewModel().selectedTeams.size() > this$0.maxAllowedEntries) {
-            String message = this$0.d1(R.string.select_only_n_teams, Integer.valueOf(this$0.maxAllowedEntries));
-            this$0.showToast(message);
+            String message = this$0.getString(R.string.please_select_team);
+            AppUtils.showToast(message);
+        } else if (this$0.getViewModel().selectedTeams.size() > this$0.getMaxEntries()) {
+            String message = this$0.getString(R.string.select_only_n_teams, Integer.valueOf(this$0.getMaxEntries()));
+            AppUtils.showToast(message);
         } else {
-            // The listener receives the selection before the screen goes back. The pending flag is
-            // cleared only on this success path.
-            this$0.listener.onTeamsSelected(this$0.getViewModel().selectedTeams);
-            this$0.V1().onBackPressed();
-            AppFlags.isTeamSelectionPending = false;
+            // The listener receives the selection before the screen goes back.
+            this$0.getOnTeamSelectListener().onTeamsSelected(this$0.getViewModel().selectedTeams);
+            this$0.requireActivity().onBackPressed();
         }
     }
 }

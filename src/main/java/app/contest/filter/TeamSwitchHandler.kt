@@ -6,8 +6,8 @@ import com.tornera.fantasy.api.model.match_details.request.ReqSwitchTeam
 /**
  * Switches the user's team in the current league when a team is picked.
  */
-class TeamSwitchHandler(private val fragment: LeaderboardFragment2) :
-    TeamSelectFragment.OnTeamSelectListener {
+class TeamSwitchHandler(private val fragment: LeaderboardFragment) :
+    DalroFenDialog.OnTeamSelectListener {
     override fun onTeamSelected(team: MyTeamModel) {
         // The progress indicator and selectedTeamId are set before the request is sent. A null
         // userLeagueId is sent as an empty string.
@@ -18,7 +18,7 @@ class TeamSwitchHandler(private val fragment: LeaderboardFragment2) :
         fragment.matchDetailModel.switchTeam(
             fragment.userLeagueId ?: "",
             reqSwitchTeam,
-            LeaderboardFragment2::class.java
+            LeaderboardFragment::class.java
         )
     }
 }

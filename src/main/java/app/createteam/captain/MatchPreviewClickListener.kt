@@ -27,6 +27,6 @@ class MatchPreviewClickListener(private val fragment: SelectCaptainFragment) :
         // Replaces any earlier list with exactly this one team before the preview starts.
         TeamPreviewAct.myTeams = arrayListOf(myTeamModel)
 
-        fragment.startActivity2(TeamPreviewAct::class.java, bundle, isFinish = true)
+        fragment.startActivity2(TeamPreviewAct::class.java, bundle, bottomInTransition = true)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network3.abbreviateName
-import app.util.loadImageFromUrlOrName
+import app.util.loadImage
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.tornera.fantasy.R
@@ -30,21 +30,21 @@ class PlayerRowBinder(private val fragment: SelectCaptainFragment) :
         val binding = itemView
 
         binding.findViewById<AppCompatTextView>(R.id.tv_player_name).text =
-            model.playerName.abbreviateName()
+            abbreviateName(model.playerName)
         binding.findViewById<AppCompatTextView>(R.id.tv_player_country).text =
             model.team?.sName ?: ""
         binding.findViewById<AppCompatTextView>(R.id.tv_selected_by_c).text =
-            fragment.formatString(
+            fragment.getString(
                 R.string.number_percent_no_space,
                 model.captainTakenCount.toString()
             )
         binding.findViewById<AppCompatTextView>(R.id.tv_selected_by_vc).text =
-            fragment.formatString(
+            fragment.getString(
                 R.string.number_percent_no_space,
                 model.viceCaptainTakenCount.toString()
             )
         binding.findViewById<CircularImageView>(R.id.iv_player_profile)
-            .loadImageFromUrlOrName(model.playerImg, placeHolder = R.drawable.ic_user_placeholder)
+            .loadImage(model.playerImg, placeholder = R.drawable.ic_user_placeholder)
         // The row is highlighted while the player holds either role.
         binding.findViewById<LinearLayout>(R.id.ll_main).isSelected =
             model.isViceCaptain() || model.isCaptain()
@@ -53,9 +53,9 @@ class PlayerRowBinder(private val fragment: SelectCaptainFragment) :
         binding.findViewById<AppCompatTextView>(R.id.tv_select_v_captain).isSelected =
             model.isViceCaptain()
         binding.findViewById<AppCompatTextView>(R.id.tv_select_v_captain).text =
-            fragment.getStringRes(if (model.isViceCaptain()) R.string.vice_captain_point else R.string.vc_cap)
+            fragment.getString(if (model.isViceCaptain()) R.string.vice_captain_point else R.string.vc_cap)
         binding.findViewById<AppCompatTextView>(R.id.tv_select_captain).text =
-            fragment.getStringRes(if (model.isCaptain()) R.string.captain_point_2x else R.string.c_cap)
+            fragment.getString(if (model.isCaptain()) R.string.captain_point_2x else R.string.c_cap)
         // Both branches set a colour so a recycled row never keeps the previous player's selected
         // colour.
         if (model.isViceCaptain()) {

@@ -13,6 +13,11 @@ import com.tornera.fantasy.api.model.match_details.ResMyTeam
 import com.tornera.fantasy.api.model.match_details.ResSingleJoinedLeague
 import com.tornera.fantasy.api.model.match_details.isCaptain
 import com.tornera.fantasy.api.model.match_details.isViceCaptain
+import com.tornera.fantasy.api.model.match_details.isTempCaptain
+import com.tornera.fantasy.api.model.match_details.isTempViceCaptain
+import com.tornera.fantasy.api.model.match_details.setTempCaptain
+import com.tornera.fantasy.api.model.match_details.setTempVCaptain
+import com.tornera.fantasy.api.model.match_details.setTempViceCaptain
 import com.tornera.fantasy.api.model.match_details.response.ResContestDetailModel
 import com.tornera.fantasy.api.model.match_details.response.ResCreateTeam
 import com.tornera.fantasy.api.model.match_details.response.ResJoinLeague
@@ -30,25 +35,29 @@ import app.matchdetail.presenter.MatchDetailPresenter
 import app.quarelia.view.MatchDetailView
 import app.network3.getJsonInt
 import app.network3.getJsonObject
-import e.i.e.o
-import g.s.a0
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseActivity
+import app.util.AppUtils
+import com.google.gson.JsonElement
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PlayerInfoAct
+import ui.sections.SectionHeaderDecoration
 import kotlinx.android.synthetic.main.frag_select_captain_vcaptian.*
 
 class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
     private val simpleTag: String = javaClass.simpleName
     lateinit var matchModel: MatchModel
-    private val rolesLiveData = a0<java.util.ArrayList<PlayerRoleModel>>()
+    val rolesLiveData = MutableLiveData<java.util.ArrayList<PlayerRoleModel>>()
     var selectedPlayers: ArrayList<MyTeamPlayerModel> = ArrayList()
     private var teamName: String = ""
-    private var contestCode: String = ""
+    var contestCode: String = ""
     private val listenerLazy = lazy { MatchDetailPresenter(this) }
-    var lastClickTime: Long = System.currentTimeMillis()
+    var startTimeMillis: Long = System.currentTimeMillis()
 
     // The checks run in order: name present, name format, captain, vice-captain. The first failure
     // shows its message and returns false, and only the name checks move focus to the field.
     fun validateTeamInput(): Boolean {
         if (!edt_create_team_team_name.hasText()) {
-            showErrorMessage(c1(R.string.enter_team_name_error))
+            showErrorMessage(getString(R.string.enter_team_name_error))
             edt_create_team_team_name.requestFocus()
             return false
         }
@@ -58,21 +67,21 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
         val regex = "^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9]+$".toRegex()
         val teamName = edt_create_team_team_name.editText.text.toString()
         if (!regex.matches(teamName)) {
-            showErrorMessage(c1(R.string.invalid_team_name_error))
+            showErrorMessage(getString(R.string.invalid_team_name_error))
             edt_create_team_team_name.requestFocus()
             return false
         }
 
-        val captain = selectedPlayers.firstOrNull { it.isCaptain }
+        val captain = selectedPlayers.firstOrNull { it.isCaptain() }
 
         if (captain == null) {
-            showErrorMessage(c1(R.string.please_select_captain))
+            showErrorMessage(getString(R.string.please_select_captain))
             return false
         }
-        val viceCap = selectedPlayers.firstOrNull { it.isViceCaptain }
+        val viceCap = selectedPlayers.firstOrNull { it.isViceCaptain() }
 
         if (viceCap == null) {
-            showErrorMessage(c1(R.string.please_select_vice_cap))
+            showErrorMessage(getString(R.string.please_select_vice_cap))
             return false
         }
         return true
@@ -82,10 +91,10 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
     // in every role group then gets captain and viceCaptain set to 1 or 0 by playerId. When no
     // vice-captain is flagged, viceCaptain is compared against null.
     fun updateCaptainFlags() {
-        val captain = selectedPlayers.firstOrNull { it.isCaptain }
-        val viceCap = selectedPlayers.firstOrNull { it.isViceCaptain }
-        if (captain != null && H0() is CreateTeamAct2) {
-            (H0() as CreateTeamAct2).playersLiveData.d()?.forEach {
+        val captain = selectedPlayers.firstOrNull { it.isCaptain() }
+        val viceCap = selectedPlayers.firstOrNull { it.isViceCaptain() }
+        if (captain != null && activity is CreateTeamAct2) {
+            (activity as CreateTeamAct2).playersLiveData.value?.forEach {
                 it.players?.forEach { player ->
                     player.captain = if (player.playerId == captain.playerId) 1 else 0
                     player.viceCaptain = if (player.playerId == viceCap?.playerId) 1 else 0
@@ -122,21 +131,21 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
         // this cast throw.
         matchModel = bundle?.getSerializable("14") as MatchModel
         contestCode = bundle?.getString("15", "") ?: ""
-        rolesLiveData.j(bundle?.getSerializable("17") as java.util.ArrayList<PlayerRoleModel>)
+        rolesLiveData.value = bundle?.getSerializable("17") as java.util.ArrayList<PlayerRoleModel>
         // The first true flag wins, checked in the order "59", "60", "58". If none is set, the
         // button keeps its layout text.
         when {
             bundle?.getBoolean("59", false) == true -> {
                 // A missing "57" reads as 0.0, so the label shows "0.0".
-                btn_next_c_vc.text = d1(R.string.create_contest_and_pay, (bundle?.getDouble("57").toString()))
+                btn_next_c_vc.text = getString(R.string.create_contest_and_pay, (bundle?.getDouble("57").toString()))
             }
 
             bundle?.getBoolean("60", false) == true -> {
-                btn_next_c_vc.text = d1(R.string.join_private_contest_and_pay, (bundle?.getDouble("57").toString()))
+                btn_next_c_vc.text = getString(R.string.join_private_contest_and_pay, (bundle?.getDouble("57").toString()))
             }
 
             bundle?.getBoolean("58", false) == true -> {
-                btn_next_c_vc.text = c1(R.string.next)
+                btn_next_c_vc.text = getString(R.string.next)
             }
 
         }
@@ -148,7 +157,7 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
         // adapter also change the entries in playersLiveData. This unconditional cast requires the
         // host to be CreateTeamAct2.
         selectedPlayers = arrayListOf<MyTeamPlayerModel>().apply {
-            (H0() as CreateTeamAct2).playersLiveData.d()?.forEach {
+            (activity as CreateTeamAct2).playersLiveData.value?.forEach {
                 addAll(it.players?.filter { it.isPlayerSelected } ?: listOf())
             }
         }
@@ -159,11 +168,11 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
             edt_create_team_team_name.editText.setSelection(edt_create_team_team_name.getPhoneNumber().length)
         }
 
-        val adapter = ItemAdapter(R.layout.row_select_cp_vcp, selectedPlayers, ::consumeItemClick, arrayListOf(R.id.tv_select_captain, R.id.tv_select_v_captain, R.id.iv_player_profile), ::consumeItemLongClick)
+        val adapter = ItemAdapter(R.layout.row_select_cp_vcp, selectedPlayers, PlayerRowBinder(this), arrayListOf(R.id.tv_select_captain, R.id.tv_select_v_captain, R.id.iv_player_profile), PlayerClickHandler(this))
 
         rv_sticky_captain_v_captain.setAdapter(adapter)
 
-        rv_sticky_captain_v_captain.f(SectionHeaderDecoration(Y0().getDimensionPixelSize(R.dimen._30dp), true, R.layout.row_rv_sticky_header_c_vc, PlayerRoleAdapter(selectedPlayers, this)))
+        rv_sticky_captain_v_captain.addItemDecoration(SectionHeaderDecoration(resources.getDimensionPixelSize(R.dimen._30dp), true, R.layout.row_rv_sticky_header_c_vc, PlayerRoleAdapter(selectedPlayers, this)))
 
         // Without a team name yet, ask the server for the team count to suggest a default name
         if (teamName.isBlank()) {
@@ -211,9 +220,9 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
         // The preview opens only when both player and match ids are non-empty. A missing season id
         // is passed as "".
         if (!playerId.isNullOrEmpty() && !matchId.isNullOrEmpty()) {
-            IM().dPP(H0(), playerId, matchId, seasonId)
+            PlayerInfoAct.start(requireActivity() as BaseActivity, ArrayList(selectedPlayers.filter { it.playerId == playerId }), matchModel, contestCode, 0, true)
         } else {
-            d(simpleTag, "", "playerId or MatchId Is Empty")
+            AppUtils.logDebug("playerId or MatchId Is Empty", simpleTag)
         }
     }
 
@@ -245,8 +254,8 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
 
                 // rolesLiveData is republished from the activity's groups. Those groups hold the
                 // same objects whose flags were just changed.
-                if (H0() is CreateTeamAct2) {
-                    rolesLiveData.j((H0() as CreateTeamAct2).playersLiveData.d())
+                if (activity is CreateTeamAct2) {
+                    rolesLiveData.value = (activity as CreateTeamAct2).playersLiveData.value
                 }
 
                 return true
@@ -273,8 +282,8 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
                     }
                 }
 
-                if (H0() is CreateTeamAct2) {
-                    rolesLiveData.j((H0() as CreateTeamAct2).playersLiveData.d())
+                if (activity is CreateTeamAct2) {
+                    rolesLiveData.value = (activity as CreateTeamAct2).playersLiveData.value
                 }
 
                 return true
@@ -296,8 +305,8 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
     override fun showLeaderboard(response: ResLeaderboard) {
     }
 
-    override fun showLoadError(response: o) {
-        if (K0() == null || H0() == null || !g1()) {
+    override fun showLoadError(response: JsonElement) {
+        if (context == null || activity == null || !isAdded) {
             return
         }
         // A missing "data" object or "nCount" field falls back to DEFAULT_VALUE, so the suggestion
@@ -321,7 +330,7 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
     override fun showActionResult(editTeamResponse: BaseResponse) {
     }
 
-    override fun showMyTeam(myTeam: ResMyTeam?) {
+    override fun showMyTeam(myTeam: ResMyTeam) {
     }
 
     override fun showJoinedMatchPlayersResult(response: ResJoinedMatchPlayers) {
@@ -339,7 +348,7 @@ class SelectCaptainFragment : BaseFragment2(), MatchDetailView {
     override fun showMatchInfo(resMatchDetail: ResMatchDetail) {
     }
 
-    override fun showCheckError(pointSystem: o) {
+    override fun showCheckError(pointSystem: JsonElement) {
     }
 
     override fun showPlayerScore(resScore: ResPlayerScore) {

@@ -17,7 +17,7 @@ class ThrottledClickListener(private val fragment: SelectCaptainFragment) : View
                 if (!fragment.validateTeamInput()) return
                 // The preview opens only when the host is CreateTeamAct2.
                 val caller = fragment.activity
-                (caller as? CreateTeamAct2)?.openTeamPreview()
+                (caller as? CreateTeamAct2)?.submitTeam()
             }
         }
     }

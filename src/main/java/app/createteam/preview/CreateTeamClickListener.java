@@ -6,8 +6,6 @@ import com.tornera.fantasy.main.create_team.CreateTeamAct2;
 
 import app.base.BaseActivity;
 
-import j.v.b.Intrinsics;
-
 public final class CreateTeamClickListener implements View.OnClickListener {
     public final CreateTeamAct2 createTeamAct2;
 
@@ -18,8 +16,6 @@ public final class CreateTeamClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BaseActivity activity = this.createTeamAct2;
-        int flag = CreateTeamAct2.classFlag;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The clicked view is ignored; every click just calls navigateBack on the held activity.
         activity.navigateBack();
     }

@@ -17,9 +17,9 @@ class TeamPreviewClickListener(private val activity: CreateTeamAct2) : View.OnCl
 
         val bundle = TeamPreviewAct.buildBundle(
             false,
-            activity.teamName,
+            activity.gameCategory,
             activity.matchModel,
-            teamPreviewPointsModel =
+            credits =
             activity.teamPreviewCredit
         )
 
@@ -30,6 +30,6 @@ class TeamPreviewClickListener(private val activity: CreateTeamAct2) : View.OnCl
         // is set before the activity starts.
         TeamPreviewAct.myTeams = arrayListOf(myTeamModel)
 
-        activity.startActivity2(TeamPreviewAct::class.java, bundle, isFinish = true)
+        activity.openActivity(TeamPreviewAct::class.java, bundle, bottomAnimation = true)
     }
 }

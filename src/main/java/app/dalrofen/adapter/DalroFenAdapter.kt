@@ -6,25 +6,33 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.GlobalState
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.match_details.MyTeamModel
 import com.tornera.fantasy.helper.top_snack_bar.TopSnackbar
-import core.context.AppContext
+import com.tornera.fantasy.FantasyApp
 import kotlinx.android.synthetic.main.row_my_team_picker.view.*
 
 class DalroFenAdapter(
     context: Context,
-    var myTeams: ArrayList<MyTeamModel>,
+    @JvmField var myTeams: ArrayList<MyTeamModel>,
     val gameCategory: String,
-    var itemSelectListener: ItemSelectListener,
-    val joinedTeamIds: List<String>,
-    val multiSelect: Boolean,
+    @JvmField var itemSelectListener: ItemSelectListener,
+    @JvmField val joinedTeamIds: List<String>,
+    @JvmField val multiSelect: Boolean,
     val maxSelections: Int
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var inflater: LayoutInflater
+    @JvmField
     var selectedTeams: MutableList<MyTeamModel> = arrayListOf()
+
+    /** Selects every team not yet in the league, up to maxSelections, or clears the selection. */
+    fun selectAll(select: Boolean) {
+        selectedTeams.clear()
+        if (select) selectedTeams.addAll(myTeams.filter { it.teamId.toString() !in joinedTeamIds }.take(maxSelections))
+        notifyDataSetChanged()
+        itemSelectListener.onSelectionChanged()
+    }
 
     init {
         // Sorts the caller's list in place, descending by teamId as strings, so "9", "2", "10"
@@ -67,10 +75,10 @@ class DalroFenAdapter(
         return TeamViewHolder(view)
     }
 
-    inner class TeamViewHolder(view: View) : AlertDialogListener(view, gameCategory),
+    inner class TeamViewHolder(view: View) : MyTeamViewHolder(view, gameCategory),
         View.OnClickListener {
 
-        override fun bindClickListeners(view: View) {
+        override fun initViews(view: View) {
             view.ll_main.setOnClickListener(this)
             view.img_team_selector.setOnClickListener(this)
             view.ll_title.setOnClickListener(this)
@@ -91,13 +99,13 @@ class DalroFenAdapter(
                             selectedTeams.removeAll { it.teamId == model.teamId }
                         } else {
                             // Check max limit
-                            if (selectedTeams.size >= maxSelections && !GlobalState.isTwogTeams) {
+                            if (selectedTeams.size >= maxSelections) {
                                 val message = view!!.context.getString(
                                     R.string.select_only_n_teams, maxSelections
                                 )
                                 val snackbar = TopSnackbar.make(view, message, 0)
-                                snackbar.snackbarView?.background = ContextCompat.getDrawable(
-                                    AppContext.applicationContext(), R.drawable.top_snackbar_error_container
+                                snackbar.layout?.background = ContextCompat.getDrawable(
+                                    FantasyApp.instance, R.drawable.top_snackbar_error_container
                                 )
                                 snackbar.show()
                             } else {

@@ -48,12 +48,12 @@ class MyTeamsAdapter(
         val teamModel = myTeamsList[position]
         val view = holder.itemView
 
-        holder.bind(view, teamModel)
+        holder.bindTeam(view, teamModel)
         // Points show in every state except Upcoming; the Live branch below then replaces this
         // text with totalPoints.
         if (matchStatus != MatchStatus.Upcoming) {
             view.tv_team_points.apply {
-                text = "${context.getString(R.string.points_)} ${teamModel.teamPoints}"
+                text = "${context.getString(R.string.points_)} ${teamModel.getTeamPoints()}"
                 visibility = View.VISIBLE
             }
         }
@@ -76,8 +76,9 @@ class MyTeamsAdapter(
             view.team_player_cont.visibility = View.GONE
         }
 
-        // The share icon appears only when sharing is enabled and team players are not hidden.
-        if (MyTeamsFragment().isShareEnabled && !hideTeamPlayers) {
+        // The share icon appears only on the My Teams tab, which shares teams, and when team
+        // players are not hidden.
+        if (myTeamClickListeners is MyTeamsFragment && !hideTeamPlayers) {
             view.iv_my_team_share.visibility = View.VISIBLE
         }
         // Live rows show total points in place of the player container, and this overwrites the
@@ -111,7 +112,7 @@ class MyTeamsAdapter(
         )
     }
 
-    inner class MyTeamViewHolder(view: View) : AlertDialogListener(view, gameCategory),
+    inner class MyTeamViewHolder(view: View) : app.dalrofen.adapter.MyTeamViewHolder(view, gameCategory),
         View.OnClickListener {
 
         override fun onClick(p0: View?) {
@@ -144,7 +145,7 @@ class MyTeamsAdapter(
          * Sets click targets and visibility by status; the readOnly block runs last, so it
          * overrides the earlier branches.
          */
-        override fun bindListeners(view: View) {
+        override fun initViews(view: View) {
             view.root_view.setOnClickListener(this)
             view.iv_edit_team.visibility = View.VISIBLE
             view.iv_edit_team.setOnClickListener(this)

@@ -15,6 +15,6 @@ public final class WonInContestClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WonInContestAdapter wonInContestAdapter = this.adapter;
         // Every click goes to the adapter's showMoreListener. Which view was clicked is ignored.
-        wonInContestAdapter.showMoreListener.b();
+        wonInContestAdapter.getShowMoreListener().invoke();
     }
 }

@@ -16,7 +16,6 @@ public final class BackClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     LiveMatchesAct this$0 = activity;
-    int i = LiveMatchesAct.CLASS_INIT;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.onBackPressed();
   }

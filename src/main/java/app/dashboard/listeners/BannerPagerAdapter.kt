@@ -16,8 +16,8 @@ import com.tornera.fantasy.api.model.home.BannerModel
  * Loops banners endlessly. With two or more banners, a copy of the last banner is added before the
  * first and a copy of the first after the last.
  */
-class BannerPagerAdapter (private val activity: Activity, private val banners: List<BannerModel>,
-    private val bannerClickListener: BannerClickListener?, viewPager: ViewPager) : PagerAdapter() {
+class BannerPagerAdapter (private val activity: Activity, @JvmField val banners: List<BannerModel>,
+    @JvmField val bannerClickListener: BannerClickListener?, viewPager: ViewPager) : PagerAdapter() {
 
     class BannerPageChangeListener(private val pager: ViewPager) : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

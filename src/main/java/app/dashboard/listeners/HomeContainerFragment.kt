@@ -8,6 +8,7 @@ import app.base.BaseFragment2
 import app.base.FragmentListAdapter
 import app.contest.filter.HomeFragment
 import app.leaderboard.ui.LeaderboardTabsFragment
+import app.more.complaint.MoreFragment
 import app.mymatches.ui.MyMatchesFragment2
 import app.util.AppUtils
 import app.wallet.ui.ProfileFragment
@@ -20,8 +21,8 @@ import com.tornera.fantasy.main.dashboard.HomeAct
 
 /**
  * The dashboard HomeAct shows: a header with the wallet, notification and live-match buttons over
- * a pager of tabs (Home, My Matches, Leaderboard when it is enabled, Profile). The tabs are set up
- * once the active sports have arrived in HomeAct.eventLiveData.
+ * a pager of tabs (Home, My Matches, Leaderboard when it is enabled, Profile, More). The tabs are
+ * set up once the active sports have arrived in HomeAct.eventLiveData.
  */
 class HomeContainerFragment : BaseFragment2() {
 
@@ -39,7 +40,8 @@ class HomeContainerFragment : BaseFragment2() {
             Triple(HomeFragment(), R.string.tab_home, R.drawable.ic_tab_home),
             Triple(MyMatchesFragment2(), R.string.tab_my_matches, R.drawable.ic_tab_my_matches),
             if (networkHelper.isLeaderboardEnabled()) Triple(LeaderboardTabsFragment(), R.string.tab_leaderboard, R.drawable.ic_tab_leaderboard) else null,
-            Triple(ProfileFragment(), R.string.tab_profile, R.drawable.ic_tab_profile)
+            Triple(ProfileFragment(), R.string.tab_profile, R.drawable.ic_tab_profile),
+            Triple(MoreFragment(), R.string.tab_title_more, R.drawable.ic_more)
         )
     }
 

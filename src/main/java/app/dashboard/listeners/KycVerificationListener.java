@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import androidx.core.os.BundleKt;
 
-import app.base.BaseFragment;
 import app.util.AppUtils;
 
 import com.tornera.fantasy.Event;
@@ -32,13 +31,13 @@ public final class KycVerificationListener implements DialogInterface.OnClickLis
     WalletBalanceDialog fragment = this.fragment;
     // The profile-filled flag is read from the view model at click time, not when the listener was
     // created.
-    BaseFragment.launchActivity$default(fragment, KYCVerificationAct.class,
-            BundleKt.bundleOf(new Pair<>("isProfileFilled", fragment.getWalletViewModel().isProfileFilled())), null,
-            false, 12, null);
+    fragment.startActivity2(KYCVerificationAct.class,
+            BundleKt.bundleOf(new Pair<>("isProfileFilled", fragment.getWalletViewModel().isBiometricEnabled())), null,
+            true, false);
     // requireContext throws IllegalStateException if the fragment is detached, and by then the
     // launch has already happened.
     Context context = fragment.requireContext();
-    AppUtils.logEvent(context, Event.KYC_OPENED_EVENT.getValue(), AppUtils.toBundle(
+    AppUtils.logEvent(context, Event.KYC_OPENED_EVENT.getValue(), AppUtils.propertiesOf(
             new Pair<>(EventProperty.SOURCE.getValue(), Screen.LEAGUE.getValue())));
   }
 }

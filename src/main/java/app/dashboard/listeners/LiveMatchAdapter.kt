@@ -62,6 +62,6 @@ class LiveMatchAdapter(
         val title =
             context.getString(R.string.match_title, match.teamA?.teamShortName,
                 match.teamB?.teamShortName)
-        baseAct.navigateTo(LiveMatchAct::class.java, LiveMatchAct.buildArgs(title, videoId ?: ""))
+        baseAct.openActivity(LiveMatchAct::class.java, LiveMatchAct.buildArgs(title, videoId ?: ""))
     }
 }

@@ -18,7 +18,7 @@ class LiveMatchesTabListener(private val activity: LiveMatchesAct) :
         if (fragments.size > safeTabPosition) {
             val currentFragment = fragments[safeTabPosition] as? MatchListFragment
             val fragmentView = currentFragment?.view
-            fragmentView?.findViewById<RecyclerView>(R.id.rv_match_list)?.n0(0)
+            fragmentView?.findViewById<RecyclerView>(R.id.rv_match_list)?.scrollToPosition(0)
         }
     }
 

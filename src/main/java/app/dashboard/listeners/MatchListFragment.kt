@@ -84,8 +84,12 @@ class MatchListFragment : BaseFragment2(), HomeCallback, SwipeRefreshLayout.OnRe
         if (resMatchList.data.isNullOrEmpty()) {
             noMoreData = true
         }
-        loadMoreHelper.reset()
-        matches.clear()
+        // A refresh starts the list anew; any other page is added to it.
+        if (isRefreshing) {
+            loadMoreHelper.reset()
+            matches.clear()
+            isRefreshing = false
+        }
         matches.addAll(resMatchList.data ?: emptyList())
         requireView().findViewById<RecyclerView>(R.id.rv_match_list).adapter!!.notifyDataSetChanged()
         refreshEmptyState()
@@ -103,7 +107,7 @@ class MatchListFragment : BaseFragment2(), HomeCallback, SwipeRefreshLayout.OnRe
      */
     private fun loadMatches() {
         if (!noMoreData) {
-            activity?.let { hideKeyboard(it) }
+            activity?.hideKeyboard()
             val pageSize = 20
             // The bottom spinner shows only when appending to a non-empty list outside a
             // pull-to-refresh.

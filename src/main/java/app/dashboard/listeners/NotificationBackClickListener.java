@@ -16,7 +16,6 @@ public final class NotificationBackClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view) {
     NotificationAct this$0 = activity;
-    int i = NotificationAct.CLASS_INIT;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.onBackPressed();
   }

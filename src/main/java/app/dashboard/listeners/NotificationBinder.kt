@@ -15,12 +15,12 @@ object NotificationBinder : (RecyclerView.ViewHolder, Int, Notification) -> Unit
         with(holder.itemView) {
             findViewById<TextView>(R.id.tv_title).text = item.title
             findViewById<TextView>(R.id.tv_desc).text = item.message
-            findViewById<TextView>(R.id.tv_date).text = item.time
+            findViewById<TextView>(R.id.tv_date).text = item.getTime()
             // Read items render at half opacity with elevation 3. Unread items render at full
             // opacity with elevation 8.
             findViewById<ConstraintLayout>(R.id.root_layout).alpha =
-                if (item.isRead) 0.5f else 1f
-            findViewById<CardView>(R.id.card_view).cardElevation = if (item.isRead) 3f else 8f
+                if (item.isRead()) 0.5f else 1f
+            findViewById<CardView>(R.id.card_view).cardElevation = if (item.isRead()) 3f else 8f
         }
     }
 }

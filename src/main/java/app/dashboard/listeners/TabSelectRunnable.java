@@ -23,7 +23,6 @@ public final class TabSelectRunnable implements Runnable {
     public final void run() {
         TabLayout tabs = this.tabs;
         LiveMatchesAct this$0 = activity;
-        int i = LiveMatchesAct.CLASS_INIT;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Position 0 always uses the first fragment. Other positions use the fragment at that
         // index, which must exist in the list.

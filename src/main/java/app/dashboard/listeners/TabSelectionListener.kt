@@ -68,8 +68,8 @@ class TabSelectionListener(private val dashboard: HomeContainerFragment) :
             }
 
             3 -> {
-                val profileFragment = dashboard.tabs[3].first as ProfileFragment
-                profileFragment.view?.post(HideHeaderTaskRunnable(dashboard))
+                // With the leaderboard disabled, index 3 holds the More tab.
+                (dashboard.tabs[3].first as? ProfileFragment)?.view?.post(HideHeaderTaskRunnable(dashboard))
                 dashboard.logTabSelected(Screen.PROFILE.value)
             }
         }

@@ -20,7 +20,7 @@ import app.base.BaseFragment
 import app.network3.PrefsManager
 import app.util.AppUtils
 import app.util.ScreenNames
-import app.view.tooltip.TooltipPadding
+import app.view.tooltip.TooltipOffset
 import com.google.android.material.button.MaterialButton
 import com.tornera.fantasy.Event
 import com.tornera.fantasy.EventProperty
@@ -45,8 +45,8 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
     private var profile: ResProfile = ResProfile()
     private var tooltip: Tooltip? = null
     private val logTag = ScreenNames.screenNameOf(WalletBalanceDialog::class.java)
-    private val walletViewModel: PrefsManager by inject()
-    private val presenter by lazy { KycPresenter(this) }
+    val walletViewModel: PrefsManager by inject()
+    val presenter by lazy { KycPresenter(this) }
     private var addCashListener: (() -> Unit)? = null
 
     /**
@@ -55,13 +55,13 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
      */
     init {
         // init profile from cache
-        walletViewModel.user?.let {
+        walletViewModel.getUser()?.let {
             profile = ResProfile()
             profile.user = it
         }
-        walletViewModel.biometricEnabled = false
-        if (profile.user?.isProfileFilled == true)
-            walletViewModel.biometricEnabled = true
+        walletViewModel.isBiometricEnabled = false
+        if (profile.user?.isProfileFilled() == true)
+            walletViewModel.isBiometricEnabled = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val userProfile = walletViewModel.user
+        val userProfile = walletViewModel.getUser()
         requireView().findViewById<TextView>(R.id.tv_total_balance).text =
             getString(R.string.rs_amount_no_space, userProfile?.nCurrentTotalBalance)
         requireView().findViewById<TextView>(R.id.tv_deposit_balance).text =
@@ -95,7 +95,7 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
             addCashListener?.invoke()
 
             requireView().findViewById<ProgressBar>(R.id.pb_add_cash).visibility = View.VISIBLE
-            presenter.kycDetail()
+            presenter.fetchKycDetails(WalletBalanceDialog::class.java)
         }
 
         requireView().findViewById<AppCompatImageView>(R.id.deposited_balance_info)
@@ -110,7 +110,7 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
 
         requireView().findViewById<AppCompatImageView>(R.id.btn_cash_bonu_balance_info)
             .setOnClickListener {
-                showTooltip(requireView().findViewById(R.id.win_balance_info), R.string.bonus_tooltip_dashboard)
+                showTooltip(requireView().findViewById(R.id.btn_cash_bonu_balance_info), R.string.bonus_tooltip_dashboard)
             }
     }
 
@@ -120,7 +120,7 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
         savedInstanceState: Bundle?,
     ): View = inflater.inflate(R.layout.dialog_wallet_balance, container, false)
 
-    override fun getScreenName(): String = logTag
+    override fun getScreenName(): String? = logTag
     override fun onDestroyView() {
         super.onDestroyView()
     }
@@ -173,7 +173,7 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
         } else {
             // navigates to deposit screen
             profile.user?.let {
-                launchActivityWithCode(
+                startActivityForResult(
                     DepositAct::class.java,
                     104,
                     bundleOf("62" to it.nCurrentTotalBalance.toString())
@@ -184,7 +184,7 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
                     requireContext(),
                     Event.DEPOSIT_OPENED_EVENT.value,
                     mapOf(
-                        EventProperty.BALANCE.value to walletViewModel.user?.nCurrentDepositBalance.toString(),
+                        EventProperty.BALANCE.value to walletViewModel.getUser()?.nCurrentDepositBalance.toString(),
                         EventProperty.SOURCE.value to source
                     )
                 )
@@ -216,7 +216,7 @@ class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView 
             .maxWidth((metrics.widthPixels /1.4).toInt())
             .arrow(true)
             .animation(Tooltip.Animation.FADE)
-            .offset(TooltipPadding(12))
+            .offset(TooltipOffset(12))
             .build().apply {
                 // Clearing the field on dismiss means the next call does not dismiss a tooltip
                 // that is already gone.

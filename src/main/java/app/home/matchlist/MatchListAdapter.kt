@@ -37,12 +37,12 @@ import org.koin.core.parameter.parametersOf
  * both the tab status and each match's own status and flags. Clicks are routed through the holder
  * to dialogs, tooltips or `baseAct`.
  */
-class MatchListAdapter(
-        private val context: Context,
+open class MatchListAdapter(
+        protected val context: Context,
         private val matches: ArrayList<MatchModel>,
         private val matchStatus: MatchStatus,
         private val gameCategory: String,
-        private val baseAct: BaseActivity,
+        protected val baseAct: BaseActivity,
         private val openDetailsOnClick: Boolean = true,
         private val onLineupsClick: ((MatchModel) -> Unit)? = null
 ) : RecyclerView.Adapter<MatchListAdapter.MatchViewHolder>(), KoinComponent {
@@ -91,7 +91,7 @@ class MatchListAdapter(
                 R.id.root -> {
                     // Any tap on the row sends logged-out users to login. Cancelled matches show
                     // an error instead of opening.
-                    if (loginState.value.isLoggedIn) {
+                    if (loginState.value.isLoggedIn()) {
                         when {
                             rec.matchStatus == MatchStatus.Cancel -> {
                                 baseAct.showErrorMessage("The match has been cancelled")
@@ -170,7 +170,7 @@ class MatchListAdapter(
                     when {
                         // Lineups open only while the match is still upcoming at the time of the
                         // tap. Otherwise the times-up message is shown.
-                        rec.isMatchUpcoming -> onLineupsClick?.invoke(rec)
+                        rec.isMatchUpcoming() -> onLineupsClick?.invoke(rec)
                         else -> baseAct.showErrorMessage(context.getString(R.string.times_up))
                     }
                     return
@@ -183,7 +183,7 @@ class MatchListAdapter(
      * Both `inject` and every other Koin lookup in this adapter go through this instance.
      */
     override fun getKoin(): Koin {
-        return AppUtils.getKoinInstance()
+        return AppUtils.koinInstance()
     }
 
     /**
@@ -198,7 +198,7 @@ class MatchListAdapter(
      * Rows are recycled, so most visibilities are reset here. The later status blocks override the
      * mega and completed choices made above, so the order of these steps matters.
      */
-    private fun bindMatchItem(holder: MatchViewHolder, position: Int) {
+    protected open fun bindMatchItem(holder: MatchViewHolder, position: Int) {
 
         val configRec = matches[position]
         val view = holder.itemView
@@ -215,7 +215,7 @@ class MatchListAdapter(
                 // A null flag counts as false.
                 if (configRec.isMegacontest == true) {
                     tv_completed.visibility = View.GONE
-                    tv_mega_prize.text = getString(R.string.mega_prize, configRec.megaPriceText)
+                    tv_mega_prize.text = getString(R.string.mega_prize, configRec.megaPriceDisplay)
                     tv_mega_text.visibility = View.VISIBLE
                     tv_mega_prize.visibility = View.VISIBLE
                 } else {
@@ -229,12 +229,12 @@ class MatchListAdapter(
                     CountDownTimerTextView.setMatchDateTime(
                             tv_time_left,
                             it,
-                            isCompletedMatch = false,
-                            showRemainingMonth = false
+                            false,
+                            false
                     )
                     // The tag is stored after `setMatchDateTime` so it holds the start time as
                     // parsed by the text view. The reminder dialog reads it back.
-                    view.btn_match_notification.tag = tv_time_left.matchStartTime
+                    view.btn_match_notification.tag = tv_time_left.getMatchStartTime()
                 }
                 configRec.matchStartTime?.let {
                     CountDownTimerTextView.setMatchDateTime(
@@ -248,20 +248,20 @@ class MatchListAdapter(
                 // for logged-in users.
                 if (matchStatus == MatchStatus.Upcoming)
                     tv_time_left.setMatchStateChangeListener {
-                        if (loginState.value.isLoggedIn)
+                        if (loginState.value.isLoggedIn())
                             EventBus.getDefault().post(UiEvent.RefreshEvent)
                     }
 
                 AppUtils.loadImage(
                         iv_left_team_flag,
                         BaseUrl.mediaUrl + configRec.teamA?.teamImage,
-                        placeHolder = R.drawable.ic_left_team_placeholder
+                        placeholder = R.drawable.ic_left_team_placeholder
                 )
 
                 AppUtils.loadImage(
                         iv_right_team_flag,
                         BaseUrl.mediaUrl + configRec.teamB?.teamImage,
-                        placeHolder = R.drawable.ic_right_team_placeholder
+                        placeholder = R.drawable.ic_right_team_placeholder
                 )
 
 
@@ -270,12 +270,12 @@ class MatchListAdapter(
                     AppUtils.loadImage(
                             iv_left_team_big_flag,
                             BaseUrl.mediaUrl + configRec.teamA?.teamImage,
-                            placeHolder = R.drawable.ic_left_team_placeholder
+                            placeholder = R.drawable.ic_left_team_placeholder
                     )
                     AppUtils.loadImage(
                             iv_right_team_big_flag,
                             BaseUrl.mediaUrl + configRec.teamB?.teamImage,
-                            placeHolder = R.drawable.ic_right_team_placeholder
+                            placeholder = R.drawable.ic_right_team_placeholder
                     )
 
                     flag_gradient_view.visibility = View.VISIBLE
@@ -388,14 +388,11 @@ class MatchListAdapter(
                 val winText: String? = when {
                     configRec.isWonMultiplePrize -> getString(R.string.won_multiple_prizes)
                     configRec.isWonAmount -> getString(R.string.won_rs, configRec.winAmount?.let {
-                        formatDouble(
-                                it.toDouble(),
-                                max = 2
-                        )
+                        it.toDouble().formatDouble(2)
                     })
                     configRec.isWonBonus -> getString(
                             R.string.won_bonus,
-                            configRec.winBonus?.let { formatDouble(it.toDouble(), max = 2) })
+                            configRec.winBonus?.let { it.toDouble().formatDouble(2) })
                     configRec.isWonMultipleGadgets -> getString(R.string.won_gadgets)
                     configRec.isWonSingleGadget -> getString(
                             R.string.won_gadget,
@@ -416,20 +413,14 @@ class MatchListAdapter(
                         iv_plus.visibility = View.VISIBLE
                         tv_won_multiple_amount.visibility = View.VISIBLE
                         tv_won_multiple_amount.text = configRec.winAmount?.let {
-                            formatDouble(
-                                    it.toDouble(),
-                                    max = 2
-                            )
+                            it.toDouble().formatDouble(2)
                         }
                     }
                     if (configRec.isWonBonus) {
                         iv_plus_1.visibility = View.VISIBLE
                         tv_won_bonus.visibility = View.VISIBLE
                         tv_won_bonus.text = configRec.winBonus?.let {
-                            formatDouble(
-                                    it.toDouble(),
-                                    max = 2
-                            )
+                            it.toDouble().formatDouble(2)
                         }
                     }
 
@@ -531,10 +522,10 @@ class MatchListAdapter(
      * Upcoming tab and a disabled match each show a message instead. The analytics event is logged
      * in every branch, including those that only show a message.
      */
-    private fun openMatch(rec: MatchModel, position: Int, v: View?) {
+    protected open fun openMatch(rec: MatchModel, position: Int, v: View?) {
         if (openDetailsOnClick) {
             baseAct.openActivity(MatchDetailAct::class.java, MatchDetailAct.createArgs(rec, gameCategory, null))
-        } else if (!rec.isMatchUpcoming && matchStatus == MatchStatus.Upcoming) {
+        } else if (!rec.isMatchUpcoming() && matchStatus == MatchStatus.Upcoming) {
             baseAct.showErrorMessage(context.getString(R.string.times_up))
         } else if (!rec.isDisabled) {
             baseAct.openActivity(MatchDetailAct::class.java, MatchDetailAct.createArgs(rec, gameCategory, null))
@@ -560,7 +551,7 @@ class MatchListAdapter(
                 EventProperty.FIRST_TEAM.value to rec.teamA?.teamName.toString(),
                 EventProperty.SECOND_TEAM.value to rec.teamB?.teamName.toString(),
                 EventProperty.TIME_LEFT.value to timeLeftName.toString(),
-            ).toMutableList()
+            ).toMap()
         )
 
 

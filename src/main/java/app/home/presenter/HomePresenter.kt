@@ -102,6 +102,15 @@ class HomePresenter : KoinComponent, ApiCallback2<Any> {
         apiManager.trackCall(javaClass.simpleName, call)
     }
 
+    /**
+     * Upcoming matches of sportsType; code 23 sorts them and hands them to showLiveMatches.
+     */
+    fun getUpcomingMatchList(sportsType: String) {
+        val call = apiManager.serviceModule.homeModule!!.getUpcomingMatchList(sportsType)
+        call.enqueue(ApiCallback(this, 23))
+        apiManager.trackCall(homeView.javaClass.simpleName, call)
+    }
+
     fun sendFcmToken(token: String, javaClass: Class<*>) {
         val call = apiManager.serviceModule.homeModule!!.sendFcmToken(apiManager.buildJsonBody("sPushToken", token))
         // Code 96 must match the BaseResponse branch in onSuccess.

@@ -9,6 +9,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.tornera.fantasy.R
 import com.tornera.fantasy.helper.AppUpdateHelper
 import com.tornera.fantasy.main.dashboard.HomeAct
+import com.tornera.fantasy.main.prelogin.walkthrough.WalkThroughAct
 
 class SplashFragment : BaseFragment3() {
 
@@ -60,6 +61,8 @@ class SplashFragment : BaseFragment3() {
                     }
 
                     else -> {
+                        // The walkthrough shows over the login screen until the onboarding flag is set.
+                        if (!networkHelper.isOnboardingDone()) startActivity(WalkThroughAct::class.java)
                         val intent = requireActivity().intent
                         AppUtils.log("DynamicLink, handleIntent")
                         // Listeners are bound to the activity, so they are removed when it stops.

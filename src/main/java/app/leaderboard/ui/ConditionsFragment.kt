@@ -29,8 +29,8 @@ class ConditionsFragment : BaseFragment2(), MoreView {
     override fun getLayoutId(): Int {
         return R.layout.frag_conditionds
     }
-    override fun I1() {
-        super.I1()
+    override fun onResume() {
+        super.onResume()
         tag = ScreenNames.screenNameOf(ConditionsFragment::class.java)
     }
 

@@ -13,7 +13,7 @@ class LeaderboardTabsFragment : BaseFragment2() {
     /**
      * Built on first use, so every getCategories call returns the same list.
      */
-    private val categories by lazy { Constants.buildTabs(LeaderboardListFragment::class.java) }
+    private val categoryTabs by lazy { Constants.buildTabs(LeaderboardListFragment::class.java) }
 
     companion object {
         const val INITIAL_TAB = 0
@@ -28,7 +28,7 @@ class LeaderboardTabsFragment : BaseFragment2() {
     }
 
     fun getCategories(): ArrayList<GameCategory> {
-        return categories
+        return categoryTabs
     }
 
     /**

@@ -21,8 +21,7 @@ class PrizeBreakupFragment : BaseFragment2() {
 
     private val prizeBreakups = ArrayList<PrizeBreakup>()
 
-    override val layoutId: Int
-        get() = R.layout.frag_prize_breakup_leaderboard
+    override fun getLayoutId(): Int = R.layout.frag_prize_breakup_leaderboard
 
     override fun getPageTag(): String? {
         return null
@@ -76,7 +75,7 @@ class PrizeBreakupFragment : BaseFragment2() {
                             tv_winning_amount.text = getString(
                                 R.string.rs_amount,
                                 item.prize?.let {
-                                    AppUtils.parseDouble(it)?.formatDouble(2)
+                                    it.toDoubleOrNull()?.formatDouble(2)
                                 } ?: "0"
                             )
                         }
@@ -86,6 +85,7 @@ class PrizeBreakupFragment : BaseFragment2() {
                             )
                             tv_winning_amount.text = "${item.gadgetInfo}".trim()
                         }
+                        null -> {}
                     }
                     // Money and Bonus rows hide the prize image; Extra rows load gadgetImage
                     // again, this time with the transparent color.
@@ -98,6 +98,7 @@ class PrizeBreakupFragment : BaseFragment2() {
                                 iv_wining_prize, item.gadgetImage, color = R.color.transparant
                             )
                         }
+                        null -> {}
                     }
                 }
             }, R.id.root, { _, _, _ -> }

@@ -14,7 +14,7 @@ import com.google.gson.JsonArray
 
 class SportsLeaderboardObserver(
     private val fragment: LeaderboardTabsFragment,
-) : Observer<JsonArray> {
+) : Observer<JsonArray?> {
     /**
      * The tabs and pager are rebuilt whenever a non-null value arrives. The value itself is not
      * read; the categories come from fragment.categories.

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.CountDownTimer
 import android.text.Editable
 import android.text.SpannableStringBuilder
@@ -31,6 +32,7 @@ import com.tornera.fantasy.api.model.profile.response.ResSocialVerify
 import com.tornera.fantasy.helper.SMSReadBroadCastReceiver
 import com.tornera.fantasy.main.dashboard.profile.activity.ChangeEmailMobileAct
 import app.actions.ActionCallbacks
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.base.BaseFragment3
 import app.login.presenter.LoginPresenter
 import app.login.view.LoginView
@@ -180,9 +182,9 @@ class OtpVerifyFragment : BaseFragment3(), LoginView {
     }
 
     /**
-     * The receiver is registered only between onStart and onStop. The permission means only
-     * senders holding it can deliver SMS_RETRIEVED. Any failure is swallowed, so the user types
-     * the code instead.
+     * The receiver is registered and SMS user consent started only between onStart and onStop. The
+     * permission means only senders holding it can deliver SMS_RETRIEVED. Any failure is
+     * swallowed, so the user types the code instead.
      */
     override fun onStart() {
         super.onStart()
@@ -191,8 +193,15 @@ class OtpVerifyFragment : BaseFragment3(), LoginView {
             smsReceiver?.smsListener = SmsRetrieveListener(this)
 
             val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-            requireActivity().registerReceiver(smsReceiver, intentFilter,
-                    "com.google.android.gms.auth.api.phone.permission.SEND", null)
+            // Play services sends the broadcast, so from API 33 the receiver is registered as exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                requireActivity().registerReceiver(smsReceiver, intentFilter,
+                        SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
+            else
+                requireActivity().registerReceiver(smsReceiver, intentFilter,
+                        SmsRetriever.SEND_PERMISSION, null)
+            // Listens for the next SMS holding a code; the receiver above gets its consent intent.
+            SmsRetriever.getClient(requireActivity()).startSmsUserConsent(null)
         } catch (e: Exception) {
 
         }

@@ -17,7 +17,7 @@ class MatchListCallback(myMatchView: MatchListView) : ApiCallback2<Any> {
         when (request) {
             // match list request
             24 -> {
-                view.showMatches(responseModel.convertObject(ResMatchList::class.java))
+                view.showMatches(convertObject(responseModel, ResMatchList::class.java))
             }
         }
     }

@@ -225,6 +225,9 @@ class MatchDetailPresenter(private val matchDetailView: MatchDetailView) : ApiCa
         getBaseDelegate().getPlayerStats(matchId, this, 58, javaClass)
     }
 
+    /** Loads the user's teams (codes 58 and 30) to pick those that join the contest. */
+    fun joinContest(contestId: String, matchId: String, javaClass: Class<*>) = getMyTeams(matchId, javaClass)
+
     fun getMyTeams(gameCategory: String, matchId: String?) =
         loadPlayerStats(gameCategory, matchId ?: "", matchDetailView::class.java)
 

@@ -48,6 +48,9 @@ class QuareLiaPresenter(var quareLiaView: QuareLiaView) :
      */
     fun getBaseView():ApiManager = when(quareLiaView) {
         is BaseFrag -> (quareLiaView as BaseFrag).preferenceStore
-        else -> (quareLiaView as BaseAct).cache
+        else -> (quareLiaView as BaseAct).getCache()
     }
+
+    val apiManager: ApiManager
+        get() = getBaseView()
 }

@@ -14,7 +14,6 @@ public final class BackPressClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PlayerSeasonInfoFragment playerSeasonInfoFragment = this.fragment;
-        int i = PlayerSeasonInfoFragment.FRAGMENT_CODE;
         ComponentActivity activity = playerSeasonInfoFragment.getActivity();
         if (activity != null) {
             // Behaves the same as the system back button. Skipped when the fragment has no

@@ -6,7 +6,7 @@ import app.util.AppUtils
 /**
  * Compares players only by captainTakenCount, the selected-as-captain value.
  */
-class CaptainComparator<T> : Comparator<MyTeamPlayerModel> {
+class CaptainComparator : Comparator<MyTeamPlayerModel> {
     override fun compare(a: MyTeamPlayerModel, b: MyTeamPlayerModel): Int {
         return AppUtils.compareValues(a.captainTakenCount,b.captainTakenCount)
     }

@@ -26,20 +26,20 @@ public final class ContestItemClickListener implements View.OnClickListener {
         if (items != null && !items.isEmpty()) {
             isEmpty = false;
         }
-        // Nothing happens when there are no items or when h() is -1.
-        if (isEmpty || statsViewHolder.h() == -1) {
+        // Nothing happens when there are no items or when the position is -1.
+        if (isEmpty || statsViewHolder.getAdapterPosition() == -1) {
             return;
         }
         List list = playerStatsAdapter.items;
-        if (list.size() >= statsViewHolder.h()) {
+        if (list.size() > statsViewHolder.getAdapterPosition()) {
             try {
-                Function3 onItemClick = playerStatsAdapter.onItemClick;
+                Function3 onItemClick = playerStatsAdapter.onClick;
                 // A null callback makes the click a no-op.
                 if (onItemClick == null) {
                     return;
                 }
                 List list2 = playerStatsAdapter.items;
-                onItemClick.invoke(view, list2.get(statsViewHolder.h()), statsViewHolder.h());
+                onItemClick.invoke(view, list2.get(statsViewHolder.getAdapterPosition()), statsViewHolder.getAdapterPosition());
             } catch (Exception e) {
                 // Errors from the lookup or the callback are logged only when they have a message.
                 // Errors without a message are dropped silently.
@@ -47,7 +47,7 @@ public final class ContestItemClickListener implements View.OnClickListener {
                 if (message == null) {
                     return;
                 }
-                AppUtils.printLog$default(message, null, 1);
+                AppUtils.printLog(message);
             }
         }
     }

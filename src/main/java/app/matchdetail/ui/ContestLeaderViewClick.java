@@ -14,6 +14,6 @@ public final class ContestLeaderViewClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.onHeaderClick(view);
+        fragment.applySort(view);
     }
 }

@@ -17,7 +17,6 @@ public final class ContestSizeFocusListener implements View.OnFocusChangeListene
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View v, boolean hasFocus) {
         CreateContestFragment createContestFragment = this.fragment;
-        int i = CreateContestFragment.FRAGMENT_CODE;
         // Checked only when the field loses focus.
         if (!hasFocus) {
             boolean disableMultipleTeams = false;

@@ -39,12 +39,12 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
      * Must be set by showLeagueValidation before onClick reaches validateInputs. Reading it
      * earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var validationResponse: ResQuareLiaValidation
-    private val logTag = ScreenNames.screenNameOf(CreateContestFragment::class.java)
+    lateinit var validationResponse: ResQuareLiaValidation
+    private val logTag = ScreenNames.screenNameOf(CreateContestFragment::class.java) ?: ""
     private val screenName: String = CreateContestFragment::class.java.simpleName
     private val presenterLazy: Lazy<QuareLiaPresenter> =
         lazy { QuareLiaPresenter(this) }
-    private var feeCall: Call<ResCalculateEntryFee>? = null
+    @JvmField var feeCall: Call<ResCalculateEntryFee>? = null
     private var countDownTimer: CountDownTimer? = null
 
     override fun refreshData() {
@@ -201,7 +201,7 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
         // Rules are checked in a fixed order: size max, size min, prize max, prize min. Only the
         // first failure is reported. For example, with a size range of 2..100 and an input of 150,
         // maxMessage is shown and both fee labels become " - ".
-        response.data?.let {
+        response.data?.also {
             // The !! throws if the server sent no size or prize limits.
             if (it.contestSizeValidation?.max!! < id.toLong()) {
                 // If the server message is null, this block is skipped and the method still

@@ -18,25 +18,23 @@ import kotlin.Pair;
 import java.util.Calendar;
 
 public final class CreateTeamClickListener implements View.OnClickListener {
-    public final ContestsFragment fragment;
+    public final LeagueListFragment fragment;
 
-    public CreateTeamClickListener(ContestsFragment contestsFragment) {
+    public CreateTeamClickListener(LeagueListFragment contestsFragment) {
         this.fragment = contestsFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ContestsFragment contestsFragment = this.fragment;
-        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        LeagueListFragment contestsFragment = this.fragment;
         // The activity starts only while a host activity is attached. The create-team event below
         // is tracked either way.
-        if (contestsFragment.hostActivity != null) {
-            QuareLiaAct.Companion companion = QuareLiaAct.Companion;
-            Bundle sourceBundle = QuareLiaAct.Companion.createBundle$default(companion, contestsFragment.getMatchModel(), contestsFragment.getGameCategory(), null, null, null, false, 60);
-            sourceBundle.putString("source", TeamCreationFlow.CREATE_NEW_TEAM.getValue());
+        if (contestsFragment.getActivity() != null) {
+            Bundle bundle = QuareLiaAct.Companion.buildBundle(contestsFragment.getMatchModel(), contestsFragment.getGameCategory(), contestsFragment.selectedLeague, null, null, false);
+            bundle.putString("source", TeamCreationFlow.CREATE_NEW_TEAM.getValue());
             // This bundle carries selectedLeague, and the result comes back under request code
             // 111.
-            BaseFragment2.startActivityForResult$default(contestsFragment, CreateTeamsAct.class, 111, QuareLiaAct.Companion.createBundle$default(companion, contestsFragment.getMatchModel(), contestsFragment.getGameCategory(), contestsFragment.selectedLeague, null, null, false, 56), null, false, false, 56, null);
+            contestsFragment.startActivityForResult(CreateTeamsAct.class, 111, bundle, null, true, false);
         }
         // Stays 0 when the match has no start time.
         long timeLeft = 0;
@@ -50,6 +48,6 @@ public final class CreateTeamClickListener implements View.OnClickListener {
         // requireContext throws IllegalStateException if the fragment is not attached when
         // clicked.
         Context context = contestsFragment.requireContext();
-        AppUtils.trackEvent(context, Event.CREATE_TEAM_EVENT.getValue(), j.q.e_2.v(new Pair[]{new Pair<>(EventProperty.MATCH_ID.getValue(), String.valueOf(contestsFragment.getMatchModel().getMatchId())), new Pair<>(EventProperty.SPORT.getValue(), contestsFragment.getGameCategory()), new Pair<>(EventProperty.MATCH_START_DATE.getValue(), String.valueOf(contestsFragment.getMatchModel().getMatchStartDate())), new Pair<>(EventProperty.TIME_LEFT.getValue(), Long.valueOf(timeLeft)), new Pair<>(EventProperty.SOURCE.getValue(), Screen.LEAGUE.getValue())}));
+        AppUtils.trackEvent(context, Event.CREATE_TEAM_EVENT.getValue(), AppUtils.propertiesOf(new Pair[]{new Pair<>(EventProperty.MATCH_ID.getValue(), String.valueOf(contestsFragment.getMatchModel().getMatchId())), new Pair<>(EventProperty.SPORT.getValue(), contestsFragment.getGameCategory()), new Pair<>(EventProperty.MATCH_START_DATE.getValue(), String.valueOf(contestsFragment.getMatchModel().getMatchStartDate())), new Pair<>(EventProperty.TIME_LEFT.getValue(), Long.valueOf(timeLeft)), new Pair<>(EventProperty.SOURCE.getValue(), Screen.LEAGUE.getValue())}));
     }
 }

@@ -10,6 +10,5 @@ public final class DialogCancelClickListener implements DialogInterface.OnClickL
      */
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ContestsFragment contestsFragment = ContestsFragment.NONE;
     }
 }

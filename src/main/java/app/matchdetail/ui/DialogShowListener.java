@@ -9,9 +9,9 @@ import com.tornera.fantasy.R;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
-    public final ContestsFragment fragment;
+    public final LeagueListFragment fragment;
 
-    public DialogShowListener(AlertDialog alertDialog, ContestsFragment contestsFragment) {
+    public DialogShowListener(AlertDialog alertDialog, LeagueListFragment contestsFragment) {
         this.dialog = alertDialog;
         this.fragment = contestsFragment;
     }
@@ -19,8 +19,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = this.dialog;
-        ContestsFragment contestsFragment = this.fragment;
-        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        LeagueListFragment contestsFragment = this.fragment;
         // getButton returns the buttons only once the dialog is shown, which is why this runs in
         // onShow. -1 is the positive button and -2 the negative one.
         alertDialog.getButton(-1).setAllCaps(false);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.util.EventTracker;
 
 /**
- * Sets the fragment's enabled flag to true first, then records a tracking event.
+ * Shares the contest (through WhatsApp for the enabled flag), then records the share.
  */
 public final class EnableAndOpenDialogClick implements View.OnClickListener {
     public final InviteFriendsFrag fragment;
@@ -17,6 +17,6 @@ public final class EnableAndOpenDialogClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         fragment.setEnabled(true);
-        ((EventTracker) fragment.eventTracker.getValue()).track();
+        fragment.eventTracker.getValue().logShare();
     }
 }

@@ -16,7 +16,6 @@ public final class EntryFeeCheckedListener implements CompoundButton.OnCheckedCh
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         CreateContestFragment createContestFragment = this.fragment;
-        int i = CreateContestFragment.FRAGMENT_CODE;
         // Any pending fee request is cancelled before the timer restarts. Checking and unchecking
         // take the same path.
         Call<ResCalculateEntryFee> call = createContestFragment.feeCall;

@@ -17,6 +17,6 @@ public final class InnerLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseFragment2.openActivity(fragment, InnerLoginAct.class, null, null, false, false, 30, null);
+        fragment.startActivity2(InnerLoginAct.class, null, null, true, false);
     }
 }

@@ -31,14 +31,15 @@ class InviteFriendsFrag (private val contest: LeaguesModel? = null, private val 
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private val tag = ScreenNames.screenNameOf(this::class.java)
+    private val tag = ScreenNames.screenNameOf(this::class.java) ?: ""
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, KoinLazyProvider(this, null, null))
+    @JvmField
+    val eventTracker = lazy(LazyThreadSafetyMode.NONE, KoinLazyProvider(this, null, null))
     private var match: MatchModel? = null
 
     // Looks up a view in the fragment's root view and caches it by id
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findCachedView(id: Int): T {
+    override fun <T : View> findCachedView(id: Int): T {
         var cached = viewCache[id]
         if (cached == null) {
             // Only views that are found get cached, so a lookup made before the view exists is
@@ -56,6 +57,9 @@ class InviteFriendsFrag (private val contest: LeaguesModel? = null, private val 
         return inflater.inflate(R.layout.frag_invite_friends, container, false)
 
     }
+
+    /** Shares the contest through WhatsApp when whatsApp is set, else through the share sheet. */
+    fun setEnabled(whatsApp: Boolean) = shareContest(whatsApp)
 
     // Shares contest message to WhatsApp or the general share sheet
     fun shareContest(isWhatsApp: Boolean) {
@@ -144,7 +148,7 @@ class InviteFriendsFrag (private val contest: LeaguesModel? = null, private val 
         viewCache.clear()
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 }

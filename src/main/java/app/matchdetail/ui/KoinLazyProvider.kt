@@ -3,7 +3,7 @@ package app.matchdetail.ui
 import android.content.ComponentCallbacks
 import app.util.AppUtils
 import app.util.EventTracker
-import kotlin.jvm.functions.Function0
+import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -20,6 +20,6 @@ class KoinLazyProvider(
      * constructor's qualifier and parameters do not affect the lookup.
      */
     override operator fun invoke(): EventTracker =
-            AppUtils.getKoin(callbacks)._scopeRegistry.rootScope.get(EventTracker::class, null, null)
+            callbacks.getKoin().get<EventTracker>()
 
 }

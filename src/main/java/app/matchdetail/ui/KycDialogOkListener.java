@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import androidx.core.os.BundleKt;
 
-import app.base.BaseFragment2;
 import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
 import com.tornera.fantasy.main.dashboard.profile.activity.KYCVerificationAct;
 import kotlin.Pair;
@@ -22,8 +21,8 @@ public final class KycDialogOkListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        BaseFragment2.openActivity(fragment, KYCVerificationAct.class,
+        fragment.startActivity2(KYCVerificationAct.class,
                 BundleKt.bundleOf(new Pair<>("isProfileFilled", fragment.getPreferences().isProfileFilled())), null,
-                false, false, 28, null);
+                true, false);
     }
 }

@@ -10,17 +10,16 @@ import app.base.BaseFragment2;
 import kotlin.Pair;
 
 public final class KycVerificationDialogClickListener implements DialogInterface.OnClickListener {
-    public final ContestsFragment fragment;
+    public final LeagueListFragment fragment;
 
-    public KycVerificationDialogClickListener(ContestsFragment contestsFragment) {
+    public KycVerificationDialogClickListener(LeagueListFragment contestsFragment) {
         this.fragment = contestsFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ContestsFragment contestsFragment = this.fragment;
-        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        LeagueListFragment contestsFragment = this.fragment;
         // isProfileFilled is read at click time. Which dialog button was pressed is ignored.
-        BaseFragment2.startActivity2$default(contestsFragment, KYCVerificationAct.class, BundleKt.bundleOf(new Pair<>("isProfileFilled", contestsFragment.getNetworkHelper().isProfileFilled())), null, false, false, 28, null);
+        contestsFragment.startActivity2(KYCVerificationAct.class, BundleKt.bundleOf(new Pair<>("isProfileFilled", contestsFragment.getNetworkHelper().isProfileFilled())), null, true, false);
     }
 }

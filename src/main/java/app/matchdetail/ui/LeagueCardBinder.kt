@@ -2,21 +2,17 @@ package app.matchdetail.ui
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.network3.formatDouble
 import app.network3.formatNumberString
 import app.network3.getBalanceSplit
-import app.util.buildStyledText
-import app.util.parseAmount
-import com.google.gson.reflect.TypeToken
+import app.util.AppUtils
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.enums.MatchStatus
 import com.tornera.fantasy.api.model.enums.RankType
 import com.tornera.fantasy.api.model.enums.isIn
 import com.tornera.fantasy.api.model.match_details.LeaguesModel
-import com.tornera.fantasy.api.model.match_details.WinningZoneTeam
 import com.tornera.fantasy.helper.util.Spannable
 import com.tornera.fantasy.main.dashboard.matchdetails.adapter.WonInContestAdapter
 import kotlinx.android.synthetic.main.item_contest.view.*
@@ -117,7 +113,7 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
 
                 // The icon depends on onboarding, while its activated state and the text depend on
                 // loyalty points.
-                iv_loyalty_points.isVisible = networkHelper.isOnboardingDone
+                iv_loyalty_points.isVisible = networkHelper.isOnboardingDone()
                 tv_loyalty_points.isVisible = model.hasLoyaltyPoints()
 
                 // The "up to N" label needs both multi-entry and a limit above 1. A null limit
@@ -183,6 +179,7 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
                                 // Extra prizes are shown verbatim, with no numeric parsing.
                                 tv_first_prize_amount.text = prizeText
                             }
+                            else -> {}
                         }
                     }
 
@@ -190,10 +187,10 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
                 // Joining is allowed only before the match starts. isAllowJoin receives this
                 // league's joined record, or null if it has not been joined.
                 btn_join_leagues.isEnabled =
-                    matchModel.matchStatus == MatchStatus.Upcoming && model.isAllowJoin(JoinedLeaguesHolder.joinedLeagues.find { it.leagueID == model.matchLeagueId });
+                    matchModel.matchStatus == MatchStatus.Upcoming && model.isAllowJoin(LeagueListFragment.joinedLeagues.find { it.leagueID == model.matchLeagueId });
 
                 // Shows the full price cut to an integer, so 49.9 shows 49.
-                val spannable = buildStyledText(
+                val spannable = AppUtils.applySpan(
                     getString(R.string.balance_text, model.price?.toInt().toString()),
                     Spannable.StyledSpan(
                         (model.price?.toInt()).toString(),
@@ -204,7 +201,7 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
 
                 // A missing user or an unparsable bonus counts as no bonus.
                 val currentBonus = networkHelper.run {
-                    user?.nCurrentBonus?.parseAmount()
+                    getUser()?.nCurrentBonus?.let { AppUtils.parseAmount(it) }
                 } ?: 0.0
 
                 // bonus usable for this entry: capped at bonusUtil percent of the entry fee
@@ -229,7 +226,7 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
                         model.cashbackAmount,
                         model.minCashbackTeam
                     )
-                    tv_cashback.tv_cashback.text = cashbackText
+                    tv_cashback.text = cashbackText
                 }
 
                 // For unlimited leagues, the infinite labels replace the counts set earlier. The
@@ -265,38 +262,11 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
                         MatchStatus.Completed) &&
                             model.winningZoneTeams != null && model.winningZoneTeams!!.isNotEmpty()
 
+                // "Show more" under the winners list opens the contest detail of this league.
                 WonInContestAdapter(
                     requireContext(),
-                    model.winningZoneTeams ?: emptyList(), matchModel.matchStatus, object :
-                        ContestTeamsCallback {
-                        // The tapped team's JSON detail is parsed into a TeamsModel, then opened
-                        // together with its joining and league ids.
-                        override fun OnSuccess(winningZoneTeams: WinningZoneTeam) {
-                            val type =
-                                object : TypeToken<TeamsModel>() {}.type
-                            val teamData = gson.fromJson<TeamsModel>(winningZoneTeams.teamDetail, type)
-                            // The row's payable price is carried onto the parsed team.
-                            teamData.payablePrice = winningZoneTeams.payablePrice
-                            val bundle =
-                                bundleOf("draft" to false,
-                                    "data" to matchModel,
-                                    "event" to eventModel,
-                                    K.TEAM_DATA to winningZoneTeams.teamNo,
-                                    "teamData" to teamData,
-                                    STR_DRAFT_JOININGID to winningZoneTeams.joiningId,
-                                    STR_DRAFT_LEAGUEID to model.id)
-
-                            launch(ContestFragment::class.java, bundle)
-                        }
-
-                        override fun OnViewAllSuccess() {
-                            openBottomSheet<JoinContestsTeamsFragment> {
-                                it.arguments =
-                                    bundleOf(K.DATA to model,
-                                        "matchData" to matchModel)
-                            }
-                        }
-                    }).apply {
+                    model.winningZoneTeams ?: emptyList(), matchModel.matchStatus, LeagueJoinAction(fragment, model)
+                ).apply {
                     rv_won_in_contest.setAdapter(this)
                     rv_won_in_contest.addItemDecoration(dividerDecorationLazy.value)
                 }

@@ -16,7 +16,7 @@ class LeagueClickHandler(private val fragment: MyContestFragment) : (View, Leagu
                 // The manager is null when the fragment is detached, and then no invite dialog is
                 // shown.
                 if (manager != null) {
-                    InviteFriendsFrag(model, null, model.shareLink, false, 10).show(
+                    InviteFriendsFrag(model, null, model.shareLink, false).show(
                         manager,
                         "invite_fraind_popup"
                     )

@@ -9,7 +9,7 @@ import com.tornera.fantasy.helper.custom.CustomViewPager
 import com.tornera.fantasy.main.dashboard.InnerLoginAct
 import org.greenrobot.eventbus.EventBus
 
-class LoginClickListener(private val fragment: MatchDetailsFragment) : View.OnClickListener {
+class LoginClickListener(private val fragment: MyContestFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
 
@@ -19,11 +19,11 @@ class LoginClickListener(private val fragment: MatchDetailsFragment) : View.OnCl
             fragment.activity?.onBackPressed()
             EventBus.getDefault().post(UiEvent.RedirectEvent(Redirection.HOME))
 
-        } else if (fragment.getNetworkHelper().isNetworkAvailable()) {
-            // Only inside MatchDetailFrag does the pager jump to its first tab. Otherwise the
+        } else if (fragment.networkHelper.isLoggedIn()) {
+            // Only inside MatchDetailFragment does the pager jump to its first tab. Otherwise the
             // click does nothing.
-            if (fragment.parentFragment is MatchDetailFrag){
-                (fragment.parentFragment as MatchDetailFrag).view!!.findViewById<CustomViewPager>(R.id.vp_match_category).setCurrentItem(0)
+            if (fragment.parentFragment is MatchDetailFragment){
+                (fragment.parentFragment as MatchDetailFragment).view!!.findViewById<CustomViewPager>(R.id.vp_match_category).setCurrentItem(0)
             }
         } else {
             fragment.startActivity2(InnerLoginAct::class.java)

@@ -17,10 +17,10 @@ public final class LoginOrJoinClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (fragment.getPreferences().isLoggedIn()) {
-            fragment.createTeam(null);
+        if (fragment.getNetworkHelper().isLoggedIn()) {
+            fragment.openTeamEditor(null);
         } else {
-            BaseFragment2.openActivity(fragment, InnerLoginAct.class, null, null, false, false, 30, null);
+            fragment.startActivity2(InnerLoginAct.class, null, null, true, false);
         }
     }
 }

@@ -10,12 +10,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.enums.MatchStatus;
 
-import app.sports.fantasy.AppFlags;
 
 public final class LoginStateObserver implements Observer<Boolean> {
-    public final ContestsFragment fragment;
+    public final LeagueListFragment fragment;
 
-    public LoginStateObserver(ContestsFragment contestsFragment) {
+    public LoginStateObserver(LeagueListFragment contestsFragment) {
         this.fragment = contestsFragment;
     }
 
@@ -24,8 +23,7 @@ public final class LoginStateObserver implements Observer<Boolean> {
      */
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Boolean bool) {
-        ContestsFragment contestsFragment = this.fragment;
-        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        LeagueListFragment contestsFragment = this.fragment;
         if (contestsFragment.getNetworkHelper().isLoggedIn()) {
             SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) contestsFragment.findCachedView(R.id.swipe_contest_list);
             if (swipeRefreshLayout2 != null) {
@@ -45,7 +43,6 @@ public final class LoginStateObserver implements Observer<Boolean> {
             // 0 is VISIBLE and 8 is GONE.
             appCompatTextView.setVisibility(0);
             LinearLayout linearLayout = (LinearLayout) contestsFragment.findCachedView(R.id.ll_contest_option);
-            int buildFlag = AppFlags.BUILD_FLAG;
             // The private contest feature is enabled, so the option is always shown.
             linearLayout.setVisibility(0);
         } else {

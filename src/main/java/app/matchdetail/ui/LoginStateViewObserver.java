@@ -21,14 +21,13 @@ public final class LoginStateViewObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         PlayerStatsFragment playerStatsFragment = this.fragment;
-        int i = PlayerStatsFragment.FRAGMENT_CODE;
-        playerStatsFragment.setupViews();
+        playerStatsFragment.readArguments();
         ((TextView) playerStatsFragment.findCachedView(R.id.layout_do_login).findViewById(R.id.btn_login)).setOnClickListener(new InnerLoginClickListener(playerStatsFragment));
         ((LinearLayout) playerStatsFragment.findCachedView(R.id.btn_point_sorting)).setOnClickListener(new ContestCodeViewClick(playerStatsFragment));
         ((LinearLayout) playerStatsFragment.findCachedView(R.id.btn_sel_by_sorting)).setOnClickListener(new ContestLeaderViewClick(playerStatsFragment));
         ((LinearLayout) playerStatsFragment.findCachedView(R.id.btn_sel_by_c_sorting)).setOnClickListener(new ContestPrizeViewClick(playerStatsFragment));
         ((LinearLayout) playerStatsFragment.findCachedView(R.id.btn_sel_by_vc_sorting)).setOnClickListener(new ContestFragViewClick(playerStatsFragment));
         // Each call registers one more loginStatus observer, tied to the fragment's lifecycle.
-        playerStatsFragment.getSessionManager().loginStatus.observe(playerStatsFragment, new PlayerStatsObserver(playerStatsFragment));
+        playerStatsFragment.getSessionManager().getLoading().observe(playerStatsFragment, new PlayerStatsObserver(playerStatsFragment));
     }
 }

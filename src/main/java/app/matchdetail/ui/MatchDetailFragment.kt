@@ -40,9 +40,9 @@ class MatchDetailFragment : BaseFragment2(), MatchDetailView {
 
     private var matchModel: MatchModel? = null
 
-    private var gameCategory: String? = null
-    private var upcomingTabFragment: LeagueListFragment? = null
-    private var matchCategoryFragList = ArrayList<Fragment>()
+    var gameCategory: String? = null
+    var upcomingTabFragment: LeagueListFragment? = null
+    var matchCategoryFragList = ArrayList<Fragment>()
 
     private val logTag = this::class.java.simpleName
 
@@ -99,16 +99,16 @@ class MatchDetailFragment : BaseFragment2(), MatchDetailView {
                 }
             }
 
-            // Only the last tab may refresh. refreshCurrentTab skips tabs whose shouldRefresh is
-            // false.
+            // Only the first tab, the one shown, loads on creation; the others load when first
+            // selected. refreshCurrentTab skips tabs whose shouldRefresh is false.
             matchCategoryFragList.forEach { fragVal ->
                 (fragVal as? BaseFragment2)?.let { baseFrag ->
                     baseFrag.setShouldRefresh(false)
                 }
             }
 
-            // Never empty: the contest and teams tabs are always added, so last() cannot throw.
-            matchCategoryFragList.last().let { fragVal ->
+            // Never empty: the contest and teams tabs are always added, so first() cannot throw.
+            matchCategoryFragList.first().let { fragVal ->
                 (fragVal as? BaseFragment2)?.let { baseFrag ->
                     baseFrag.setShouldRefresh(true)
                 }
@@ -247,11 +247,11 @@ class MatchDetailFragment : BaseFragment2(), MatchDetailView {
 
     }
 
-    override fun showCheckError(pointSystem: e.i.e.JsonElement) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
-    override fun showLoadError(response: e.i.e.JsonElement) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 

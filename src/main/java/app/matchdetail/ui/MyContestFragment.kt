@@ -34,14 +34,14 @@ import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.api.service.MatchDetailModule
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct
 import com.google.gson.JsonElement
-import app.common.AppEvent
-import app.common.decoration.SpacingDecoration
-import app.common.format.AmountFormatter
+import app.session.UiEvent
+import app.ui2.DividerItemDecoration
+import app.network3.formatDouble
 import app.contest.filter.LeaderboardFragment
-import app.contest.ui.ContestDetailFragment
+import app.contest.filter.ContestDetailFragment
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.quarelia.view.MatchDetailView
-import app.network.ApiCallback
+import app.network2.ApiCallback
 import app.util.AppUtils
 import app.base.BaseFragment2
 import org.greenrobot.eventbus.EventBus
@@ -61,18 +61,19 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
      * Maps a view id to its looked-up view.
      */
     private val viewCache23 = mutableMapOf<Int, View>()
-    override val layoutId = R.layout.frag_my_contests
+    override fun getLayoutId() = R.layout.frag_my_contests
     private lateinit var contestDetailFrag: ContestDetailFragment
-    private val leagues = ArrayList<LeaguesModel>()
+    @JvmField
+    val leagues = ArrayList<LeaguesModel>()
     /**
      * Reads the "14" argument on first access, so arguments must hold a MatchModel under that key
      * before then.
      */
     private val matchModelLazy = AppUtils.lazyValue { requireArguments().getSerializable("14") as MatchModel }
-    private var cachedWinAmount: Double? = null
-    private var cachedWinBonus: Double? = null
-    private val dividerDecorationLazy = AppUtils.lazyValue {
-        SpacingDecoration(requireActivity(), resources.getDimensionPixelSize(R.dimen._6sdp))
+    var cachedWinAmount: Double? = null
+    var cachedWinBonus: Double? = null
+    val dividerDecorationLazy = AppUtils.lazyValue {
+        DividerItemDecoration(requireActivity(), resources.getDimensionPixelSize(R.dimen._6sdp))
     }
 
     companion object {
@@ -89,19 +90,18 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
                 this.putSerializable("18", model)
             }
             arguments?.apply {
-                this.putSerializable("14", fragment.getMatchModel())
+                this.putSerializable("14", fragment.matchModel)
             }
             arguments?.apply {
                 this.putSerializable("15", fragment.getGameCategory())
             }
             arguments?.let {
-                (fragment.activity as MatchDetailAct).addFragment(fragment.contestDetailFrag, true, arguments = it)
+                (fragment.activity as MatchDetailAct).addFragment(fragment.contestDetailFrag, R.id.fm_container, true, arguments = it)
             }
         }
     }
 
-    override val screenName: String
-        get() = tag
+    override fun getScreenName(): String? = tag
 
     override fun getPageTag(): String? = null
 
@@ -133,7 +133,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
         matchDetailModel = (MatchDetailPresenter(this))
         getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.btn_login).setOnClickListener(LoginClickListener(this))
         (getCachedView(R.id.swipe_my_contest) as SwipeRefreshLayout?)?.setOnRefreshListener(this)
-        sessionManager.loginState.observe(viewLifecycleOwner, MyContestsObserver(this))
+        sessionManager.loading.observe(viewLifecycleOwner, MyContestsObserver(this))
     }
 
     /**
@@ -144,9 +144,8 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
         EventBus.getDefault().register(this)
     }
 
-    fun getMatchModel(): MatchModel {
-        return matchModelLazy.value
-    }
+    val matchModel: MatchModel
+        get() = matchModelLazy.value
 
     override fun onRefresh() {
         // The pending countdown is cancelled so its onFinish cannot fire a second load alongside
@@ -157,7 +156,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
         loadMyLeagues()
     }
 
-    private fun loadMyLeagues() {
+    fun loadMyLeagues() {
         // showShimmer is false only for reloads started by the timer, so background polling does
         // not flash the shimmer. showMatchDetail sets it back to true for the next manual or
         // event-driven load.
@@ -166,11 +165,13 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
             (getCachedView(R.id.shimmer_contests) as ShimmerFrameLayout).visibility = View.VISIBLE
         }
         // With a null matchId no request is sent, and a shimmer shown above stays visible.
-        getMatchModel().matchId?.let { _matchId ->
+        matchModel.matchId?.let { _matchId ->
             val repository = matchDetailModel.repository
-            val module: MatchDetailModule = repository.apiClient.matchDetailModule!!
+            val module: MatchDetailModule = repository.serviceModule.matchDetailModule!!
             val myLeagues: Call<ResMatchDetail> = module.getMyLeagues(_matchId)
-            repository.enqueue(ApiCallback(matchDetailModel, 28, myLeagues, MyContestFragment::class.java.simpleName), myLeagues)
+            @Suppress("UNCHECKED_CAST")
+            (myLeagues as Call<Any>).enqueue(ApiCallback(matchDetailModel, 28))
+            repository.trackCall(MyContestFragment::class.java.simpleName, myLeagues)
         }
     }
 
@@ -187,10 +188,10 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
             }
 
             override fun onFinish() {
-                // The reload needs both l1() and k1() to be true, the same check onResume makes
+                // The reload needs both isVisible and isAdded to be true, the same check onResume makes
                 // before starting the timer. An exception from the reload is swallowed, which
                 // leaves the timer not re-armed.
-                if (!l1() || !k1()) return
+                if (!isVisible || !isAdded) return
                 try {
                     showShimmer = false
                     loadMyLeagues()
@@ -207,9 +208,9 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
         // The throttle stamp lives on LeaderboardFragment and is shared with it, so a refresh
         // started by either screen holds off the other. For example, with a gap of 10 seconds, a
         // stamp of 100 and a current time of 105, no timer starts. The stamp is updated even when
-        // l1() or k1() is false.
+        // the fragment is hidden.
         if (currentSecs - LeaderboardFragment.lastRefreshSeconds >= Constants.Durations.refreshGapSeconds) {
-            if (l1() && k1()) {
+            if (isVisible && isAdded) {
                 startRefreshTimer()
             }
             LeaderboardFragment.lastRefreshSeconds = System.currentTimeMillis() / 1000
@@ -236,26 +237,26 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
      * returns, even when the post came from the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    fun onBusEvent(event: AppEvent) {
+    fun onBusEvent(event: UiEvent) {
         // Events are dropped while the view is inactive or the device is offline, so they cause no
         // refresh and no adapter update then.
-        if (!isViewActive || !networkHelper.isConnected()) return
+        if (view == null || !networkHelper.isConnected()) return
 
         when (event) {
-            is AppEvent.HomeEvent -> {
+            is UiEvent.HomeEvent -> {
                 (getCachedView(R.id.rv_my_contests) as RecyclerView).adapter?.notifyDataSetChanged()
             }
 
-            is AppEvent.MatchContest -> {
+            is UiEvent.MatchContest -> {
                 // Only events for this screen's game category and match id trigger a reload.
-                if (event.gameCategory == getGameCategory() && event.matchId == getMatchModel().matchId) {
+                if (event.gameCategory == getGameCategory() && event.matchId == matchModel.matchId) {
                     refreshTimer?.cancel()
                     onRefresh()
                 }
             }
 
-            is AppEvent.JoinLeague -> {
-                if (event.gameCategory == getGameCategory() && event.matchId == getMatchModel().matchId) {
+            is UiEvent.JoinLeague -> {
+                if (event.gameCategory == getGameCategory() && event.matchId == matchModel.matchId) {
                     // If the league is already listed, it is updated in place with no network
                     // call. An unknown league id means a newly joined league, so the whole list is
                     // reloaded instead.
@@ -271,6 +272,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
                     updateEmptyState()
                 }
             }
+            else -> {}
         }
     }
 
@@ -288,7 +290,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
             val winningZoneTeams = it.winningZoneTeams
             if (!winningZoneTeams.isNullOrEmpty()) {
                 winningZoneTeams.forEach({ i ->
-                    if (i.isWon) {
+                    if (i.isWon()) {
                         matchCount++
                     }
                 })
@@ -296,27 +298,27 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
 
             matchCount
         }
-        (getCachedView(R.id.ll_winning) as LinearLayout).visibility = if (totalContestWonCount > 0 && (getMatchModel().matchStatus == MatchStatus.Completed || getMatchModel().matchStatus == MatchStatus.InReview)) View.VISIBLE else View.GONE
-        (getCachedView(R.id.congo_text_tv_1) as TextView).visibility = if (totalContestWonCount > 0 && getMatchModel().matchStatus != MatchStatus.Live) View.VISIBLE else View.GONE
+        (getCachedView(R.id.ll_winning) as LinearLayout).visibility = if (totalContestWonCount > 0 && (matchModel.matchStatus == MatchStatus.Completed || matchModel.matchStatus == MatchStatus.InReview)) View.VISIBLE else View.GONE
+        (getCachedView(R.id.congo_text_tv_1) as TextView).visibility = if (totalContestWonCount > 0 && matchModel.matchStatus != MatchStatus.Live) View.VISIBLE else View.GONE
         (getCachedView(R.id.congo_text_tv_1) as TextView).text = getString(R.string.congratulation_you_have_won_in_contest, totalContestWonCount)
         // The multi-prize layout is only for Completed matches. Otherwise the single amount text
         // is shown instead.
-        if (getMatchModel().isWonMultiplePrize && getMatchModel().matchStatus == MatchStatus.Completed) {
+        if (matchModel.isWonMultiplePrize && matchModel.matchStatus == MatchStatus.Completed) {
             (getCachedView(R.id.layout_multiple_win_contest) as LinearLayoutCompat).visibility = View.VISIBLE
-            if (getMatchModel().isWonGadgets) {
+            if (matchModel.isWonGadgets) {
                 (getCachedView(R.id.tv_won_gadgets_contest) as TextView).visibility = View.VISIBLE
-                (getCachedView(R.id.tv_won_gadgets_contest) as TextView).text = getMatchModel().winGadgetList?.firstOrNull()?.gadgetInfo
+                (getCachedView(R.id.tv_won_gadgets_contest) as TextView).text = matchModel.winGadgetList?.firstOrNull()?.gadgetInfo
             }
-            if (getMatchModel().isWonAmount) {
+            if (matchModel.isWonAmount) {
                 (getCachedView(R.id.iv_plus_contest) as TextView).visibility = View.VISIBLE
                 (getCachedView(R.id.tv_won_multiple_amount_contest) as TextView).visibility = View.VISIBLE
-                (getCachedView(R.id.tv_won_multiple_amount_contest) as TextView).text = getMatchModel().winAmount?.toDouble()?.let { AmountFormatter.formatAmount(it) }
+                (getCachedView(R.id.tv_won_multiple_amount_contest) as TextView).text = matchModel.winAmount?.toDouble()?.formatDouble(decimalPlaces = 2)
             }
 
-            if (getMatchModel().isWonBonus) {
+            if (matchModel.isWonBonus) {
                 (getCachedView(R.id.iv_plus_1_contest) as TextView).visibility = View.VISIBLE
                 (getCachedView(R.id.tv_won_bonus_contest) as TextView).visibility = View.VISIBLE
-                (getCachedView(R.id.tv_won_bonus_contest) as TextView).text = getMatchModel().winBonus?.toDouble()?.let { AmountFormatter.formatAmount(it) }
+                (getCachedView(R.id.tv_won_bonus_contest) as TextView).text = matchModel.winBonus?.toDouble()?.formatDouble(decimalPlaces = 2)
             }
 
             (getCachedView(R.id.tv_winning_contest_amount) as TextView).visibility = View.GONE
@@ -324,12 +326,12 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
             (getCachedView(R.id.layout_multiple_win_contest) as LinearLayoutCompat).visibility = View.GONE
 
             (getCachedView(R.id.tv_winning_contest_amount) as TextView).visibility = View.VISIBLE
-            (getCachedView(R.id.tv_winning_contest_amount) as TextView).text = getString(R.string.contest_win_amount, getMatchModel().winAmount.toString())
+            (getCachedView(R.id.tv_winning_contest_amount) as TextView).text = getString(R.string.contest_win_amount, matchModel.winAmount.toString())
         }
 
         // For a live match every successful response starts the timer again, which keeps polling
         // going until the status changes or the fragment pauses.
-        if (getMatchModel().matchStatus == MatchStatus.Live) {
+        if (matchModel.matchStatus == MatchStatus.Live) {
             startRefreshTimer()
         }
         (getCachedView(R.id.rv_my_contests) as RecyclerView?)?.adapter?.notifyDataSetChanged()
@@ -400,7 +402,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
      */
     private fun updateEmptyState() {
         if (leagues.isEmpty()) {
-            if (getMatchModel().matchStatus != MatchStatus.Upcoming) {
+            if (matchModel.matchStatus != MatchStatus.Upcoming) {
                 getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.tv_description).text = getString(R.string.no_match_data)
                 getCachedView(R.id.layout_do_login)!!.findViewById<AppCompatImageView>(R.id.iv_no_data).visibility = View.VISIBLE
                 getCachedView(R.id.layout_do_login)!!.findViewById<ImageView>(R.id.img_teams).visibility = View.GONE
@@ -410,7 +412,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
                 // button already had.
                 getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.btn_login).tag = "NoDataMyContest"
                 getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.tv_match_start).visibility = View.VISIBLE
-                getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.tv_match_start).text = if (getMatchModel().matchStatus == MatchStatus.Live) getString(R.string.this_match_is_live) else getString(R.string.this_match_is_completed)
+                getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.tv_match_start).text = if (matchModel.matchStatus == MatchStatus.Live) getString(R.string.this_match_is_live) else getString(R.string.this_match_is_completed)
             } else {
                 getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.tv_description).text = getString(R.string.do_join_contest_description)
                 getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.btn_login).text = getString(R.string.do_join_contest_btn)

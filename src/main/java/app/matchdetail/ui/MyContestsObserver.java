@@ -1,5 +1,7 @@
 package app.matchdetail.ui;
 
+import java.util.Arrays;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,20 +26,20 @@ public final class MyContestsObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        if (fragment.getPreferences().isLoggedIn()) {
+        if (fragment.getNetworkHelper().isLoggedIn()) {
             SwipeRefreshLayout layout = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_my_contest);
             if (layout != null) {
                 // Pull-to-refresh is allowed only while the match is Upcoming.
-                layout.setEnabled(fragment.getMatch().getMatchStatus() == MatchStatus.Upcoming);
+                layout.setEnabled(fragment.getMatchModel().getMatchStatus() == MatchStatus.Upcoming);
             }
-            // Clicks on each row's root, join and share views go to ContestRowClickListener.
-            ItemAdapter adapter = new ItemAdapter<>(R.layout.row_contest_list, fragment.contests,
-                    new ContestRowBinder(fragment),
-                    j.q.e_2.t(new Integer[]{Integer.valueOf(R.id.root), Integer.valueOf(R.id.btn_join_leagues),
-                    Integer.valueOf(R.id.iv_share_private_league)}), new ContestRowClickListener(fragment), null, 32);
+            // Clicks on each row's root, join and share views go to LeagueClickHandler.
+            ItemAdapter adapter = new ItemAdapter<>(R.layout.row_contest_list, fragment.leagues,
+                    new LeagueCardBinder(fragment),
+                    Arrays.asList(R.id.root, R.id.btn_join_leagues, R.id.iv_share_private_league),
+                    new LeagueClickHandler(fragment));
             ((RecyclerView) fragment.findCachedView(R.id.rv_my_contests)).setAdapter(adapter);
             // Called only after the adapter is attached to fragment.contests.
-            fragment.loadContests();
+            fragment.loadMyLeagues();
             View view = fragment.findCachedView(R.id.layout_do_login);
             if (view != null) {
                 // 8 is View.GONE, so the login prompt is hidden while logged in.

@@ -15,7 +15,7 @@ import androidx.core.app.ShareCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment2
-import app.dalrofen.adapter.MyTeamClickListener
+import app.dalrofen.adapter.MyTeamsAdapter.MyTeamClickListener
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.quarelia.view.MatchDetailView
 import app.session.UiEvent
@@ -86,6 +86,7 @@ class MyTeamsFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.OnR
     /**
      * List of all my teams
      */
+    @JvmField
     val myTeams = ArrayList<MyTeamModel>()
 
     lateinit var matchDetailPresenter: MatchDetailPresenter
@@ -132,7 +133,7 @@ class MyTeamsFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.OnR
         if (model == null) {
             var timeLeft = 0L
             if (matchModel.matchStartTime != null) {
-                val matchStartedAt = AppUtils.parseDateMillis(
+                val matchStartedAt = AppUtils.dateToMillis(
                     matchModel.matchStartTime!!, "MMMM dd, yyyy hh:mm:ss a"
                 )
                 val currentTime = Calendar.getInstance().timeInMillis
@@ -166,8 +167,7 @@ class MyTeamsFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.OnR
         // onCopy.
         val requestCode = if (model != null) 106 else 108
         startActivityForResult(
-            CreateTeamsAct::class.java, requestCode, extras,
-            animated = true
+            CreateTeamsAct::class.java, requestCode, extras
         )
     }
 
@@ -218,13 +218,13 @@ class MyTeamsFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.OnR
             true, matchModel = matchModel,
             category = gameCategory,
             selectedMyTeamIndex = index,
-            credits = myTeamModel.credits, displayByFilter = true
+            credits = myTeamModel.getCredits(), displayByFilter = true
         )
         // The preview receives the list through setMyTeams rather than the extras; index is a
         // position in myTeams.
         TeamPreviewAct.setMyTeams(myTeams)
         startActivity2(
-            TeamPreviewAct::class.java, extras, animated = true
+            TeamPreviewAct::class.java, extras
         )
     }
 
@@ -347,7 +347,7 @@ class MyTeamsFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.OnR
 
     }
 
-    override fun showMyTeam(team: ResMyTeam?) {
+    override fun showMyTeam(team: ResMyTeam) {
         // A null response keeps the previous teams, and the rest of the method still runs on them.
         if (team != null) {
             myTeams.clear()
@@ -368,7 +368,7 @@ class MyTeamsFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.OnR
         }
 
         for (model in myTeams) {
-            model.myTeam = true
+            model.isMyTeam = true
             model.username = username
         }
         showShimmer = true
@@ -439,7 +439,7 @@ class MyTeamsFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.OnR
             "source", TeamCreationFlow.COPY_TEAM.value
         )
         startActivityForResult(
-            CreateTeamsAct::class.java, 108, extras, animated = true
+            CreateTeamsAct::class.java, 108, extras
         )
     }
 

@@ -25,24 +25,24 @@ public final class MyTeamsObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        if (fragment.getPreferences().isLoggedIn()) {
+        if (fragment.getNetworkHelper().isLoggedIn()) {
             SwipeRefreshLayout layout = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_my_teams);
             if (layout != null) {
                 // Pull-to-refresh is allowed only for an Upcoming match.
-                layout.setEnabled(fragment.getMatch().getMatchStatus() == MatchStatus.Upcoming);
+                layout.setEnabled(fragment.getMatchModel().getMatchStatus() == MatchStatus.Upcoming);
             }
             fragment.findCachedView(R.id.layout_do_login).setVisibility(8);
             Context context = fragment.requireContext();
             ArrayList<MyTeamModel> myTeams = fragment.myTeams;
-            MatchStatus matchStatus = fragment.getMatch().getMatchStatus();
-            String contestId = fragment.getContestId();
-            boolean lineupsOut = fragment.getMatch().getLineupsOut();
-            // The adapter takes the match status, contest id and lineups flag as they are now.
-            MyTeamsAdapter adapter = new MyTeamsAdapter(context, myTeams, fragment, matchStatus, contestId, lineupsOut,
-                    false, 0, true, false, 704);
+            MatchStatus matchStatus = fragment.getMatchModel().getMatchStatus();
+            String gameCategory = fragment.getGameCategory();
+            boolean lineupsOut = fragment.getMatchModel().getLineupsOut();
+            // The adapter takes the match status, game category and lineups flag as they are now.
+            MyTeamsAdapter adapter = new MyTeamsAdapter(context, myTeams, fragment, matchStatus, gameCategory, lineupsOut,
+                    false, R.layout.row_my_team, true, false);
             ((RecyclerView) fragment.findCachedView(R.id.rv_my_teams)).setAdapter(adapter);
             // Teams load only after the adapter is attached.
-            fragment.loadTeams();
+            fragment.loadMyTeams();
         } else {
             // When logged out, refresh is off and the login prompt is shown; the list is left as
             // it is.

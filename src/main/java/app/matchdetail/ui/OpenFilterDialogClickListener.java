@@ -8,16 +8,15 @@ import app.contest.filter.FilterBottomSheet;
 import app.util.ScreenNames;
 
 public final class OpenFilterDialogClickListener implements View.OnClickListener {
-    public final ContestsFragment fragment;
+    public final LeagueListFragment fragment;
 
-    public OpenFilterDialogClickListener(ContestsFragment contestsFragment) {
+    public OpenFilterDialogClickListener(LeagueListFragment contestsFragment) {
         this.fragment = contestsFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ContestsFragment contestsFragment = this.fragment;
-        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        LeagueListFragment contestsFragment = this.fragment;
         // The sheet is built on the first open and reused afterwards. Filter values are read only
         // at that first creation.
         if (contestsFragment.contestFilter == null) {
@@ -25,7 +24,7 @@ public final class OpenFilterDialogClickListener implements View.OnClickListener
         }
         FilterBottomSheet filterBottomSheet = contestsFragment.contestFilter;
         FragmentManager childFragmentManager = contestsFragment.getChildFragmentManager();
-        filterBottomSheet.u2(childFragmentManager, "");
+        filterBottomSheet.show(childFragmentManager, "");
         // openPage gets the sheet's screen name and class after the sheet call above.
         String screenName = ScreenNames.screenNameOf(FilterBottomSheet.class);
         contestsFragment.openPage(screenName, FilterBottomSheet.class);

@@ -27,7 +27,7 @@ class PlayerClickBinder(fragment: TeamPreviewFragment) : (View, MyTeamPlayerMode
                     playerList.add(myTeamPlayerModel)
                 }
                 else{
-                    fragment.playerRoleList.forEach {
+                    fragment.playerRoleList?.forEach {
                         playerList.addAll(it.players ?: listOf())
                     }
                 }

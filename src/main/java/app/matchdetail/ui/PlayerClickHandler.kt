@@ -3,9 +3,8 @@ package app.matchdetail.ui
 import android.view.View
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.match_details.MyTeamPlayerModel
-import com.tornera.fantasy.base.BaseAct
+import app.base.BaseAct
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.PlayerInfoAct
-import kotlin.jvm.functions.Function3
 
 /**
  * PlayerClickHandler: opens the player info screen when a player row is clicked.
@@ -20,9 +19,9 @@ class PlayerClickHandler(private val fragment: PlayerStatsFragment) :
         with(fragment) {
             when (view.id) {
                 R.id.horizontal_scroll_child, R.id.ll_main -> {
-                    // The host activity must be a BaseAct or the cast throws. A null matchKey is
+                    // The host activity must be a BaseAct or the cast throws. A null gameCategory is
                     // passed as an empty string.
-                    PlayerInfoAct.start(requireActivity() as BaseAct, players, matchModel, matchKey
+                    PlayerInfoAct.start(requireActivity() as BaseAct, playerList, matchModel, gameCategory
                                     ?: "", position, true)
                 }
             }

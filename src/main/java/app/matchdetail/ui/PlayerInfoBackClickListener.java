@@ -5,18 +5,17 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 
 public final class PlayerInfoBackClickListener implements View.OnClickListener {
-    public final TeamSelectFragment fragment;
+    public final PlayerInfoFragment2 fragment;
 
-    public PlayerInfoBackClickListener(TeamSelectFragment teamSelectFragment) {
-        this.fragment = teamSelectFragment;
+    public PlayerInfoBackClickListener(PlayerInfoFragment2 playerInfoFragment) {
+        this.fragment = playerInfoFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TeamSelectFragment teamSelectFragment = this.fragment;
-        int i = TeamSelectFragment.FRAGMENT_CODE;
+        PlayerInfoFragment2 playerInfoFragment = this.fragment;
         // getActivity is null once the fragment is detached, so a click then does nothing.
-        ComponentActivity activity = teamSelectFragment.getActivity();
+        ComponentActivity activity = playerInfoFragment.getActivity();
         if (activity != null) {
             // Behaves the same as the system back button.
             activity.onBackPressed();

@@ -31,7 +31,7 @@ import app.network3.formatDouble
 import app.network3.formatFloat
 import app.quarelia.view.MatchDetailView
 import app.util.loadImage
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
 /**
  * Shows one player's profile and point breakdown. Loading is chained: the player info response
@@ -63,8 +63,8 @@ class PlayerInfoFragment : BaseFragment2(), MatchDetailView {
         presenter.apply { getPlayerInfo(matchPlayerId.toString(), this@PlayerInfoFragment.javaClass) }
     }
 
-    override fun I1() {
-        super.I1()
+    override fun onResume() {
+        super.onResume()
         bindPlayerInfo()
     }
 
@@ -96,7 +96,7 @@ class PlayerInfoFragment : BaseFragment2(), MatchDetailView {
                         else -> R.layout.row_player_info
                     }
 
-                }, attributes, onContent = { holder, position, data ->
+                }, attributes.orEmpty(), onContent = { holder, position, data ->
                     data.eventName?.let { holder.itemView.findViewById<TextView>(R.id.tv_event).setText(it) }
                         ?: run {
                             // The label comes from the resource id first, then the plain string,
@@ -143,7 +143,7 @@ class PlayerInfoFragment : BaseFragment2(), MatchDetailView {
 
     }
 
-    override fun showMyTeam(team: ResMyTeam?) {
+    override fun showMyTeam(team: ResMyTeam) {
 
     }
 
@@ -283,11 +283,11 @@ class PlayerInfoFragment : BaseFragment2(), MatchDetailView {
 
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 

@@ -25,14 +25,14 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerScore
 import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
-import e.i.e.o_2
-import g.o.b.Fragment
-import g.o.b.FragmentManager
-import g.o.b.h0
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.frag_player_info_pager.*
 
 class PlayerInfoFragment2 : BaseFragment2(), MatchDetailView {
-    private var players = ArrayList<MyTeamPlayerModel>()
+    var players = ArrayList<MyTeamPlayerModel>()
     private var matchIDs = ArrayList<String>()
     private var tabPosition = 0
     private val TAG: String = PlayerInfoFragment2::class.java.simpleName
@@ -69,8 +69,7 @@ class PlayerInfoFragment2 : BaseFragment2(), MatchDetailView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.frag_player_info_pager
+    override fun getLayoutId() = R.layout.frag_player_info_pager
 
     override fun refreshData() {
         arguments?.getStringArrayList(KEY_PLAYER_ID)
@@ -93,13 +92,8 @@ class PlayerInfoFragment2 : BaseFragment2(), MatchDetailView {
         cl_navigation.isVisible = players.size > 1
         // The label is one-based: tabPosition 2 with 5 players shows "3/5".
         tv_page.text = "${tabPosition + 1}/${players.size}"
-        iv_back.setOnClickListener { finish() }
-        vp_player_info.addOnPageChangeListener(object :
-            ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                updateTitleBar()
-            }
-        })
+        iv_back.setOnClickListener { activity?.onBackPressed() }
+        vp_player_info.addOnPageChangeListener(PlayerInfoPageChangeListener(this))
         // Both buttons stay inside 0..players.size-1 and jump without scrolling animation.
         btn_prev.setOnClickListener {
             if (vp_player_info.currentItem > 0) vp_player_info.setCurrentItem(vp_player_info.currentItem - 1, false)
@@ -129,15 +123,15 @@ class PlayerInfoFragment2 : BaseFragment2(), MatchDetailView {
     }
 
     inner class PlayerPagerAdapter(fragmentManager: FragmentManager) :
-        h0(fragmentManager,
-            h0.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        FragmentStatePagerAdapter(fragmentManager,
+            FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         /**
          * The page gets all parent arguments, with KEY_PLAYERS replaced by one player and
          * KEY_MATCHID by one match ID. This throws if matchIDs is shorter than players.
          */
         override fun getItem(position: Int): Fragment {
-            val fragment = MyTeamFragment()
+            val fragment = PlayerInfoFragment()
             fragment.arguments = Bundle()
             fragment.arguments?.putAll(this@PlayerInfoFragment2.arguments)
             fragment.arguments?.putSerializable(KEY_PLAYERS, players[position])
@@ -156,23 +150,21 @@ class PlayerInfoFragment2 : BaseFragment2(), MatchDetailView {
         activity?.onBackPressed()
     }
 
-    override val screenName: String
-        get() = TAG
-    override val pageNiche: String
-        get() = logTag
+    override fun getScreenName() = TAG
+    override fun getPageTag() = logTag
 
     // Left empty; this screen only reacts to onMatchUpdate.
     override fun showLeaderboard(response: ResLeaderboard) {}
     override fun showTeamPlayers(response: ResTeamPlayers) {}
     override fun showLeaderboardPage(response: ResLeaderboard) {}
     override fun showPlayerInfo(playerInfoResponse: ResPlayerInfo) {}
-    override fun showCheckError(pointSystem: o_2) {}
+    override fun showCheckError(pointSystem: JsonElement) {}
     override fun showMatch(matchModel: MatchModel) {}
     override fun showMatchDetail(resMatchDetail: ResMatchDetail) {}
     override fun showMatchInfo(resMatchDetail: ResMatchDetail) {}
     override fun showJoinedMatchPlayers(response: ResJoinedMatchPlayers) {}
     override fun showJoinLeagueResult(resJoinLeague: ResJoinLeague) {}
-    override fun showMyTeam(team: ResMyTeam?) {}
+    override fun showMyTeam(team: ResMyTeam) {}
     override fun showJoinedLeague(resJoinedLeague: ResJoinedLeague) {}
     override fun showSingleJoinedLeague(resSingleJoinedLeague: ResSingleJoinedLeague) {}
     override fun showContestDetail(resMatchDetail: ResContestDetailModel) {}
@@ -182,7 +174,7 @@ class PlayerInfoFragment2 : BaseFragment2(), MatchDetailView {
     override fun showPlayerScore(resScore: ResPlayerScore) {}
     override fun showActionResult(editTeamResponse: BaseResponse) {}
     override fun showSeasonPoints(response: ResSeasonPoints) {}
-    override fun showLoadError(response: o_2) {}
+    override fun showLoadError(response: JsonElement) {}
     override fun showJoinedMatchPlayersResult(response: ResJoinedMatchPlayers) {}
 
 }

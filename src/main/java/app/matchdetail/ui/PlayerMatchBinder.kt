@@ -19,7 +19,7 @@ class PlayerMatchBinder(private val fragment: PlayerSeasonInfoFragment) : (Recyc
         val currentItem = playerSeasonData
         viewHolder.itemView.findViewById<TextView>(R.id.tv_match_name).text = (currentItem).match?.shortname
         currentItem.match?.startDate?.let { date ->
-            viewHolder.itemView.findViewById<TextView>(R.id.tv_match_date).text = AppUtils.formatDate(date, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM dd, yyyy")
+            viewHolder.itemView.findViewById<TextView>(R.id.tv_match_date).text = AppUtils.convertDateFormat(date, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM dd, yyyy")
         } ?: kotlin.run {
             // A missing start date clears the text instead of leaving the previous row's date.
             viewHolder.itemView.findViewById<TextView>(R.id.tv_match_date).text = ""
@@ -49,6 +49,7 @@ class PlayerMatchBinder(private val fragment: PlayerSeasonInfoFragment) : (Recyc
                         TossActionType.Ball -> {
                             viewHolder.itemView.findViewById<TextView>(R.id.tv_toss_winner).text = fragment.getString(R.string.elected_to_field_first)
                         }
+                        else -> {}
                     }
                 }
                 it.isTeamBWonToss -> {
@@ -59,6 +60,7 @@ class PlayerMatchBinder(private val fragment: PlayerSeasonInfoFragment) : (Recyc
                         TossActionType.Ball -> {
                             viewHolder.itemView.findViewById<TextView>(R.id.tv_toss_winner).text = fragment.getString(R.string.elected_to_field_first)
                         }
+                        else -> {}
                     }
                 }
             }

@@ -6,7 +6,7 @@ import app.util.AppUtils
 /**
  * Compares players only by scoredPoints, the value shown in the points column.
  */
-class PlayerPointsComparator<T> : Comparator<MyTeamPlayerModel> {
+class PlayerPointsComparator : Comparator<MyTeamPlayerModel> {
     override fun compare(a: MyTeamPlayerModel, b: MyTeamPlayerModel): Int {
         return AppUtils.compareValues(a.scoredPoints,b.scoredPoints)
     }

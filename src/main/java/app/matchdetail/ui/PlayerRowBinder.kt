@@ -9,12 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.match_details.MyTeamPlayerModel
-import com.tornera.fantasy.api.model.match_details.playerShortName
+import com.tornera.fantasy.api.model.match_details.getPlayerShortName
 import com.tornera.fantasy.helper.custom.CircularImageView
 import com.tornera.fantasy.helper.custom.HorizontalScrollView
 import app.util.AppUtils
 import java.text.DecimalFormat
-import kotlin.jvm.functions.Function3
 
 /**
  * PlayerRowBinder: binds one player row of the player stats list, mirroring the
@@ -30,12 +29,12 @@ class PlayerRowBinder(private val fragment: PlayerStatsFragment) :
     override fun invoke(holder: RecyclerView.ViewHolder, position: Int, item: MyTeamPlayerModel) {
         val v = holder.itemView
         with(fragment) {
-            // selectedPlayerIds holds string ids, so the numeric playerId is converted before the
+            // selectedTeamIds holds string ids, so the numeric playerId is converted before the
             // lookup.
-            v.findViewById<ConstraintLayout>(R.id.ll_main).isSelected = selectedPlayerIds.contains(item.playerId.toString())
+            v.findViewById<ConstraintLayout>(R.id.ll_main).isSelected = selectedTeamIds.contains(item.playerId.toString())
             AppUtils.loadImage(v.findViewById<CircularImageView>(R.id.iv_player_profile), item.playerImg, null, R.drawable.ic_user_placeholder)
 
-            v.findViewById<AppCompatTextView>(R.id.tv_player_name).text = item.playerShortName
+            v.findViewById<AppCompatTextView>(R.id.tv_player_name).text = item.getPlayerShortName()
             // Falls back from the short team name to the full name, then to an empty string when
             // the team or both names are null.
             v.findViewById<AppCompatTextView>(R.id.tv_team_name).text = item.team?.sShortName ?: item.team?.sName ?: ""
@@ -47,14 +46,14 @@ class PlayerRowBinder(private val fragment: PlayerStatsFragment) :
             v.findViewById<AppCompatTextView>(R.id.tv_selected_by_c).text = getString(R.string.number_percent_no_space, item.captainTakenCount.toString())
             v.findViewById<AppCompatTextView>(R.id.tv_selected_by_vc).text = getString(R.string.number_percent_no_space, item.viceCaptainTakenCount.toString())
             // Reflect the state of the fragment's sort buttons on the matching columns
-            v.findViewById<AppCompatTextView>(R.id.tv_player_points).isSelected = obtainParamViewRef<LinearLayout>(R.id.btn_point_sorting).isSelected
-            v.findViewById<AppCompatTextView>(R.id.tv_player_points).isActivated = obtainParamViewRef<LinearLayout>(R.id.btn_point_sorting).isActivated
-            v.findViewById<AppCompatTextView>(R.id.tv_selected_by).isSelected = obtainParamViewRef<LinearLayout>(R.id.btn_sel_by_sorting).isSelected
-            v.findViewById<AppCompatTextView>(R.id.tv_selected_by).isActivated = obtainParamViewRef<LinearLayout>(R.id.btn_sel_by_sorting).isActivated
-            v.findViewById<AppCompatTextView>(R.id.tv_selected_by_c).isSelected = obtainParamViewRef<LinearLayout>(R.id.btn_sel_by_c_sorting).isSelected
-            v.findViewById<AppCompatTextView>(R.id.tv_selected_by_c).isActivated = obtainParamViewRef<LinearLayout>(R.id.btn_sel_by_c_sorting).isActivated
-            v.findViewById<AppCompatTextView>(R.id.tv_selected_by_vc).isSelected = obtainParamViewRef<LinearLayout>(R.id.btn_sel_by_vc_sorting).isSelected
-            v.findViewById<AppCompatTextView>(R.id.tv_selected_by_vc).isActivated = obtainParamViewRef<LinearLayout>(R.id.btn_sel_by_vc_sorting).isActivated
+            v.findViewById<AppCompatTextView>(R.id.tv_player_points).isSelected = findCachedView<LinearLayout>(R.id.btn_point_sorting).isSelected
+            v.findViewById<AppCompatTextView>(R.id.tv_player_points).isActivated = findCachedView<LinearLayout>(R.id.btn_point_sorting).isActivated
+            v.findViewById<AppCompatTextView>(R.id.tv_selected_by).isSelected = findCachedView<LinearLayout>(R.id.btn_sel_by_sorting).isSelected
+            v.findViewById<AppCompatTextView>(R.id.tv_selected_by).isActivated = findCachedView<LinearLayout>(R.id.btn_sel_by_sorting).isActivated
+            v.findViewById<AppCompatTextView>(R.id.tv_selected_by_c).isSelected = findCachedView<LinearLayout>(R.id.btn_sel_by_c_sorting).isSelected
+            v.findViewById<AppCompatTextView>(R.id.tv_selected_by_c).isActivated = findCachedView<LinearLayout>(R.id.btn_sel_by_c_sorting).isActivated
+            v.findViewById<AppCompatTextView>(R.id.tv_selected_by_vc).isSelected = findCachedView<LinearLayout>(R.id.btn_sel_by_vc_sorting).isSelected
+            v.findViewById<AppCompatTextView>(R.id.tv_selected_by_vc).isActivated = findCachedView<LinearLayout>(R.id.btn_sel_by_vc_sorting).isActivated
 
             // If both team ids are null they compare equal, and the row gets the teamA styling.
             if (matchModel.teamA?.teamId == item.team?.iTeamId) {
@@ -86,7 +85,7 @@ class PlayerRowBinder(private val fragment: PlayerStatsFragment) :
             // Inside with(fragment), this is the fragment. The listener is attached only once per
             // scroll view, so rebinding a recycled row does not replace it.
             if (v.findViewById<HorizontalScrollView>(R.id.horizontal_scroll).scrollListener == null)
-                v.findViewById<HorizontalScrollView>(R.id.horizontal_scroll).setScrollListener(this)
+                v.findViewById<HorizontalScrollView>(R.id.horizontal_scroll).scrollListener = this
         }
     }
 }

@@ -28,9 +28,9 @@ class PlayerRowBinder2(fragment: TeamPreviewFragment) : (RecyclerView.ViewHolder
             val captainImage = findViewById<CircularImageView>(R.id.iv_captain)
 
             AppUtils.loadImage(
-                    view = captainImage,
+                    imageView = captainImage,
                     url = data.playerImg,
-                    defImg = R.drawable.ic_player_place_holder
+                    placeholder = R.drawable.ic_player_place_holder
             )
 
             val creditText = findViewById<AppCompatTextView>(R.id.tv_credit_point)

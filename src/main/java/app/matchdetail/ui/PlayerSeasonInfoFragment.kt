@@ -37,7 +37,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.helper.custom.CircularImageView
 import com.tornera.fantasy.helper.custom.CountDownTimerTextView
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
 /**
  * Shows one player's per-match season points. The list starts empty and is filled only by
@@ -73,7 +73,7 @@ class PlayerSeasonInfoFragment : BaseFragment2(), MatchDetailView {
         return className
     }
 
-    override fun getPageTag(): String {
+    override fun getPageTag(): String? {
         return logTag
     }
 
@@ -107,20 +107,20 @@ class PlayerSeasonInfoFragment : BaseFragment2(), MatchDetailView {
         requireView().findViewById<MaterialButton>(R.id.btn_player_detail_add_to_team).setOnClickListener(PlayerSelectClickListener(this))
 
         requireView().findViewById<RecyclerView>(R.id.rv_player_stats).adapter = ItemAdapter(
-                R.layout.row_player_season_info, playerMatches, SeasonInfoBinder(this), R.id.root,
-                SeasonInfoLongClick(this))
+                R.layout.row_player_season_info, playerMatches, PlayerMatchBinder(this), R.id.root,
+                PlayerStatsNavigator(this))
 
         requireView().findViewById<RecyclerView>(R.id.rv_player_stats).adapter?.registerAdapterDataObserver(EmptyStateObserver(this))
         playerModel?.run {
             requireView().findViewById<CircularImageView>(R.id.iv_player_profile).loadImage(this.playerImg,
-                    placeHolder = R.drawable.ic_player_place_holder)
+                    placeholder = R.drawable.ic_player_place_holder)
 
             requireView().findViewById<TextView>(R.id.tv_player_name_info).text = playerName
             requireView().findViewById<TextView>(R.id.tv_credits).text = (playerPoints ?: 0f).formatFloat()
             requireView().findViewById<TextView>(R.id.tv_player_role_info).text = playerRole?.name
             requireView().findViewById<TextView>(R.id.tv_team_short_name).text = team?.sShortName
             requireView().findViewById<CircularImageView>(R.id.iv_player_flag).loadImage(team?.teamImage,
-                    placeHolder = R.drawable.ic_player_place_holder)
+                    placeholder = R.drawable.ic_player_place_holder)
         }
 
 
@@ -155,7 +155,7 @@ class PlayerSeasonInfoFragment : BaseFragment2(), MatchDetailView {
      * The list is cleared first so each response replaces the previous one rather than appending.
      * A null data or matches leaves the list empty.
      */
-    override fun showPlayerSeasonPoints(response: ResSeasonPoints) {
+    override fun showSeasonPoints(response: ResSeasonPoints) {
         playerMatches.clear()
         response.data?.matches?.let {
             playerMatches.addAll(it)
@@ -189,7 +189,7 @@ class PlayerSeasonInfoFragment : BaseFragment2(), MatchDetailView {
         view?.findViewById<RecyclerView>(R.id.rv_player_stats)?.visibility = View.VISIBLE
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
     }
 
     override fun showMyTeam(team: ResMyTeam) {
@@ -228,7 +228,7 @@ class PlayerSeasonInfoFragment : BaseFragment2(), MatchDetailView {
     override fun showPlayerStats(playerStatsResponse: ResPlayerStats) {
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
     }
 
     override fun showLeaderboardPage(response: ResLeaderboard) {
@@ -246,7 +246,7 @@ class PlayerSeasonInfoFragment : BaseFragment2(), MatchDetailView {
 
     override fun showPlayerInfo(playerInfoResponse: ResPlayerInfo) {}
 
-    override fun showSwitchTeam(switchTeamResponse: BaseResponse) {}
+    override fun showSimpleResult(switchTeamResponse: BaseResponse) {}
 
     // orders matches by start date, latest first
     class MatchStartDateComparator : java.util.Comparator<PlayerMatchModel> {

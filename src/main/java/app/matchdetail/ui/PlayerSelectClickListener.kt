@@ -3,7 +3,7 @@ package app.matchdetail.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.tornera.fantasy.base.BaseAct
+import app.base.BaseAct
 
 class PlayerSelectClickListener(private val fragment: PlayerSeasonInfoFragment) : View.OnClickListener {
 

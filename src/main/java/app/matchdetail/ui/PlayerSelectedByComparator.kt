@@ -6,7 +6,7 @@ import app.util.AppUtils
 /**
  * Compares players only by playerTakenCount, the overall selected-by value.
  */
-class PlayerSelectedByComparator<T> : Comparator<MyTeamPlayerModel> {
+class PlayerSelectedByComparator : Comparator<MyTeamPlayerModel> {
     override fun compare(a: MyTeamPlayerModel, b: MyTeamPlayerModel): Int {
         return AppUtils.compareValues(a.playerTakenCount,b.playerTakenCount)
     }

@@ -45,25 +45,25 @@ import retrofit2.Call
 
 class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
     SwipeRefreshLayout.OnRefreshListener, PositionListener {
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     private val simpleName = this.javaClass.simpleName
     /**
      * Reads the match from the argument key "14" on first access, so it throws if the fragment was
      * created without that argument.
      */
-    private val matchModel by lazy { requireArguments().getSerializable("14") as MatchModel }
-    private var gameCategory: String? = ""
+    val matchModel by lazy { requireArguments().getSerializable("14") as MatchModel }
+    var gameCategory: String? = ""
     private val presenter by lazy { MatchDetailPresenter(this) }
     private var matchLeagueId: String?=""
     private var playerStats: ResPlayerStats? = null
-    private val playerList by lazy {
+    val playerList by lazy {
         ArrayList<MyTeamPlayerModel>()
     }
     /**
      * Starts at 0, so the row at adapter position 0 is highlighted until onPosition reports
      * another position.
      */
-    private val positionLiveData by lazy { MutableLiveData(0) }
+    val positionLiveData by lazy { MutableLiveData(0) }
     private var showShimmer = true
     /**
      * Missing arguments leave gameCategory and matchLeagueId as empty strings, and the rule lookup
@@ -86,10 +86,10 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
         // Pull-to-refresh is switched off here; the thirty-second timer does the refreshing
         // instead.
         swipeRefreshLayout?.isEnabled = false
-        HomeAct.emptyInstance.eventLiveData.observe(this, LoginStateViewObserver(view = this))
+        HomeAct.eventLiveData.observe(this, LoginStateViewObserver(this))
     }
 
-    private val selectedTeamIds by lazy { mutableSetOf<String>() }
+    val selectedTeamIds by lazy { mutableSetOf<String>() }
     override fun getLayoutId() = R.layout.frag_player_stats
     /**
      * Stops polling while the fragment is not in the foreground; onResume starts it again.
@@ -140,7 +140,7 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
     /**
      * Does nothing when the match has no id.
      */
-    private fun fetchPlayerStats() = with(presenter) {
+    fun fetchPlayerStats() = with(presenter) {
         matchModel.matchId?.let {
             // A timer refresh clears showShimmer beforehand, so automatic polling updates the list
             // in place without flashing the placeholder.
@@ -166,20 +166,14 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
                     val leagueId = matchLeagueId ?: ""
                     val apiManager: ApiManager = presenter.apiManager
                     val matchDetailModule: MatchDetailModule =
-                        apiManager.serviceProvider.matchDetailModule!!
+                        apiManager.serviceModule.matchDetailModule!!
                     val selectedLeaguePlayerIDs: Call<ResJoinedMatchPlayers> =
                         matchDetailModule.getSelectedLeaguePlayerIDs(leagueId)
                     // The league request is sent with request code 94 and the presenter as the
                     // callback target.
-                    apiManager.enqueue(
-                        ApiCallback(
-                            presenter,
-                            94,
-                            selectedLeaguePlayerIDs,
-                            PlayerStatsFragment::class.java.simpleName
-                        ),
-                        selectedLeaguePlayerIDs
-                    )
+                    @Suppress("UNCHECKED_CAST")
+                    (selectedLeaguePlayerIDs as Call<Any>).enqueue(ApiCallback(presenter, 94))
+                    apiManager.trackCall(PlayerStatsFragment::class.java.simpleName, selectedLeaguePlayerIDs)
                 }
             }
         }
@@ -303,7 +297,7 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
      * isActivated marks the one active sort column and isSelected holds its direction. All four
      * buttons and arrow icons are reset before the chosen one is set.
      */
-    private fun applySort(view: View) {
+    fun applySort(view: View) {
         val isExpanded = view.isSelected
         requireView().findViewById<AppCompatImageView>(R.id.iv_sort_icon).visibility =
             View.INVISIBLE
@@ -443,11 +437,11 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
 
     inner class PlayerStatsAdapter<T>(
         private val layout: Int,
-        private val items: List<T>?,
+        @JvmField val items: List<T>?,
         itemSize: Int? = items?.size,
         private val viewHolder: (holder: RecyclerView.ViewHolder, index: Int, item: T) -> Unit,
         clickableViews: List<Int>,
-        private val onClick: ((view: View, item: T, index: Int) -> Unit)?
+        @JvmField val onClick: ((view: View, item: T, index: Int) -> Unit)?
     ) : RecyclerView.Adapter<PlayerStatsAdapter<T>.StatsViewHolder>() {
         private val clickableIds = ArrayList<Int>()
 
@@ -467,7 +461,7 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
         override fun onBindViewHolder(holder: StatsViewHolder, position: Int) {
             // Binds by holder.adapterPosition rather than the position argument, and skips holders
             // with no position. Exceptions from the bind lambda are printed, not rethrown.
-            if (!items.isNullOrEmpty() && holder.adapterPosition != RecyclerView.NO_POSITION && items.size >= holder.adapterPosition)
+            if (!items.isNullOrEmpty() && holder.adapterPosition != RecyclerView.NO_POSITION && items.size > holder.adapterPosition)
                 try {
                     viewHolder.invoke(holder, holder.adapterPosition, items[holder.adapterPosition])
                 } catch (e: Exception) {
@@ -492,7 +486,7 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
             init {
                 clickableIds.forEach { clickableId ->
                     view?.findViewById<View>(clickableId)
-                        ?.setOnClickListener(ContestItemClickListener(adapter = this@PlayerStatsAdapter, holder = this))
+                        ?.setOnClickListener(ContestItemClickListener(this@PlayerStatsAdapter, this))
                 }
                 positionLiveData.removeObserver(observer)
                 // The observer is tied to the fragment, not the holder. LiveData hands the current

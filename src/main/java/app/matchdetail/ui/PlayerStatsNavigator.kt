@@ -1,10 +1,10 @@
 package app.matchdetail.ui
 
 import android.view.View
-import com.cashfree.pg.core.R
+import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.match_details.MyTeamPlayerModel
 import com.tornera.fantasy.api.model.match_details.PlayerMatchModel
-import com.tornera.fantasy.base.BaseAct
+import app.base.BaseAct
 
 class PlayerStatsNavigator(private val fragment: PlayerSeasonInfoFragment) : (View, PlayerMatchModel, Int) -> Unit {
 

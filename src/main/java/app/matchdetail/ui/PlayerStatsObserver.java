@@ -19,10 +19,9 @@ public final class PlayerStatsObserver implements Observer<Boolean> {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Boolean bool) {
         PlayerStatsFragment playerStatsFragment = this.fragment;
-        int i = PlayerStatsFragment.FRAGMENT_CODE;
         // When logged out, the list and header are hidden and the login prompt is shown.
         if (playerStatsFragment.getNetworkHelper().isLoggedIn()) {
-            PlayerStatsFragment.PlayerStatsAdapter playerStatsAdapter = playerStatsFragment.new PlayerStatsAdapter<>(R.layout.row_player_state, playerStatsFragment.playerList, null, new PlayerRowBinder(playerStatsFragment), j.q.e_2.t(new Integer[]{R.id.ll_main, R.id.horizontal_scroll_child}), new PlayerClickHandler(playerStatsFragment), 4);
+            PlayerStatsFragment.PlayerStatsAdapter playerStatsAdapter = playerStatsFragment.new PlayerStatsAdapter<>(R.layout.row_player_state, playerStatsFragment.getPlayerList(), null, new PlayerRowBinder(playerStatsFragment), java.util.Arrays.asList(R.id.ll_main, R.id.horizontal_scroll_child), new PlayerClickHandler(playerStatsFragment));
             ((RecyclerView) playerStatsFragment.findCachedView(R.id.rv_player_stats)).setAdapter(playerStatsAdapter);
             // The empty-layout observer is attached to whichever adapter the list holds after the
             // set above.
@@ -32,14 +31,14 @@ public final class PlayerStatsObserver implements Observer<Boolean> {
             }
             ((HorizontalScrollView) playerStatsFragment.findCachedView(R.id.horizontal_scroll)).setScrollListener(playerStatsFragment);
             // Each call registers another observer, tied to the fragment's lifecycle.
-            playerStatsFragment.scrollPosition.observe(playerStatsFragment, new HorizontalScrollObserver(playerStatsFragment));
+            playerStatsFragment.getPositionLiveData().observe(playerStatsFragment, new HorizontalScrollObserver(playerStatsFragment));
             // The old countdown is cancelled before loading, so two refresh timers never run
             // together.
-            CountDownTimer countDownTimer = playerStatsFragment.refreshTimer;
+            CountDownTimer countDownTimer = playerStatsFragment.getCountDownTimer();
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            playerStatsFragment.loadPlayerStats();
+            playerStatsFragment.fetchPlayerStats();
             ((RecyclerView) playerStatsFragment.findCachedView(R.id.rv_player_stats)).setVisibility(0);
             ((LinearLayout) playerStatsFragment.findCachedView(R.id.rl_header)).setVisibility(0);
             playerStatsFragment.findCachedView(R.id.layout_do_login).setVisibility(8);

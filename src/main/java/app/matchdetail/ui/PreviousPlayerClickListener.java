@@ -7,19 +7,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.tornera.fantasy.R;
 
 public final class PreviousPlayerClickListener implements View.OnClickListener {
-    public final TeamSelectFragment fragment;
+    public final PlayerInfoFragment2 fragment;
 
-    public PreviousPlayerClickListener(TeamSelectFragment teamSelectFragment) {
-        this.fragment = teamSelectFragment;
+    public PreviousPlayerClickListener(PlayerInfoFragment2 playerInfoFragment) {
+        this.fragment = playerInfoFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TeamSelectFragment teamSelectFragment = this.fragment;
-        int i = TeamSelectFragment.FRAGMENT_CODE;
-        ViewPager viewPager = (ViewPager) teamSelectFragment.findCachedView(R.id.vp_player_info);
+        PlayerInfoFragment2 playerInfoFragment = this.fragment;
+        ViewPager viewPager = (ViewPager) playerInfoFragment.findCachedView(R.id.vp_player_info);
         // ViewPager clamps a negative index to 0, so on the first page this click leaves the page
         // unchanged.
-        viewPager.setCurrentItem(((ViewPager) teamSelectFragment.findCachedView(R.id.vp_player_info)).getCurrentItem() - 1, true);
+        viewPager.setCurrentItem(((ViewPager) playerInfoFragment.findCachedView(R.id.vp_player_info)).getCurrentItem() - 1, true);
     }
 }

@@ -20,11 +20,11 @@ class PrizeBreakupBinder(private val fragment: WinningBreakupFragment) :
     ) {
         val itemView = viewHolder.itemView
         // Views are only changed when a rank range is present; otherwise this bind does nothing.
-        if (data.fromToRankString.isNotEmpty()) {
+        if (data.getFromToRankString().isNotEmpty()) {
             itemView.findViewById<ConstraintLayout>(R.id.cl_main_winning_breakup).visibility =
                 View.VISIBLE
             itemView.findViewById<TextView>(R.id.tv_rank).text =
-                data.fromToRankString
+                data.getFromToRankString()
             itemView.findViewById<TextView>(R.id.tv_prize_percent).text =
                 fragment.getString(R.string.number_percent, data.prize)
             itemView.findViewById<TextView>(R.id.tv_prize).text =

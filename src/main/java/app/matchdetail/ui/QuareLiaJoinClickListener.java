@@ -13,20 +13,18 @@ import app.base.BaseFragment2;
 import app.util.AppUtils;
 
 public final class QuareLiaJoinClickListener implements View.OnClickListener {
-    public final ContestsFragment fragment;
+    public final LeagueListFragment fragment;
 
-    public QuareLiaJoinClickListener(ContestsFragment contestsFragment) {
+    public QuareLiaJoinClickListener(LeagueListFragment contestsFragment) {
         this.fragment = contestsFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ContestsFragment contestsFragment = this.fragment;
-        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        LeagueListFragment contestsFragment = this.fragment;
         // The activity starts only while a host activity is attached. The join event below is
         // tracked either way.
-        if (contestsFragment.hostActivity != null) {
-            JoinQuareLiaAct.Companion companion = JoinQuareLiaAct.Companion;
+        if (contestsFragment.getActivity() != null) {
             MatchModel matchModel = contestsFragment.getMatchModel();
             String gameCategory = contestsFragment.getGameCategory();
             // Only the match and the game category carry values. The last two keys are set to
@@ -37,9 +35,9 @@ public final class QuareLiaJoinClickListener implements View.OnClickListener {
             bundle.putString("54", null);
             bundle.putString("55", null);
             // Uses request code 111, the same code the create-team click uses.
-            BaseFragment2.startActivityForResult$default(contestsFragment, QuareLiaAct.class, 111, bundle, null, false, false, 56, null);
+            contestsFragment.startActivityForResult(QuareLiaAct.class, 111, bundle, null, true, false);
         }
         Context context = contestsFragment.requireContext();
-        AppUtils.trackEvent$default(context, Event.PRIVATE_CONTEST_JOIN.getValue(), null, 4);
+        AppUtils.trackEvent(context, Event.PRIVATE_CONTEST_JOIN.getValue());
     }
 }

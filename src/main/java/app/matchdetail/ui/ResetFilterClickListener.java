@@ -12,7 +12,6 @@ public final class ResetFilterClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MyTeamsFragment myTeamsFragment = this.fragment;
-        int i = MyTeamsFragment.FRAGMENT_CODE;
         // Calls openTeamEditor with null. Nothing from the clicked view is passed along.
         myTeamsFragment.openTeamEditor(null);
     }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Ref;
 
 public final class ScrollOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final Ref.BooleanRef scrolledOnTop;
-    public final ContestsFragment fragment;
+    public final LeagueListFragment fragment;
 
-    public ScrollOffsetListener(Ref.BooleanRef scrolledOnTop, ContestsFragment contestsFragment) {
+    public ScrollOffsetListener(Ref.BooleanRef scrolledOnTop, LeagueListFragment contestsFragment) {
         this.scrolledOnTop = scrolledOnTop;
         this.fragment = contestsFragment;
     }
@@ -19,8 +19,7 @@ public final class ScrollOffsetListener implements AppBarLayout.OnOffsetChangedL
     @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         Ref.BooleanRef scrolledOnTopRef = this.scrolledOnTop;
-        ContestsFragment contestsFragment = this.fragment;
-        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        LeagueListFragment contestsFragment = this.fragment;
         // An offset of 0 means the app bar is fully expanded, and any negative offset means it is
         // partly collapsed. Pull-to-refresh is enabled only at the top and only for a logged-in
         // user.

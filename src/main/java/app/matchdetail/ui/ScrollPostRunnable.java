@@ -22,7 +22,7 @@ public final class ScrollPostRunnable implements Runnable {
     public final void run() {
         HorizontalScrollView scrollView = (com.tornera.fantasy.helper.custom.HorizontalScrollView) view
                 .findViewById(R.id.horizontal_scroll);
-        Integer scrollX = fragment.scrollPosition.getValue();
+        Integer scrollX = fragment.getPositionLiveData().getValue();
         // With no saved offset yet, scroll to 0.
         scrollView.setScrollX(scrollX == null ? 0 : scrollX.intValue());
     }

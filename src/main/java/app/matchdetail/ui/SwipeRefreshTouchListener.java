@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref;
 
 public final class SwipeRefreshTouchListener implements View.OnTouchListener {
     public final Ref.BooleanRef scrolledOnTop;
-    public final ContestsFragment fragment;
+    public final LeagueListFragment fragment;
 
-    public SwipeRefreshTouchListener(Ref.BooleanRef scrolledOnTop, ContestsFragment contestsFragment) {
+    public SwipeRefreshTouchListener(Ref.BooleanRef scrolledOnTop, LeagueListFragment contestsFragment) {
         this.scrolledOnTop = scrolledOnTop;
         this.fragment = contestsFragment;
     }
@@ -21,8 +21,7 @@ public final class SwipeRefreshTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Ref.BooleanRef scrolledOnTopRef = this.scrolledOnTop;
-        ContestsFragment contestsFragment = this.fragment;
-        ContestsFragment contestsFragment2 = ContestsFragment.NONE;
+        LeagueListFragment contestsFragment = this.fragment;
         Integer num = null;
         if (motionEvent != null) {
             num = Integer.valueOf(motionEvent.getAction());

@@ -33,7 +33,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.TeamPreviewAct
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
 /**
  * Shows one team's players grouped by role. Roles come ready-made in argument "17", or are fetched
@@ -132,7 +132,7 @@ class TeamPreviewFragment : BaseFragment2(), MatchDetailView {
                         .setAdapter(
                             ItemAdapter(
                                 R.layout.row_team_preview,
-                                item.players,
+                                item.players.orEmpty(),
                                 PlayerRowBinder2(
                                     this
                                 ),
@@ -162,11 +162,11 @@ class TeamPreviewFragment : BaseFragment2(), MatchDetailView {
 
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
@@ -206,7 +206,7 @@ class TeamPreviewFragment : BaseFragment2(), MatchDetailView {
             list.addAll(value)
         }
         // Relies on matchKey having been set by refreshData before the fetch was started.
-        playerRoleList = getPlayerRoleList(list, matchKey)
+        playerRoleList = list.getPlayerRoleList(matchKey)
         if (!playerRoleList.isNullOrEmpty()) {
             val player = playerRoleList!![0].players
             if (!player.isNullOrEmpty()) {

@@ -9,7 +9,7 @@ class TeamSelectForwarder(val view: TeamSelectView) :
         view.showMyTeam(null)
     }
 
-    override fun onTeamsSelected(selectedID: MutableList<MyTeamModel>) {
+    override fun onTeamsSelected(selectedID: List<MyTeamModel>) {
         // Null team ids become empty strings, so the list keeps the selection's size and order.
         view.submitContestWithTeams(selectedID.map { it.teamId ?: "" }.toMutableList())
     }

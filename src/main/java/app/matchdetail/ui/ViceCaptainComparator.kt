@@ -6,7 +6,7 @@ import app.util.AppUtils
 /**
  * Compares players only by viceCaptainTakenCount, the selected-as-vice-captain value.
  */
-class ViceCaptainComparator<T> : Comparator<MyTeamPlayerModel> {
+class ViceCaptainComparator : Comparator<MyTeamPlayerModel> {
     override fun compare(a: MyTeamPlayerModel, b: MyTeamPlayerModel): Int {
         return AppUtils.compareValues(a.viceCaptainTakenCount,b.viceCaptainTakenCount)
     }

@@ -13,6 +13,8 @@ public final class WalletBalanceObserver implements Observer {
     public final void onChanged(Object obj) {
         // Each change registers another MyTeamsObserver on loginStatus; the emitted value is
         // ignored.
-        fragment.getSharedViewModel().loginStatus.observe(fragment, new MyTeamsObserver(fragment));
+        // One login observer at a time, so each emission does not add another load.
+        fragment.getSessionManager().getLoading().removeObservers(fragment);
+        fragment.getSessionManager().getLoading().observe(fragment, new MyTeamsObserver(fragment));
     }
 }

@@ -42,7 +42,7 @@ class WebViewFrag : app.base.BaseFragment2(), MoreView {
             hideProgressOnUiThread()
         }
         iv_back.setOnClickListener {
-            onBackPressed()
+            requireActivity().onBackPressed()
         }
 
         // When offline, progress is never shown and only the error message appears.

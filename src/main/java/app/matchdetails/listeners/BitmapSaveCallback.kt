@@ -3,8 +3,8 @@ package app.matchdetails.listeners
 import android.graphics.Bitmap
 import android.net.Uri
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.TeamPreviewAct
-import app.session.media.saveBitmapToUri
-import app.session.media.shareImage
+import app.network3.saveBitmapToUri
+import app.network3.shareImage
 import kotlin.jvm.internal.Ref
 
 class BitmapSaveCallback(

@@ -1,13 +1,12 @@
 package app.matchdetails.listeners
 
-import app.base.navigate
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct
+import com.tornera.fantasy.main.dashboard.profile.activity.DepositAct
 
 class OpenQuareLiaAction(private val activity: QuareLiaAct) : Function0<Unit> {
     override fun invoke() {
-        // Navigates from a QuareLiaAct to QuareLiaAct, passing 104 as OpenDepositAction
-        // does.
-        activity.navigate(QuareLiaAct::class.java, 104)
+        // Opens the deposit screen for a result under 104, as OpenDepositAction does.
+        activity.openActivityForResult(DepositAct::class.java, 104)
 
     }
 }

@@ -3,7 +3,7 @@ package app.matchdetails.listeners
 import com.tornera.fantasy.api.model.match_details.MyTeamPlayerModel
 
 // Highest combined points first; a pair whose first player has no score counts as zero
-class ScoredPointsComparator<T> : Comparator<Pair<MyTeamPlayerModel, MyTeamPlayerModel>> {
+class ScoredPointsComparator : Comparator<Pair<MyTeamPlayerModel, MyTeamPlayerModel>> {
     override fun compare(
         lhs: Pair<MyTeamPlayerModel, MyTeamPlayerModel>,
         rhs: Pair<MyTeamPlayerModel, MyTeamPlayerModel>

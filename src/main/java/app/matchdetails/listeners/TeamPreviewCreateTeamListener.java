@@ -10,8 +10,6 @@ import com.tornera.fantasy.api.model.home.MatchModel;
 import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct;
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.TeamPreviewAct;
 
-import app.base.BaseActivity;
-
 public final class TeamPreviewCreateTeamListener implements View.OnClickListener {
     public final TeamPreviewAct activity;
 
@@ -32,7 +30,7 @@ public final class TeamPreviewCreateTeamListener implements View.OnClickListener
                 int currentItem = ((ViewPager) teamPreviewAct.findCachedView(R.id.vp_player_role)).getCurrentItem();
                 MatchModel currentModel = teamPreviewAct.matchModel;
                 if (currentModel != null) {
-                    BaseActivity.openScreenForResult$default(teamPreviewAct, CreateTeamsAct.class, 106, CreateTeamsAct.Companion.buildArguments(CreateTeamsAct.companion, currentModel, teamPreviewAct.gameCategory, TeamPreviewAct.myTeams.get(currentItem).getPlayerList(), null, null, null, null, TeamPreviewAct.myTeams.get(currentItem).getTeamId(), TeamPreviewAct.myTeams.get(currentItem).getTeamName(), 120), null, false, false, 56, null);
+                    teamPreviewAct.openActivityForResult(CreateTeamsAct.class, 106, CreateTeamsAct.Companion.buildArguments(currentModel, teamPreviewAct.gameCategory, TeamPreviewAct.myTeams.get(currentItem).getPlayerList(), null, false, false, false, TeamPreviewAct.myTeams.get(currentItem).getTeamId(), TeamPreviewAct.myTeams.get(currentItem).getTeamName()), null, true, false);
                 }
                 // The preview closes right after the editor is launched.
                 teamPreviewAct.closeScreen();

@@ -21,8 +21,9 @@ import java.util.Iterator;
 
 import app.network3.CommonUtilsKt;
 import app.network3.PixelCopyCallback;
-import app.util.AppUtils;
-import j.v.b.l_2;
+import androidx.core.view.ViewGroupKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shares the previewed team as an image, together with a text message built from the match title,
@@ -66,9 +67,9 @@ public final class TeamPreviewShareListener implements View.OnClickListener {
             messageArgs[1] = teamPreviewAct.gameCategory;
             messageArgs[2] = "https://www.leagueapp.example";
             String string = teamPreviewAct.getString(R.string.share_team_message, messageArgs);
-            l_2 uriRef = new l_2<>();
+            Ref.ObjectRef<Uri> uriRef = new Ref.ObjectRef<>();
             Context applicationContext = teamPreviewAct.getApplicationContext();
-            Iterable childViews = AppUtils.getChildViews((FrameLayout) teamPreviewAct.findCachedView(R.id.fl_player_role_preview_list));
+            Iterable childViews = SequencesKt.asIterable(ViewGroupKt.getChildren((FrameLayout) teamPreviewAct.findCachedView(R.id.fl_player_role_preview_list)));
             String gameCategory = teamPreviewAct.gameCategory;
             // drawable of the playing field drawn behind the shared team
             int groundResource;
@@ -129,7 +130,7 @@ public final class TeamPreviewShareListener implements View.OnClickListener {
             while (cacheIterator.hasNext()) {
                 ((View) cacheIterator.next()).destroyDrawingCache();
             }
-            uriRef.n = saveBitmapToUri;
+            uriRef.element = saveBitmapToUri;
             // If saving fails, fall back to copying the on-screen preview pixels. This fallback
             // needs API 26 for PixelCopy, so older devices share nothing.
             if (saveBitmapToUri == null) {

@@ -32,17 +32,17 @@ import kotlin.LazyThreadSafetyMode
  * Form for sending a complaint or feedback, with an optional cropped image.
  */
 class AddComplaintFragment : BaseFragment2() {
-    private val tag = ScreenNames.getScreenName(this::class.java)
+    private val tag = ScreenNames.screenNameOf(this::class.java)
     private val screenName = this::class.java.simpleName
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { AppUtils.provideViewModel<ComplaintViewModel>(this) }
-    private var complaintType: ComplaintType = ComplaintType.Complaint
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) { AppUtils.provideViewModel<ComplaintViewModel>(this) }
+    var complaintType: ComplaintType = ComplaintType.Complaint
     /**
      * This holds the re-encoded image that passed the checks. It stays null until a crop succeeds.
      */
-    private var selectedFile: File? = null
+    var selectedFile: File? = null
 
     private val enabledState = LoadingStateObserver(this)
-    private val addResult = ComplaintSubmitResultObserver(this)
+    val addResult = ComplaintSubmitResultObserver(this)
 
     override fun getLayoutId(): Int {
         return R.layout.frag_add_complaint
@@ -58,12 +58,12 @@ class AddComplaintFragment : BaseFragment2() {
             )
         )
         findViewCached<TextView>(R.id.btn_submit)!!
-            .setOnClickListener(ScreenBackListener(this))
+            .setOnClickListener(ComplaintSubmitListener(this))
         findViewCached<ConstraintLayout>(R.id.ll_complaint_image)!!.setOnClickListener(
             AttachImageListener(this)
         )
 
-        viewModel.responseLiveData.observe(this, enabledState)
+        viewModel.statusLiveData.observe(this, enabledState)
 
         // Complaint starts selected, matching the initial value of complaintType.
         findViewCached<TextView>(R.id.rb_feedback)!!.isSelected = false
@@ -81,7 +81,7 @@ class AddComplaintFragment : BaseFragment2() {
     private val viewCache = mutableMapOf<Int, View>()
 
     // Only views that were actually found are cached
-    fun <T : View?> findViewCached(resId: Int): T? {
+    override fun <T : View> findViewCached(resId: Int): T {
         var cachedView = viewCache[resId]
         if (cachedView == null) {
             cachedView = view?.findViewById<View>(resId)
@@ -89,7 +89,7 @@ class AddComplaintFragment : BaseFragment2() {
                 viewCache[resId] = cachedView
             }
         }
-        return cachedView as T?
+        return cachedView as T
     }
 
     private fun getMimeType(file: File): String {
@@ -175,7 +175,7 @@ class AddComplaintFragment : BaseFragment2() {
         return screenName
     }
 
-    override fun getPageTag(): String {
+    override fun getPageTag(): String? {
         return tag
     }
 

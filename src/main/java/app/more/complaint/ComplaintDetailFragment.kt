@@ -18,6 +18,7 @@ import com.tornera.fantasy.helper.custom.ComplaintStatusTextView
 
 import app.base.BaseFragment2
 import app.util.AppUtils
+import app.util.toOrderString
 import app.util.ScreenNames
 
 /**
@@ -28,7 +29,7 @@ class ComplaintDetailFragment : BaseFragment2() {
         return R.layout.frag_complaints_detail
     }
 
-    private val tag = ScreenNames.getScreenName(this::class.java)
+    private val tag = ScreenNames.screenNameOf(this::class.java)
     private val screenName = this::class.java.simpleName
     /**
      * The lazy read happens on first use. The arguments must hold a Complaint under "75", or
@@ -44,12 +45,12 @@ class ComplaintDetailFragment : BaseFragment2() {
                 R.string.complaint_detail
             )
         findViewCached<AppCompatImageView>(R.id.iv_back)!!
-            .setOnClickListener(ComplaintBackListener(this))
+            .setOnClickListener(ScreenBackListener(this))
 
         findViewCached<TextView>(R.id.tv_title)!!.text = complaint.title
         findViewCached<TextView>(R.id.tv_description)!!.text = complaint.description
         findViewCached<TextView>(R.id.tv_date)!!.text =
-            complaint.date?.let { AppUtils.formatDate(it, "dd MMM yyyy") }
+            complaint.date?.toOrderString("dd MMM yyyy")
         findViewCached<ComplaintStatusTextView>(R.id.tv_status)!!.setStatus(complaint.status)
 
         // The card is hidden without an image, but loadImage below still runs with
@@ -72,7 +73,7 @@ class ComplaintDetailFragment : BaseFragment2() {
     private val viewCache = mutableMapOf<Int, View>()
 
     // Only views that were actually found are cached
-    fun <T : View?> findViewCached(resId: Int): T? {
+    override fun <T : View> findViewCached(resId: Int): T {
         var cachedView = viewCache[resId]
         if (cachedView == null) {
             cachedView = view?.findViewById<View>(resId)
@@ -80,14 +81,14 @@ class ComplaintDetailFragment : BaseFragment2() {
                 viewCache[resId] = cachedView
             }
         }
-        return cachedView as T?
+        return cachedView as T
     }
 
     override fun getScreenName(): String {
         return screenName
     }
 
-    override fun getPageTag(): String {
+    override fun getPageTag(): String? {
         return tag
     }
 

@@ -24,15 +24,15 @@ public final class ComplaintListObserver implements Observer {
     public final void onChanged(Object obj) {
         ComplaintListFrag fragment = this.fragment;
         List list = (List) obj;
-        ((ItemAdapter) fragment.adapterLazy.getValue()).notifyDataSetChanged();
+        fragment.getAdapter().notifyDataSetChanged();
         // The empty-state view is touched only after hasSetUp. The adapter above is refreshed
         // regardless.
         if (fragment.hasSetUp) {
-            View findViewById = fragment._$_findCachedViewById(R.id.no_data);
+            View findViewById = fragment.findCachedView(R.id.no_data);
             // 0 is VISIBLE and 8 is GONE, so the empty-state view shows only for an empty list.
             findViewById.setVisibility(list.isEmpty() ? 0 : 8);
-            ((TextView) fragment._$_findCachedViewById(R.id.no_data).findViewById(R.id.tv_no_data_message)).setText(fragment.getString(R.string.no_data_found));
-            MaterialButton materialButton = (MaterialButton) fragment._$_findCachedViewById(R.id.no_data).findViewById(R.id.btn_no_data_view);
+            ((TextView) fragment.findCachedView(R.id.no_data).findViewById(R.id.tv_no_data_message)).setText(fragment.getString(R.string.no_data_found));
+            MaterialButton materialButton = (MaterialButton) fragment.findCachedView(R.id.no_data).findViewById(R.id.btn_no_data_view);
             // The empty-state action button is always hidden on this screen.
             materialButton.setVisibility(8);
         }

@@ -15,9 +15,9 @@ public final class ComplaintListRefreshListener implements SwipeRefreshLayout.On
     @Override
     public final void onRefresh() {
         ComplaintListFrag fragment = this.fragment;
-        ((SwipeRefreshLayout) fragment._$_findCachedViewById(R.id.swipe_refresh_layout)).setRefreshing(false);
-        fragment.scrollListener.reset();
+        ((SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_refresh_layout)).setRefreshing(false);
+        fragment.getScrollHelper().reset();
         // reload from the first page
-        fragment.getViewModel().fetchComplaints(0);
+        fragment.getViewModel().getComplaintList(0);
     }
 }

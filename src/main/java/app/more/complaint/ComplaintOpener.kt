@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.more.response.Complaint
-import com.tornera.fantasy.base.BaseAct
+import app.base.BaseAct
 import com.tornera.fantasy.main.dashboard.more.fragments.ComplaintListFrag
 
 class ComplaintOpener(private val fragment: ComplaintListFrag):(@JvmSuppressWildcards View,@JvmSuppressWildcards Complaint,@JvmSuppressWildcards Int)->Unit {
@@ -13,11 +13,11 @@ class ComplaintOpener(private val fragment: ComplaintListFrag):(@JvmSuppressWild
      * cast throws if the host activity is not a BaseAct.
      */
     override fun invoke(view: View, complaint: Complaint, position: Int) {
-        (fragment.requireActivity() as BaseAct).startFragment(
+        (fragment.requireActivity() as BaseAct).addFragment(
             ComplaintDetailFragment(),
             R.id.container_complaint,
             true,
-            bundle = bundleOf(
+            arguments = bundleOf(
                 "75" to complaint
             )
         )

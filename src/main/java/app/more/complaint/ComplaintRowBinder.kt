@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.more.response.Complaint
 import com.tornera.fantasy.helper.custom.ComplaintStatusTextView
-import app.util.AppUtils
+import app.util.toOrderString
 
 object ComplaintRowBinder:(@JvmSuppressWildcards RecyclerView.ViewHolder,@JvmSuppressWildcards Int,@JvmSuppressWildcards Complaint)->Unit{
     override fun invoke(
@@ -17,9 +17,7 @@ object ComplaintRowBinder:(@JvmSuppressWildcards RecyclerView.ViewHolder,@JvmSup
         view.findViewById<TextView>(R.id.tv_title).text = complaint.title
         view.findViewById<TextView>(R.id.tv_description).text = complaint.description
         // A null date sets the text to null, which clears any date left over from a recycled row.
-        view.findViewById<TextView>(R.id.tv_date).text = complaint.date?.let {
-            AppUtils.formatDate(it,"dd MMM yyyy")
-        }
+        view.findViewById<TextView>(R.id.tv_date).text = complaint.date?.toOrderString("dd MMM yyyy")
         view.findViewById<ComplaintStatusTextView>(R.id.tv_status)
             .setStatus(complaint.status)
         }

@@ -4,14 +4,15 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.CoroutineLiveData;
+import androidx.lifecycle.CoroutineLiveDataKt;
 
-import app.more.complaint.viewmodel.AddComplaintViewModelContinuation;
+import app.more.complaint.viewmodel.AddComplaintViewModelContinuationKt;
 import app.more.complaint.viewmodel.ComplaintViewModel;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.enums.ComplaintType;
+import com.tornera.fantasy.api.model.more.response.ResAddComplaint;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
 
         CharSequence charSequence;
         // A null title counts as length 0, so it fails the minimum check with the title message.
-        Editable text = ((TextInputEditText) fragment._$_findCachedViewById(R.id.edt_title)).getText();
+        Editable text = ((TextInputEditText) fragment.findViewCached(R.id.edt_title)).getText();
         if (text != null && (charSequence = StringsKt.trim(text)) != null) {
             count = charSequence.length();
         } else {
@@ -47,17 +48,17 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
         // Accepted trimmed title lengths are 5 through 59. For example, "  ab  " trims to 2 and is
         // rejected.
         if (count < 60) {
-            Editable text2 = ((TextInputEditText) fragment._$_findCachedViewById(R.id.edt_title)).getText();
+            Editable text2 = ((TextInputEditText) fragment.findViewCached(R.id.edt_title)).getText();
             if (text2 != null && (charSequence = StringsKt.trim(text2)) != null) {
                 count2 = charSequence.length();
             } else {
                 count2 = 0;
             }
             if (count2 >= 5) {
-                Editable text3 = ((EditText) fragment._$_findCachedViewById(R.id.edt_description)).getText();
+                Editable text3 = ((EditText) fragment.findViewCached(R.id.edt_description)).getText();
                 // Accepted trimmed description lengths are 10 through 249.
                 if (StringsKt.trim(text3).length() < 250) {
-                    Editable text4 = ((EditText) fragment._$_findCachedViewById(R.id.edt_description)).getText();
+                    Editable text4 = ((EditText) fragment.findViewCached(R.id.edt_description)).getText();
                     if (StringsKt.trim(text4).length() >= 10) {
                         isValid = true;
                     } else {
@@ -73,19 +74,20 @@ public final class ComplaintSubmitListener implements View.OnClickListener {
             fragment.showErrorMessage("Title can contain min 5 and max 60 characters");
         }
         if (isValid) {
-            ComplaintViewModel viewModel = (ComplaintViewModel) fragment.viewModelLazy.getValue();
+            ComplaintViewModel viewModel = fragment.getViewModel();
 
             // Both fields are trimmed again here, so what is sent matches what was validated.
-            String title = StringsKt.trim(String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.edt_title)).getText())).toString();
-            String description = StringsKt.trim(((EditText) fragment._$_findCachedViewById(R.id.edt_description)).getText().toString()).toString();
-            ComplaintType complaintType = fragment.complaintType;
-            File file = fragment.imageFile;
+            String title = StringsKt.trim(String.valueOf(((TextInputEditText) fragment.findViewCached(R.id.edt_title)).getText())).toString();
+            String description = StringsKt.trim(((EditText) fragment.findViewCached(R.id.edt_description)).getText().toString()).toString();
+            ComplaintType complaintType = fragment.getComplaintType();
+            File file = fragment.getSelectedFile();
 
             // submit in a live data that the fragment's view observes
-            AddComplaintViewModelContinuation block = new AddComplaintViewModelContinuation(viewModel, file, title, description, complaintType, null);
             // The 5000 ms timeout keeps the block running that long after the observer goes
             // inactive. Each valid tap builds a new live data and submits again.
-            new CoroutineLiveData<>(EmptyCoroutineContext.INSTANCE, 5000L, block).observe(fragment.getViewLifecycleOwner(), fragment.addResult);
+            CoroutineLiveDataKt.<ResAddComplaint>liveData(EmptyCoroutineContext.INSTANCE, 5000L,
+                    (scope, continuation) -> AddComplaintViewModelContinuationKt.addComplaint(scope, viewModel, file, title, description, complaintType, continuation))
+                    .observe(fragment.getViewLifecycleOwner(), fragment.getAddResult());
         }
     }
 }

@@ -14,6 +14,7 @@ import com.tornera.fantasy.api.model.enums.ComplaintType;
 import com.tornera.fantasy.api.model.more.response.ResAddComplaint;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class ComplaintSubmitResultObserver implements Observer {
     public final AddComplaintFragment fragment;
@@ -41,7 +42,7 @@ public final class ComplaintSubmitResultObserver implements Observer {
                 // A missing server message is shown as an empty string.
                 baseActivity.showSuccessMessage(message == null ? "" : message);
                 // Any type other than Complaint, including null, is tracked as "feedback".
-                String str = fragment.complaintType == ComplaintType.Complaint ? "complaint" : "feedback";
+                String str = fragment.getComplaintType() == ComplaintType.Complaint ? "complaint" : "feedback";
                 // requireContext throws if the fragment is detached. Tracking runs before
                 // onBackPressed, while the fragment is still attached.
                 Context context = fragment.requireContext();
@@ -49,7 +50,7 @@ public final class ComplaintSubmitResultObserver implements Observer {
                 Pair[] properties = new Pair[2];
                 properties[0] = new Pair<>(EventProperty.TYPE.getValue(), str);
                 properties[1] = new Pair<>(EventProperty.SUCCESS.getValue(), Boolean.TRUE);
-                AppUtils.trackEvent(context, eventName, j.q.e_2.v(properties));
+                AppUtils.trackEvent(context, eventName, MapsKt.mapOf(properties));
                 baseActivity.onBackPressed();
             }
         }

@@ -28,7 +28,7 @@ import offer.api.OfferApiListener
 import more.callback.MoreView
 import app.network2.ApiCallback
 import app.session.BoolLiveDataHolder
-import com.tornera.fantasy.session.ui.ItemDividerDecoration
+import app.ui2.DividerItemDecoration
 import kotlinx.android.synthetic.main.frag_more.*
 import org.koin.android.ext.android.inject
 
@@ -45,7 +45,7 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
      * list and every sub-list.
      */
     private val itemDecoration by lazy {
-        ItemDividerDecoration(
+        DividerItemDecoration(
             requireActivity(),
             resources.getDimensionPixelSize(R.dimen._15dp)
         )
@@ -101,7 +101,7 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
     /**
      * function to prepare more option adapter
      */
-    private fun buildAdapter(list: List<StaticPageModel>, layout: Int) =
+    private fun buildAdapter(list: List<StaticPageModel>, layout: Int): ItemAdapter<StaticPageModel> =
         ItemAdapter(
             layout = layout,
             items = list,

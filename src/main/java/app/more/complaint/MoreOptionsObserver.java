@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MoreOptionsObserver implements Observer {
@@ -28,8 +29,8 @@ public final class MoreOptionsObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         MoreFragment fragment = this.fragment;
-        if (fragment.getSession().isLoggedIn()) {
-            ArrayList<StaticPageModel> optionList = fragment.moreOptionList;
+        if (fragment.getNetworkHelper().isLoggedIn()) {
+            ArrayList<StaticPageModel> optionList = fragment.getOptions();
             boolean isCollection = optionList instanceof Collection;
             int found = 0;
             if (!isCollection || !optionList.isEmpty()) {
@@ -48,34 +49,34 @@ public final class MoreOptionsObserver implements Observer {
                 staticPageModel.setTitle(fragment.getString(R.string.complaints_and_feedback));
                 // The entry is appended at the end. Removal only ever checks the last item, so it
                 // relies on this position.
-                fragment.moreOptionList.add(staticPageModel);
+                fragment.getOptions().add(staticPageModel);
             } else {
-                String listText = fragment.moreOptionList.toString();
-                AppUtils.printLog(listText, null, 1);
-                if (!fragment.moreOptionList.isEmpty()) {
-                    ArrayList<StaticPageModel> options = fragment.moreOptionList;
-                    if (Intrinsics.areEqual(options.get(j.q.e_2.n(options)).getTitle(), fragment.getString(R.string.complaints_and_feedback))) {
-                        ArrayList<StaticPageModel> currentOptions = fragment.moreOptionList;
-                        currentOptions.remove(j.q.e_2.n(currentOptions));
+                String listText = fragment.getOptions().toString();
+                AppUtils.log(listText);
+                if (!fragment.getOptions().isEmpty()) {
+                    ArrayList<StaticPageModel> options = fragment.getOptions();
+                    if (Intrinsics.areEqual(options.get(CollectionsKt.getLastIndex(options)).getTitle(), fragment.getString(R.string.complaints_and_feedback))) {
+                        ArrayList<StaticPageModel> currentOptions = fragment.getOptions();
+                        currentOptions.remove(CollectionsKt.getLastIndex(currentOptions));
                     }
                 }
             }
         } else {
             // When logged out, the entry is removed only if it is the last item. A matching entry
             // elsewhere stays.
-            String listText = fragment.moreOptionList.toString();
-            AppUtils.printLog(listText, null, 1);
-            if (!fragment.moreOptionList.isEmpty()) {
-                ArrayList<StaticPageModel> options = fragment.moreOptionList;
-                if (Intrinsics.areEqual(options.get(j.q.e_2.n(options)).getTitle(), fragment.getString(R.string.complaints_and_feedback))) {
-                    ArrayList<StaticPageModel> currentOptions = fragment.moreOptionList;
-                    currentOptions.remove(j.q.e_2.n(currentOptions));
+            String listText = fragment.getOptions().toString();
+            AppUtils.log(listText);
+            if (!fragment.getOptions().isEmpty()) {
+                ArrayList<StaticPageModel> options = fragment.getOptions();
+                if (Intrinsics.areEqual(options.get(CollectionsKt.getLastIndex(options)).getTitle(), fragment.getString(R.string.complaints_and_feedback))) {
+                    ArrayList<StaticPageModel> currentOptions = fragment.getOptions();
+                    currentOptions.remove(CollectionsKt.getLastIndex(currentOptions));
                 }
             }
         }
         // The list is mutated in place, so the adapter must be notified. This is skipped when none
         // is attached yet.
-        RecyclerView.Adapter adapter = ((RecyclerView) fragment._$_findCachedViewById(R.id.rv_more_option)).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) fragment.findViewCached(R.id.rv_more_option)).getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -17,9 +17,9 @@ class OfferClickHandler(private val fragment: OfferListFragment) {
             Bundle().apply { this.putSerializable("29", offerModel) }
         (fragment.requireActivity() as OfferAct).showFragment(
             OfferDescriptionFragment(),
-            isAddToStack = true,
-            isToBackStack = true,
-            isUseHistory = true,
+            addToBackStack = true,
+            isLeftToRight = true,
+            isNavigationView = true,
             bundle = bundle
         )
     }

@@ -15,7 +15,7 @@ import com.tornera.fantasy.api.model.more.response.ResOfferList
 import com.tornera.fantasy.api.model.more.response.ResSiteContent
 import com.tornera.fantasy.api.model.more.response.ResStaticContent
 import com.tornera.fantasy.api.model.pointsdata.pointssystem.PointSystem
-import com.tornera.fantasy.base.BaseFrag
+import app.base.BaseFrag
 import com.tornera.fantasy.helper.custom.CustomWebView
 import more.callback.MoreView
 import offer.api.OfferApiListener
@@ -28,7 +28,7 @@ class OfferDescriptionFragment : BaseFrag(), MoreView {
 
     private val className: String = OfferDescriptionFragment::class.java.simpleName
 
-    private val logTag: String = ScreenNames.screenNameOf(OfferDescriptionFragment::class.java)
+    private val logTag: String? = ScreenNames.screenNameOf(OfferDescriptionFragment::class.java)
 
     private lateinit var offerModel: OfferModel
 
@@ -40,7 +40,7 @@ class OfferDescriptionFragment : BaseFrag(), MoreView {
 
     override fun getScreenName(): String = className
 
-    override fun getPageTag(): String = logTag
+    override fun getPageTag(): String? = logTag
 
     override fun getLayoutId(): Int {
         return R.layout.frag_offer_description

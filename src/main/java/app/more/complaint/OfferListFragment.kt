@@ -32,7 +32,7 @@ import more.callback.MoreView
  */
 class OfferListFragment : BaseFragment2(), MoreView, SwipeRefreshLayout.OnRefreshListener {
     lateinit var moreModel: OfferApiListener
-    private val logTag: String = ScreenNames.getScreenName(OfferListFragment::class.java)
+    private val logTag: String? = ScreenNames.screenNameOf(OfferListFragment::class.java)
     private val simpleName = OfferListFragment::class.java.simpleName
     /**
      * The adapter is given this list once, so it is refilled in place and never replaced.
@@ -52,10 +52,10 @@ class OfferListFragment : BaseFragment2(), MoreView, SwipeRefreshLayout.OnRefres
         // This must be assigned before loadOffers runs, because loadOffers reads it and an unset
         // lateinit throws.
         moreModel = OfferApiListener(this)
-        findViewCached<AppCompatImageView>(R.id.iv_back)!!.setOnClickListener(OfferListBackListener(this))
+        findViewCached<AppCompatImageView>(R.id.iv_back)!!.setOnClickListener(StaticPageBackListener(this))
         val offerAdapter = ItemAdapter(
-            R.layout.row_offers_list, offers, OfferRowBinder,
-            R.id.cv_main, OfferClickListener(this)
+            R.layout.row_offers_list, offers, OfferItemBinder::bindOfferItem,
+            R.id.cv_main, OfferClickHandler(this)::onOfferClick
         )
         findViewCached<RecyclerView>(R.id.rv_offer_list)!!.adapter = offerAdapter
         // loadOffers dereferences the shimmer, the list and the no-data view with !!, so it needs
@@ -123,7 +123,7 @@ class OfferListFragment : BaseFragment2(), MoreView, SwipeRefreshLayout.OnRefres
         return simpleName
     }
 
-    override fun getPageTag(): String {
+    override fun getPageTag(): String? {
         return logTag
     }
 
@@ -143,7 +143,7 @@ class OfferListFragment : BaseFragment2(), MoreView, SwipeRefreshLayout.OnRefres
     }
 
     // Only views that were actually found are cached
-    fun <T : View?> findViewCached(resId: Int): T? {
+    override fun <T : View> findViewCached(resId: Int): T {
         // A lookup made before the view exists returns null and is not cached, so a later call
         // retries it.
         var cachedView = viewCache[resId]
@@ -155,7 +155,7 @@ class OfferListFragment : BaseFragment2(), MoreView, SwipeRefreshLayout.OnRefres
         }
         // The cast is unchecked, so a wrong type argument fails with ClassCastException at the
         // caller, not here.
-        return cachedView as T?
+        return cachedView as T
     }
 
     private fun loadOffers() {
@@ -164,8 +164,8 @@ class OfferListFragment : BaseFragment2(), MoreView, SwipeRefreshLayout.OnRefres
         findViewCached<View>(R.id.frg_no_data)!!.visibility = View.GONE
 
         moreModel.run {
-            val manager = controller
-            val offerList = manager.serviceModule.getMoreModule()!!.getOfferList()
+            val manager = getController()
+            val offerList = manager.serviceModule.moreModule!!.getOfferList()
             // Here this is moreModel, which was built with this fragment as its view, so results
             // come back to the show* methods.
             offerList.enqueue(ApiCallback(this, 40))

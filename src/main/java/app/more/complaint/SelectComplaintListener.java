@@ -20,8 +20,8 @@ public final class SelectComplaintListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddComplaintFragment fragment = this.fragment;
-        ((TextView) fragment._$_findCachedViewById(R.id.rb_complaint)).setSelected(true);
-        ((TextView) fragment._$_findCachedViewById(R.id.rb_feedback)).setSelected(false);
-        fragment.complaintType = ComplaintType.Complaint;
+        ((TextView) fragment.findViewCached(R.id.rb_complaint)).setSelected(true);
+        ((TextView) fragment.findViewCached(R.id.rb_feedback)).setSelected(false);
+        fragment.setComplaintType(ComplaintType.Complaint);
     }
 }

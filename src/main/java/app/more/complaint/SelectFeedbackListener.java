@@ -20,8 +20,8 @@ public final class SelectFeedbackListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AddComplaintFragment fragment = this.fragment;
-        ((TextView) fragment._$_findCachedViewById(R.id.rb_complaint)).setSelected(false);
-        ((TextView) fragment._$_findCachedViewById(R.id.rb_feedback)).setSelected(true);
-        fragment.complaintType = ComplaintType.Feedback;
+        ((TextView) fragment.findViewCached(R.id.rb_complaint)).setSelected(false);
+        ((TextView) fragment.findViewCached(R.id.rb_feedback)).setSelected(true);
+        fragment.setComplaintType(ComplaintType.Feedback);
     }
 }

@@ -8,7 +8,7 @@ import com.tornera.fantasy.Redirection;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every click posts a HOME redirect carrying this fragment's gameCategory. The clicked view is not
@@ -20,9 +20,8 @@ public final class HomeRedirectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MatchListFragment fragment = this.fragment;
-        int zeroCode = MatchListFragment.ZERO_CODE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        c.b().f(new UiEvent.RedirectEvent(Redirection.HOME, fragment.gameCategory));
+        EventBus.getDefault().post(new UiEvent.RedirectEvent(Redirection.HOME, fragment.gameCategory));
     }
 
     public HomeRedirectClickListener(MatchListFragment fragment) {

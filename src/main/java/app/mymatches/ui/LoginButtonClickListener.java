@@ -2,7 +2,6 @@ package app.mymatches.ui;
 
 import android.view.View;
 
-import app.base.BaseFragment2;
 
 import com.tornera.fantasy.main.dashboard.InnerLoginAct;
 
@@ -17,10 +16,9 @@ public final class LoginButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MyMatchesFragment2 fragment = this.fragment;
-        int zeroCode = MyMatchesFragment2.ZERO_CODE;
         // Throws if the fragment reference is null, before any navigation starts.
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        BaseFragment2.startActivity2(fragment, InnerLoginAct.class, null, null, false, false, 30, null);
+        fragment.startActivity2(InnerLoginAct.class, null, null, true, false);
 
     }
 

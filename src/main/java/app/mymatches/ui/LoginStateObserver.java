@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.tornera.fantasy.R;
 
-import g.s.b0;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,14 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows exactly one of the logged-in and login-prompt layouts. The emitted Boolean is ignored and
  * login state is read fresh.
  */
-public final class LoginStateObserver implements b0 {
+public final class LoginStateObserver implements Observer {
     public final MyMatchesFragment2 fragment;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         MyMatchesFragment2 fragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int zeroCode = MyMatchesFragment2.ZERO_CODE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Visibility 0 is VISIBLE and 8 is GONE, so the hidden layout takes no space.
         if (fragment.getNetworkHelper().isLoggedIn()) {

@@ -17,7 +17,7 @@ import app.match.listener.MatchListCallback
 import app.match.view.MatchListView
 import app.network2.ApiCallback
 import app.session.UiEvent
-import app.session.util.isNoDataMessage
+import app.network3.isNoDataMessage
 import com.google.android.material.button.MaterialButton
 import com.tornera.fantasy.Constants
 import com.tornera.fantasy.R
@@ -42,7 +42,8 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
      * without arguments.
      */
     private val matchStatus: MatchStatus by lazy { requireArguments().getSerializable("22") as MatchStatus }
-    private var gameCategory: String = ""
+    @JvmField
+    var gameCategory: String = ""
     private var countDownTimer: CountDownTimer? = null
 
     private lateinit var myMatchModel: MatchListCallback
@@ -50,7 +51,8 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
     /**
      * The adapter holds this same list, so it is refilled in place rather than replaced.
      */
-    private val matches: ArrayList<MatchModel> = arrayListOf()
+    @JvmField
+    val matches: ArrayList<MatchModel> = arrayListOf()
     private var showShimmer = true
 
     override fun refreshData() {
@@ -68,7 +70,7 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
         requireView().findViewById<RecyclerView>(R.id.rv_match_list).adapter = matchListAdapter
         view?.findViewById<SwipeRefreshLayout>(R.id.swipe_match_list)?.setOnRefreshListener(this)
         requireView().findViewById<MaterialButton>(R.id.btn_no_data_view).setOnClickListener(HomeRedirectClickListener(this))
-        sessionManager.refreshLiveData.observe(this, MatchListRefreshObserver(this))
+        sessionManager.loading.observe(this, MatchListRefreshObserver(this))
     }
 
     /**
@@ -78,7 +80,7 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
     private fun startCountdown() {
         countDownTimer?.cancel()
         showShimmer = false
-        countDownTimer = ResumeTimer(this, Constants.Timer.refreshInterval).start()
+        countDownTimer = ResumeTimer(this, Constants.Durations.refreshInterval).start()
     }
 
     override fun onResume() {
@@ -107,7 +109,7 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
         loadMatches()
     }
 
-    private fun loadMatches() {
+    fun loadMatches() {
         if (showShimmer){
             requireView().findViewById<RecyclerView>(R.id.rv_match_list).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.shimmer_match_list).visibility = View.VISIBLE
@@ -116,8 +118,8 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
         // The API manager belongs to whichever screen the model reports to
         val matchListView = myMatchModel.view
         // The cast throws if the view is neither a BaseFragment2 nor a BaseActivity.
-        val apiManager = if (matchListView is BaseFragment2) matchListView.apiManager else (matchListView as BaseActivity).apiManager
-        val myMatches = apiManager.apiClient.homeModule!!.getMyMatches(gameCategory, matchType)
+        val apiManager = if (matchListView is BaseFragment2) matchListView.preferenceStore else (matchListView as BaseActivity).getCache()
+        val myMatches = apiManager.serviceModule.homeModule!!.getMyMatches(gameCategory, matchType)
         myMatches.enqueue(ApiCallback(myMatchModel, 24))
         apiManager.addCall(MatchListFragment::class.java.simpleName, myMatches)
     }
@@ -126,7 +128,7 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
     fun onBusEvent(event: UiEvent) {
         // Events are dropped unless the tab was flagged for refresh, the network is up and this is
         // the Upcoming list.
-        if (!shouldRefresh || !networkHelper.isNetworkAvailable() || matchStatus != MatchStatus.Upcoming) return
+        if (!shouldRefresh || !networkHelper.isConnected() || matchStatus != MatchStatus.Upcoming) return
         when (event) {
             is UiEvent.MatchDetails -> {
                 if (event.gameCategory == gameCategory) {
@@ -173,8 +175,7 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
         view?.findViewById<RecyclerView>(R.id.rv_match_list)?.visibility = if (matches.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    override val screenName: String
-        get() = tag
+    override fun getScreenName(): String = tag
 
     override fun showMatches(resMatchList: ResMatchList) {
         when (matchStatus) {
@@ -217,7 +218,7 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
     override fun showError(errorMessage: String, errorCode: Int, responseCode: Int) {
         hideProgressOnUiThread()
         // A no-data error shows the empty state rather than an error message.
-        if (isNoDataMessage(errorMessage)) {
+        if (errorMessage.isNoDataMessage()) {
             matches.clear()
             view?.findViewById<RecyclerView?>(R.id.rv_match_list)?.adapter?.notifyDataSetChanged()
             updateEmptyState()
@@ -234,9 +235,7 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
         if (matchStatus == MatchStatus.Upcoming) EventBus.getDefault().unregister(this)
     }
 
-    override val toolbarTitle: String?
-        get() = null
+    override fun getToolbarTitle(): String? = null
 
-    override val layoutId: Int
-        get() = R.layout.frag_match_list
+    override fun getLayoutId(): Int = R.layout.frag_match_list
 }

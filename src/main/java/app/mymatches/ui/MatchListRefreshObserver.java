@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornera.fantasy.R;
 
-import g.s.b0;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,14 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  * The emitted Boolean is ignored. Only the current login state decides whether the list is cleared
  * and reloaded.
  */
-public final class MatchListRefreshObserver implements b0 {
+public final class MatchListRefreshObserver implements Observer {
     public final MatchListFragment fragment;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         MatchListFragment fragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int zeroCode = MatchListFragment.ZERO_CODE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.getNetworkHelper().isLoggedIn()) {
             fragment.matches.clear();
@@ -27,7 +26,7 @@ public final class MatchListRefreshObserver implements b0 {
             // getAdapter() is null until an adapter is attached, and then the notify step is
             // skipped.
             if (adapter != null) {
-                adapter.n_3.b();
+                adapter.notifyDataSetChanged();
             }
             fragment.loadMatches();
         }

@@ -63,12 +63,14 @@ class MyMatchesFragment : BaseFragment2() {
                 fragList,
                 sportMatchTabArr.toList() as ArrayList<String>, false
             )
-        requireView().findViewById<TabLayout>(R.id.tab_cricket_my_matches_status)
-            .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.vp_cricket_my_matches_status))
+        // TabLayout tells its listeners last-added first: added before the pager's own, this one
+        // runs once the page is shown (and resumed), so its refresh takes effect.
         requireView().findViewById<TabLayout>(R.id.tab_cricket_my_matches_status)
             .addOnTabSelectedListener(
                 TabSelectionListener(this)
             )
+        requireView().findViewById<TabLayout>(R.id.tab_cricket_my_matches_status)
+            .setupWithViewPager(requireView().findViewById<ViewPager>(R.id.vp_cricket_my_matches_status))
 
     }
 
@@ -103,7 +105,7 @@ class MyMatchesFragment : BaseFragment2() {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onBusEvent(event: UiEvent) {
         // Events that arrive while offline are dropped, not queued.
-        if (connectivity().isOnline()) {
+        if (networkHelper.isConnected()) {
             when (event) {
                 is UiEvent.RedirectEvent -> {
                     when (event.redirectionType) {

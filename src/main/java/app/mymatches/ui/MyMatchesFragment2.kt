@@ -16,7 +16,7 @@ class MyMatchesFragment2 : BaseFragment2() {
     private val tag: String = MyMatchesFragment2::class.java.simpleName
 
     override fun refreshData() {
-        sessionManager.refreshLiveData.observe(this, LoginStateObserver(this))
+        sessionManager.loading.observe(this, LoginStateObserver(this))
         HomeAct.eventLiveData.observe(this, MyMatchesObserver(this))
     }
 
@@ -35,12 +35,9 @@ class MyMatchesFragment2 : BaseFragment2() {
         }
     }
 
-    override val screenName: String
-        get() = tag
+    override fun getScreenName(): String = tag
 
-    override val toolbarTitle: String?
-        get() = null
+    override fun getToolbarTitle(): String? = null
 
-    override val layoutId: Int
-        get() = R.layout.frag_my_matches
+    override fun getLayoutId(): Int = R.layout.frag_my_matches
 }

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.base.BaseFragment2
 import app.base.TabFragmentAdapter
-import app.model.ValueHolder
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
 import com.tornera.fantasy.Constants
 import com.tornera.fantasy.R
 import com.tornera.fantasy.helper.custom.CustomViewPager
@@ -17,13 +17,13 @@ import com.tornera.fantasy.helper.custom.CustomViewPager
  * Builds the game tabs when a non-null value arrives. requireView() throws if the fragment's view
  * is gone when the value is delivered.
  */
-class MyMatchesObserver(private val fragment: MyMatchesFragment2) : Observer<ValueHolder?> {
+class MyMatchesObserver(private val fragment: MyMatchesFragment2) : Observer<JsonArray?> {
     /**
      * Receives the observed value and builds the game tabs once a value is present.
      *
      * @param valueHolder the observed value; nothing happens while it is null.
      */
-    override fun onChanged(valueHolder: ValueHolder?) {
+    override fun onChanged(valueHolder: JsonArray?) {
         if (valueHolder != null) {
             val tabList = Constants.buildTabs(MyMatchesFragment::class.java)
             // More than five tabs scroll. Five or fewer share the width, so six tabs give
@@ -31,7 +31,7 @@ class MyMatchesObserver(private val fragment: MyMatchesFragment2) : Observer<Val
             fragment.requireView().findViewById<TabLayout>(R.id.tab_my_matches_games)
                 .setTabMode(if (tabList.size > 5) TabLayout.MODE_SCROLLABLE else TabLayout.MODE_FIXED)
 
-            val mTabTitleList = ArrayList(tabList.map { fragment.pageTitle(it.title) })
+            val mTabTitleList = ArrayList(tabList.map { fragment.getString(it.titleRes) })
             // The page limit equals the tab count, so every game page stays alive once it is
             // created.
             fragment.requireView().findViewById<CustomViewPager>(R.id.vp_my_matches_games).offscreenPageLimit =
@@ -44,7 +44,7 @@ class MyMatchesObserver(private val fragment: MyMatchesFragment2) : Observer<Val
                     (this as? BaseFragment2)?.setShouldRefresh(false)
                     arguments = Bundle().apply {
                         // Key "15" is the same key MyMatchesFragment copies into its status pages.
-                        putString("15", tab.argument)
+                        putString("15", tab.id)
                     }
                 }
             })
@@ -59,6 +59,12 @@ class MyMatchesObserver(private val fragment: MyMatchesFragment2) : Observer<Val
                     false
                 )
 
+            // Added before the pager's own listener, so it runs after the page is shown (TabLayout
+            // tells its listeners last-added first) and the page's refresh takes effect.
+            fragment.requireView().findViewById<TabLayout>(R.id.tab_my_matches_games)
+                .addOnTabSelectedListener(
+                    TabSelectListener(mainFragsList, fragment)
+                )
             // setupWithViewPager recreates the tabs from the adapter titles, so custom tab views
             // must be set after this call.
             fragment.requireView().findViewById<TabLayout>(R.id.tab_my_matches_games)
@@ -74,13 +80,9 @@ class MyMatchesObserver(private val fragment: MyMatchesFragment2) : Observer<Val
                 fragment.requireView()
                     .findViewById<TabLayout>(R.id.tab_my_matches_games).getTabAt(index)?.customView?.findViewById<TextView>(
                     R.id.tab_text
-                )?.setText(tab.title)
+                )?.setText(tab.titleRes)
             }
 
-            fragment.requireView().findViewById<TabLayout>(R.id.tab_my_matches_games)
-                .addOnTabSelectedListener(
-                    TabSelectListener(mainFragsList, fragment)
-                )
 
         }
     }

@@ -13,7 +13,7 @@ class TabSelectListener(private val tabFragments: ArrayList<Fragment>, private v
     override fun onTabSelected(selectedTab: TabLayout.Tab) {
         // The first tab is never flagged for refresh. Other tabs then act on bus events.
         if (selectedTab.position != 0) {
-            (tabFragments[selectedTab.position] as? BaseFragment2)?.shouldRefresh = true
+            (tabFragments[selectedTab.position] as? BaseFragment2)?.setShouldRefresh(true)
         }
         listener.scrollToSelectedTab()
     }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.text.StringBuilderUtils;
 
 /**
  * Opens the page for the tab selected when this runs: position 0 gives Upcoming, 1 gives Live, and
@@ -22,7 +21,6 @@ public final class TabSelectRunnable implements Runnable {
     @Override
     public void run() {
         MyMatchesFragment matchesFragment = this.matchesFragment;
-        int defaultPage = MyMatchesFragment.DEFAULT_PAGE;
         // Throws if the captured fragment is null.
         Intrinsics.checkNotNullParameter(matchesFragment, "this$0");
         TabLayout tabLayout = (TabLayout) matchesFragment.findCachedViewById(R.id.tab_cricket_my_matches_status);
@@ -30,7 +28,7 @@ public final class TabSelectRunnable implements Runnable {
         if (selectedTabPosition == 0) {
             // The page name is the builder from "My", then the status, '_' and the "15" argument.
             // With no arguments or no such key, StringBuilder appends the text "null".
-            StringBuilder builder = StringBuilderUtils.newBuilder("My");
+            StringBuilder builder = new StringBuilder("My");
             builder.append(MatchStatus.Upcoming);
             char separator = '_';
             builder.append(separator);
@@ -48,7 +46,7 @@ public final class TabSelectRunnable implements Runnable {
             // tab order.
             matchesFragment.openPage(page, fragList.get(selectedTabPosition).getClass());
         } else if (selectedTabPosition != 1) {
-            StringBuilder builder = StringBuilderUtils.newBuilder("My");
+            StringBuilder builder = new StringBuilder("My");
             builder.append(MatchStatus.Completed);
             char separator = '_';
             builder.append(separator);
@@ -62,7 +60,7 @@ public final class TabSelectRunnable implements Runnable {
             }
             matchesFragment.openPage(page, fragList.get(selectedTabPosition).getClass());
         } else {
-            StringBuilder builder = StringBuilderUtils.newBuilder("My");
+            StringBuilder builder = new StringBuilder("My");
             builder.append(MatchStatus.Live);
             char separator = '_';
             builder.append(separator);

@@ -2,8 +2,6 @@ package app.profile.more;
 
 import android.view.View;
 
-import app.base.BaseActivity;
-
 import com.tornera.fantasy.main.dashboard.more.ComplaintsFeedbackAct;
 import com.tornera.fantasy.main.dashboard.profile.ProfileMoreAct;
 
@@ -21,7 +19,7 @@ public final class ComplaintsClickListener implements View.OnClickListener {
         ProfileMoreAct activity = this.activity;
         int defaultRequestCode = ProfileMoreAct.DEFAULT_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        BaseActivity.launchActivityForResult(activity, ComplaintsFeedbackAct.class, 117, null, null, false, false, 60, null);
+        activity.launchActivity(ComplaintsFeedbackAct.class, 117, null, null, true, false);
     }
 
     public ComplaintsClickListener(ProfileMoreAct activity) {

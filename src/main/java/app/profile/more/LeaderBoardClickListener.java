@@ -2,8 +2,6 @@ package app.profile.more;
 
 import android.view.View;
 
-import app.base.BaseActivity;
-
 import com.tornera.fantasy.main.dashboard.profile.ProfileMoreAct;
 import com.tornera.fantasy.main.dashboard.profile.activity.LeaderBoardShipAct;
 
@@ -21,7 +19,7 @@ public final class LeaderBoardClickListener implements View.OnClickListener {
         ProfileMoreAct activity = this.activity;
         int defaultRequestCode = ProfileMoreAct.DEFAULT_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        BaseActivity.launchActivity(activity, LeaderBoardShipAct.class, null, null, false, false, 30, null);
+        activity.launchActivity(LeaderBoardShipAct.class, null, null, true, false);
 
     }
 

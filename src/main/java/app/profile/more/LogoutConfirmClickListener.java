@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.tornera.fantasy.main.dashboard.profile.ProfileMoreAct;
 
-import e.i.d.z.l_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,8 +22,8 @@ public final class LogoutConfirmClickListener implements DialogInterface.OnClick
         activity.getSessionManager().clearSession();
         // finish() only requests closing, so the lines after it still run within this click.
         activity.finish();
-        FirebaseMessaging.c().i.t(new l_2("Android"));
-        FirebaseMessaging.c().i.t(new l_2("All"));
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("Android");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("All");
     }
 
     public LogoutConfirmClickListener(ProfileMoreAct activity) {

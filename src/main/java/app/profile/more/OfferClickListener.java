@@ -2,8 +2,6 @@ package app.profile.more;
 
 import android.view.View;
 
-import app.base.BaseActivity;
-
 import com.tornera.fantasy.main.dashboard.more.OfferAct;
 import com.tornera.fantasy.main.dashboard.profile.ProfileMoreAct;
 
@@ -21,7 +19,7 @@ public final class OfferClickListener implements View.OnClickListener {
         ProfileMoreAct activity = this.activity;
         int defaultRequestCode = ProfileMoreAct.DEFAULT_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        BaseActivity.launchActivityForResult(activity, OfferAct.class, 117, null, null, false, false, 60, null);
+        activity.launchActivity(OfferAct.class, 117, null, null, true, false);
 
 
     }

@@ -2,8 +2,6 @@ package app.profile.more;
 
 import android.view.View;
 
-import app.base.BaseActivity;
-
 import com.tornera.fantasy.main.dashboard.profile.ProfileMoreAct;
 import com.tornera.fantasy.main.dashboard.profile.activity.ProfileInfoAct;
 
@@ -21,7 +19,7 @@ public final class ProfileInfoClickListener implements View.OnClickListener {
         ProfileMoreAct activity = this.activity;
         int defaultRequestCode = ProfileMoreAct.DEFAULT_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        BaseActivity.launchActivityForResult(activity, ProfileInfoAct.class, 100, activity.getIntent().getExtras(), null, false, false, 56, null);
+        activity.launchActivity(ProfileInfoAct.class, 100, activity.getIntent().getExtras(), null, true, false);
 
 
     }

@@ -32,7 +32,7 @@ import java.util.Locale
 class SignUp : BaseFragment3(), EditTextLayout.StateChangedListener, SignUpView {
 
     lateinit var responseHandler: SignUpResponseHandler
-    private var signUpRequest = ReqUserSignUpModel()
+    var signUpRequest = ReqUserSignUpModel()
     private val screenName: String = SignUp::class.java.simpleName
 
     private val tracker: EventTracker by inject()

@@ -58,6 +58,8 @@ class SignUpClickListener(private val fragment: SignUp): View.OnClickListener
                     socialType = fragment.socialType.ifEmpty { null },
                     payload = fragment.payload.ifEmpty { null },
                     signature = fragment.signature.ifEmpty { null })
+                // Kept for onRegisterSuccess, which stores the name sent.
+                fragment.signUpRequest = req
 
                 val signUpView = fragment.responseHandler.view
                 // The API manager is owned by whichever base screen hosts the sign-up view

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  */
 class AppUpdateDialog(
     val downloadComplete: Boolean = false,
-    val forceUpdate: Boolean = false
+    @JvmField val forceUpdate: Boolean = false
 ) : BottomSheetDialogFragment(), View.OnClickListener {
 
     private val appUpdateHelper by lazy {
@@ -40,6 +40,8 @@ class AppUpdateDialog(
     }
 
     lateinit var downloadReceiver: BroadcastReceiver
+
+    fun findCachedView(id: Int): View = requireView().findViewById(id)
     /**
      * Only broadcasts with this action reach DownloadReceiver.
      */

@@ -7,7 +7,7 @@ import com.tornera.fantasy.helper.tooltip.Tooltip;
 
 import java.lang.ref.WeakReference;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a following tooltip aligned with its anchor by comparing the anchor's screen position

@@ -2,7 +2,7 @@ package app.view.tooltip;
 
 import com.tornera.fantasy.helper.tooltip.Tooltip;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TooltipShowTask implements Runnable {
     public final Tooltip tooltip;

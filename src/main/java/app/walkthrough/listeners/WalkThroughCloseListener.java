@@ -18,7 +18,6 @@ public final class WalkThroughCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WalkThroughAct walkThroughAct = this.walkThrough;
-        int defaultValue = WalkThroughAct.defaultValue;
         walkThroughAct.finish();
     }
 }

@@ -21,7 +21,6 @@ public final class WalkThroughNextListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WalkThroughAct walkThroughAct = this.walkThrough;
-        int defaultValue = WalkThroughAct.defaultValue;
         // On the last page the walkthrough closes, otherwise it moves one page on
         if (((ViewPager) walkThroughAct.findViewByIdCached(R.id.vp_walk_through)).getCurrentItem() == walkThroughAct.fragmentArrayList.size() - 1) {
             walkThroughAct.finish();

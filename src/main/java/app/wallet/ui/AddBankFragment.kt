@@ -30,12 +30,12 @@ import com.tornera.fantasy.helper.EditTextLayout
 class AddBankFragment : BaseFragment2(), BankWithdrawView, EditTextLayout.StateChangedListener {
 
     companion object {
-        private const val NO_ARG = 0
+        const val NO_ARG = 0
     }
 
     private val screenName: String = AddBankFragment::class.java.simpleName
 
-    private var logTag: String = ScreenNames.screenNameOf(AddBankFragment::class.java)
+    private var logTag: String = ScreenNames.screenNameOf(AddBankFragment::class.java).orEmpty()
 
     lateinit var withdrawModel:WithdrawPresenter
 
@@ -55,17 +55,17 @@ class AddBankFragment : BaseFragment2(), BankWithdrawView, EditTextLayout.StateC
         frv<AppCompatTextView>(R.id.txt_title).text =
             getString(R.string.bank_verifaction)
         frv<AppCompatImageView>(R.id.iv_back).setOnClickListener(BackPressClickListener(this))
-        frv<EditTextLayout>(R.id.edt_bank_detail_bank_name).setOnStateChangedListener(
+        frv<EditTextLayout>(R.id.edt_bank_detail_bank_name).setStateChangedListener(
             this)
-        frv<EditTextLayout>(R.id.edt_bank_detail_bank_branch_name).setOnStateChangedListener(
+        frv<EditTextLayout>(R.id.edt_bank_detail_bank_branch_name).setStateChangedListener(
             this)
-        frv<EditTextLayout>(R.id.edt_bank_detail_bank_account_name).setOnStateChangedListener(
+        frv<EditTextLayout>(R.id.edt_bank_detail_bank_account_name).setStateChangedListener(
             this)
-        frv<EditTextLayout>(R.id.edt_bank_detail_bank_account_number).setOnStateChangedListener(
+        frv<EditTextLayout>(R.id.edt_bank_detail_bank_account_number).setStateChangedListener(
             this)
-        frv<EditTextLayout>(R.id.edt_bank_detail_confirm_bank_account_number).setOnStateChangedListener(
+        frv<EditTextLayout>(R.id.edt_bank_detail_confirm_bank_account_number).setStateChangedListener(
             this)
-        frv<EditTextLayout>(R.id.edt_bank_detail_ifsc_code).setOnStateChangedListener(
+        frv<EditTextLayout>(R.id.edt_bank_detail_ifsc_code).setStateChangedListener(
             this)
         frv<TextView>(R.id.btn_save_bank_details).setOnClickListener(
             BankDetailsSaveClickListener(
@@ -149,9 +149,9 @@ class AddBankFragment : BaseFragment2(), BankWithdrawView, EditTextLayout.StateC
         }?.let {
             bankList.addAll(it)
         }
-        // This is the label whose text equals the prefilled bank name, or "" when nothing matches
-        // or there is no BankUser.
-        selectedBankName  = bankList.firstOrNull { it.label == bankUser?.bankName }?.label?:""
+        // This is the key of the bank whose label equals the prefilled bank name, or "" when
+        // nothing matches or there is no BankUser.
+        selectedBankName  = bankList.firstOrNull { it.label == bankUser?.bankName }?.key?:""
     }
 
     /**
@@ -185,7 +185,9 @@ class AddBankFragment : BaseFragment2(), BankWithdrawView, EditTextLayout.StateC
         viewCache.clear()
     }
 
+    @JvmField
     val bankList = ArrayList<PickerItem>()
+    @JvmField
     var selectedBankName = ""
 
     override fun onStateReset() {

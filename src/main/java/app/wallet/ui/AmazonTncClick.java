@@ -5,7 +5,7 @@ import android.view.View;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.main.dashboard.more.MoreWebViewAct;
 
-import app.base.BaseFragment2;
+import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ public final class AmazonTncClick implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(host, "this$0");
         // Opens the web view screen with a title string and a page slug as extras. The result
         // comes back under request code 110.
-        BaseFragment2.startActivityForResult$default(host, MoreWebViewAct.class, 110, g.k.b.f_2.d(new Pair[]{new Pair("27", host.getString(R.string.action_amazon_gift_card_tnc)), new Pair("35", "amazon-withdraw-tnc")}), null, false, false, 56, null);
+        host.startActivityForResult(MoreWebViewAct.class, 110, BundleKt.bundleOf(new Pair("27", host.getString(R.string.action_amazon_gift_card_tnc)), new Pair("35", "amazon-withdraw-tnc")), null, true, false);
     }
 
     public AmazonTncClick(WithdrawFragment host) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import app.banner.presenter.DepositPresenter
 import app.banner.view.DepositView
 import app.base.ItemAdapter
+import app.wallet.ui.PromocodeDialogFragment.PromocodeSelectListener
 import app.util.AppUtils
 import app.util.EventTracker
 import app.util.ScreenTracker
@@ -36,16 +37,20 @@ import org.koin.android.ext.android.inject
  * the chosen code only after the server accepts it.
  */
 class ApplyCouponFragment(amount: String, listener: PromocodeSelectListener) : Fragment(), DepositView {
-    private var amount: String = amount
+    @JvmField
+    var amount: String = amount
     private var promocodeSelectListener: PromocodeSelectListener? = listener
 
     private val presenterLazy = lazy { DepositPresenter(this) }
+
+    fun getPresenter() = presenterLazy.value
     private val promocodes = arrayListOf<Promocode>()
     /**
      * Null until a row's apply button is tapped. It holds that row's code until the check response
      * arrives.
      */
-    private var selectedCode: String? = null
+    @JvmField
+    var selectedCode: String? = null
     private val commonClientLazy = inject<EventTracker>()
     private val paymentClientLazy = inject<ScreenTracker>()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -63,17 +68,17 @@ class ApplyCouponFragment(amount: String, listener: PromocodeSelectListener) : F
             holder.itemView.tv_coupon_valid_date.text =
                     "${getString(R.string.valid_for_till)} ${
                     item.dExpireTime?.let {
-                        AppUtils.formatDate(it, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy")
+                        AppUtils.convertDateFormat(it, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy")
                     }}"
             // Rows are recycled, so visibility is set in both branches. Otherwise a hidden
             // description could leak into a reused row.
-            if (item.getDescription().isNullOrEmpty()) {
+            if (item.description.isNullOrEmpty()) {
                 //set description of promocode
                 holder.itemView.tv_promocode_desc.visibility = View.GONE
             } else {
                 //set description of promocode
                 holder.itemView.tv_promocode_desc.visibility = View.VISIBLE
-                holder.itemView.tv_promocode_desc.text = item.getDescription()
+                holder.itemView.tv_promocode_desc.text = item.description
             }
         }, R.id.btn_promocode_apply, { itemView, item, _ ->
             when (itemView.id) {
@@ -82,16 +87,16 @@ class ApplyCouponFragment(amount: String, listener: PromocodeSelectListener) : F
                     showProgress()
                     // Stored before the request so the success handler can pass the tapped code to
                     // the listener.
-                    selectedCode = item.getCode()
+                    selectedCode = item.code
                     // A null code is sent as an empty string.
                     presenterLazy.value.checkPromocode(
-                        code = item.getCode() ?: "",
+                        code = item.code ?: "",
                         amount = amount.toString(), tag = javaClass
                     )
                 }
             }
         })
-        iv_back.setOnClickListener(FragmentCallback(this))
+        iv_back.setOnClickListener(CouponBackPressClick(this))
         btn_apply.setOnClickListener(PromoCodeApplyClick(this))
         edt_promo_code.addTextChangedListener(PromocodeTextWatcher(this))
         // The spinner stays up until onPromocodes or onMatchUpdate hides it.
@@ -115,7 +120,7 @@ class ApplyCouponFragment(amount: String, listener: PromocodeSelectListener) : F
 
     override fun onPromocodes(resPromocodes: ResPromocodes) {
         hideProgress()
-        val promocodeList = resPromocodes.getPromocodeList()
+        val promocodeList = resPromocodes.promocodeList
         // When the list is null or empty, only the no-data view is shown. Any earlier items in
         // promocodes stay where they are.
         if (promocodeList.isNullOrEmpty()) {
@@ -127,12 +132,12 @@ class ApplyCouponFragment(amount: String, listener: PromocodeSelectListener) : F
             // Clearing first makes a repeated fetch replace the rows instead of appending
             // duplicates.
             promocodes.clear()
-            promocodes.addAll(resPromocodes.getPromocodeList() ?: emptyList())
+            promocodes.addAll(resPromocodes.promocodeList ?: emptyList())
             item_list?.adapter?.notifyDataSetChanged()
         }
     }
 
-    override fun onOrderStatus(resCheckDepositStatus: ResCheckDepositStatus) {
+    override fun onDepositStatus(resCheckDepositStatus: ResCheckDepositStatus) {
     }
 
     /**
@@ -148,7 +153,7 @@ class ApplyCouponFragment(amount: String, listener: PromocodeSelectListener) : F
             )
         }
         snackbar?.layout?.background = ContextCompat.getDrawable(
-            e.h.d0.a(),
+            requireContext(),
             R.drawable.top_snackbar_error_container
         )
         snackbar?.show()

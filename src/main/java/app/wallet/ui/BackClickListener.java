@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import g.o.b.Fragment;
-import j.v.b.Intrinsics;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackClickListener implements View.OnClickListener {
     public final DepositFragment fragment;
@@ -18,10 +18,10 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
         int i = DepositFragment.NO_REQUEST_CODE;
-        Intrinsics.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The back press is forwarded only when this returns a non-null activity. Otherwise the
         // click is ignored.
-        ComponentActivity componentActivity = fragment.H0();
+        ComponentActivity componentActivity = fragment.getActivity();
         if (componentActivity != null) {
             componentActivity.onBackPressed();
         }

@@ -17,7 +17,7 @@ class BankDetailsClickListener(fragment: ViewBankFragment) : View.OnClickListene
             fragment = addBankFragment,
             addToBackStack = true,
             animate = false,
-            extras = bundleOf("6" to fragment.resBankDetails.getData())
+            extras = bundleOf("6" to fragment.resBankDetails.data)
         )
     }
 }

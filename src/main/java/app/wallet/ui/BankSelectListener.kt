@@ -4,7 +4,7 @@ import app.main.ItemPickerSheet
 import com.tornera.fantasy.R
 import com.tornera.fantasy.helper.EditTextLayout
 
-class BankSelectListener(private val fragment: AddBankFragment) : ItemPickerSheet.ItemChooseListener {
+class BankSelectListener(private val fragment: AddBankFragment) : ItemPickerSheet.OnItemChooseListener {
 
     override fun onItemChosen(selectedID: String) {
         // The chosen id is compared with the stored value, so choosing the same entry again leaves

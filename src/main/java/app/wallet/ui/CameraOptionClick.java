@@ -14,7 +14,7 @@ public final class CameraOptionClick implements View.OnClickListener {
         ImagePickerDialog host = this.host;
         Intrinsics.checkNotNullParameter(host, "this$0");
         // The camera choice is reported to optionSelectListener before the dialog is dismissed.
-        host.optionSelectListener.invoke(ImagePickerOption.CAMERA.getValue());
+        host.optionSelectListener.onImageSelected(ImagePickerOption.CAMERA.getValue());
         host.dismiss();
     }
 

@@ -19,7 +19,7 @@ public final class ClearPromoClickListener implements View.OnClickListener {
         DepositFragment depositFragment = this.fragment;
         int i = DepositFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(depositFragment, "this$0");
-        ((AppCompatEditText) depositFragment.getCachedView(R.id.edt_deposit_promo_code)).setText("");
+        ((AppCompatEditText) depositFragment.findCachedView(R.id.edt_deposit_promo_code)).setText("");
     }
 
     public ClearPromoClickListener(DepositFragment depositFragment) {

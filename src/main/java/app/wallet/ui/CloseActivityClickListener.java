@@ -2,8 +2,8 @@ package app.wallet.ui;
 
 import android.content.DialogInterface;
 
-import g.o.b.Fragment;
-import j.v.b.Intrinsics;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CloseActivityClickListener implements DialogInterface.OnClickListener {
     public final DepositFragment fragment;
@@ -16,8 +16,8 @@ public final class CloseActivityClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         Fragment fragment = this.fragment;
         int requestCode = DepositFragment.NO_REQUEST_CODE;
-        Intrinsics.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Ends the whole activity, not only the dialog. FinishDialogClickListener does the same.
-        fragment.V1().finish();
+        fragment.requireActivity().finish();
     }
 }

@@ -8,7 +8,7 @@ sealed class DateFilter {
      * Returns midnight today in the default time zone and locale, because Calendar.getInstance()
      * uses them.
      */
-    fun getStartOfDay(): Calendar {
+    fun startOfTheDay(): Calendar {
         return Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
@@ -20,11 +20,11 @@ sealed class DateFilter {
     /**
      * The fixed filters are singletons, so identity equality is enough for them.
      */
-    object Today : DateFilter()
-    object Yesterday : DateFilter()
     object ThisWeek : DateFilter()
     object ThisMonth : DateFilter()
-    class CustomRange(val timeRange: Pair<Long, Long>) : DateFilter() {
+    object ThisYear : DateFilter()
+    object All : DateFilter()
+    class CustomRange(val timeRange: Pair<Long?, Long?>) : DateFilter() {
         /**
          * Equality is by value, so two ranges with the same pair count as the same filter.
          */

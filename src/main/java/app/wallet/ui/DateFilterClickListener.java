@@ -7,10 +7,10 @@ import com.tornera.fantasy.R;
 
 import java.util.Calendar;
 
-import j.Pair;
-import j.Unit;
-import j.v.a.Function1;
-import j.v.b.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateFilterClickListener implements View.OnClickListener {
     public final FilterTransactionDialog fragment;
@@ -24,17 +24,17 @@ public final class DateFilterClickListener implements View.OnClickListener {
         Function1<DateFilter, Unit> callback;
         DateFilter dateFilter;
         FilterTransactionDialog filterTransactionDialog = this.fragment;
-        Intrinsics.g(filterTransactionDialog, "this$0");
-        // The boxes are tested in this order and the first checked one wins. rb_this_week gives
-        // Today, rb_this_month Yesterday, rb_this_year ThisWeek.
+        Intrinsics.checkNotNullParameter(filterTransactionDialog, "this$0");
+        // The boxes are tested in this order and the first checked one wins; with none checked
+        // and no dates the filter is All.
         if (((CheckBox) filterTransactionDialog.findCachedView(R.id.rb_this_week)).isChecked()) {
-            dateFilter = DateFilter.Today.INSTANCE;
-        } else if (((CheckBox) filterTransactionDialog.findCachedView(R.id.rb_this_month)).isChecked()) {
-            dateFilter = DateFilter.Yesterday.INSTANCE;
-        } else if (((CheckBox) filterTransactionDialog.findCachedView(R.id.rb_this_year)).isChecked()) {
             dateFilter = DateFilter.ThisWeek.INSTANCE;
-        } else if (filterTransactionDialog.fromDate == null && filterTransactionDialog.toDate == null) {
+        } else if (((CheckBox) filterTransactionDialog.findCachedView(R.id.rb_this_month)).isChecked()) {
             dateFilter = DateFilter.ThisMonth.INSTANCE;
+        } else if (((CheckBox) filterTransactionDialog.findCachedView(R.id.rb_this_year)).isChecked()) {
+            dateFilter = DateFilter.ThisYear.INSTANCE;
+        } else if (filterTransactionDialog.fromDate == null && filterTransactionDialog.toDate == null) {
+            dateFilter = DateFilter.All.INSTANCE;
         } else {
             // Otherwise the filter is a custom range in epoch milliseconds. Either end is null
             // when only one date was picked.
@@ -51,6 +51,6 @@ public final class DateFilterClickListener implements View.OnClickListener {
             callback.invoke(dateFilter);
         }
         // This runs whether or not a callback is registered.
-        filterTransactionDialog.p2(false, false);
+        filterTransactionDialog.dismiss();
     }
 }

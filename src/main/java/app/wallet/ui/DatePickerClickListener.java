@@ -3,7 +3,7 @@ package app.wallet.ui;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DatePickerClickListener implements View.OnClickListener {
     public final FilterTransactionDialog fragment;
@@ -15,7 +15,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FilterTransactionDialog filterTransactionDialog = this.fragment;
-        Intrinsics.g(filterTransactionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(filterTransactionDialog, "this$0");
         DatePickerDialog createDatePickerDialog = filterTransactionDialog.createDatePickerDialog(filterTransactionDialog.toDate, new ToDateSetter(filterTransactionDialog));
         // The latest selectable date is now, so a future "to" date cannot be picked. The picker
         // starts from toDate, and ToDateSetter receives the choice.

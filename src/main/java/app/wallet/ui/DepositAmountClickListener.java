@@ -2,7 +2,6 @@ package app.wallet.ui;
 
 import android.view.View;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.android.material.textfield.TextInputEditText;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.profile.response.ResDepositValidation;
@@ -27,21 +26,21 @@ public final class DepositAmountClickListener implements View.OnClickListener {
             if (min != null) {
                 double doubleValue = min.doubleValue();
                 try {
-                    if (Intrinsics.areEqual(String.valueOf(((TextInputEditText) depositFragment.getCachedView(R.id.edt_deposit_amount)).getText()), "") == true) {
+                    if (Intrinsics.areEqual(String.valueOf(((TextInputEditText) depositFragment.findCachedView(R.id.edt_deposit_amount)).getText()), "") == true) {
                         depositFragment.showErrorMessage("Please enter amount.");
                     }
                     // The text must parse as a whole int. Input like "10.5" or a value beyond int
                     // range throws and is only logged below, with no message to the user. For a
                     // minimum of 10.0, "10" passes.
-                    if (((double) Integer.parseInt(String.valueOf(((TextInputEditText) depositFragment.getCachedView(R.id.edt_deposit_amount)).getText()))) >= doubleValue) {
+                    if (((double) Integer.parseInt(String.valueOf(((TextInputEditText) depositFragment.findCachedView(R.id.edt_deposit_amount)).getText()))) >= doubleValue) {
                         depositFragment.showPromocodeSheet();
                     } else {
                         depositFragment.showErrorMessage("Entered amount is less than min amount.");
                     }
                 } catch (Exception e) {
-                    StringBuilder builder = GeneratedOutlineSupport.y("Exception: DepositFrag - ");
+                    StringBuilder builder = new StringBuilder("Exception: DepositFrag - ");
                     builder.append(e.getMessage());
-                    AppUtils.logError$default(builder.toString(), null, 1);
+                    AppUtils.logError(builder.toString());
                 }
             }
         } else {

@@ -5,9 +5,8 @@ import android.widget.ProgressBar;
 
 import com.tornera.fantasy.R;
 
-import app.AppFlags;
 import app.banner.presenter.KycPresenter;
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DepositClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -20,15 +19,14 @@ public final class DepositClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
         int i = ProfileFragment.DEFAULT_CODE;
-        Intrinsics.g(profileFragment, "this$0");
-        int flagsCode = AppFlags.flagsCode;
+        Intrinsics.checkNotNullParameter(profileFragment, "this$0");
         Boolean bool = Boolean.TRUE;
         // The KYC flag is fixed at TRUE and never tested, so KYC details are fetched on every
         // click.
-        Intrinsics.f(bool, "HAS_FEATURE_KYC_CHECK");
-        ((KycPresenter) profileFragment.profileController.getValue()).fetchKycDetails(ProfileFragment.class);
+        Intrinsics.checkNotNullExpressionValue(bool, "HAS_FEATURE_KYC_CHECK");
+        profileFragment.getProfileController().fetchKycDetails(ProfileFragment.class);
         ProgressBar progressBar = (ProgressBar) profileFragment.findCachedView(R.id.pb_deposit);
-        Intrinsics.f(progressBar, "pb_deposit");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "pb_deposit");
         // pb_deposit is made visible here and never hidden by this listener.
         progressBar.setVisibility(View.VISIBLE);
     }

@@ -74,6 +74,10 @@ import org.koin.android.ext.android.getKoin
 import java.util.Locale
 
 class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, DepositView, LocationListener {
+    companion object {
+        const val NO_REQUEST_CODE = 0
+    }
+
     private val logTag = ScreenNames.screenNameOf(DepositFragment::class.java)
     private val screenName = DepositFragment::class.java.simpleName
     val banners = ArrayList<BannerModel>()
@@ -93,6 +97,7 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
      * throws UninitializedPropertyAccessException.
      */
     lateinit var validation: ResDepositValidation.Data
+    @JvmField
     var entrySource: String = EntrySource.MANUAL.type
     /**
      * Fires once after 10 s (the 1 s ticks do nothing), moves the banner pager forward by one
@@ -113,13 +118,17 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
         }
     }
 
+    @JvmField
     var firstAmount: Int? = null
+    @JvmField
     var secondAmount: Int? = null
+    @JvmField
     var thirdAmount: Int? = null
 
     var lastLocation: Location? = null
     var locationManager: LocationManager? = null
     private val promoCodeFlow = MutableLiveData<String>("")
+    @JvmField
     var promoCode: String? = null
 
     override fun getLayoutId() = R.layout.frag_deposit

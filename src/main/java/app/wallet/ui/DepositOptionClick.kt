@@ -15,17 +15,17 @@ class DepositOptionClick(private val fragment: DepositOptionsFragment) : (View, 
             fragment.selectedOption = obj
             // selectedOption is set even when there is no deposit type key; in that case an error
             // is shown and no request is sent.
-            if (obj.getDepositTypeEnum()?.key == null) {
+            if (obj.depositTypeEnum?.key == null) {
                 fragment.showErrorMessage(fragment.getString(R.string.please_select_deposit_type))
             } else {
-                fragment.reqDepositMoney.paymentType = fragment.selectedOption!!.getDepositTypeEnum()!!.key
+                fragment.reqDepositMoney.paymentType = fragment.selectedOption!!.depositTypeEnum!!.key
                 fragment.showProgress()
                 val depositModel = fragment.depositModel
-                val apiManager = depositModel.apiManager
-                val call = apiManager.apiClient.profileModule!!.depositMoney(fragment.reqDepositMoney)
+                val apiManager = depositModel.apiHelper
+                val call = apiManager.serviceModule.profileModule!!.depositMoney(fragment.reqDepositMoney)
                 call.enqueue(ApiCallback(depositModel, 21))
                 // The call is registered under the fragment's simple class name.
-                apiManager.addCall(DepositOptionsFragment::class.java.simpleName, call)
+                apiManager.trackCall(DepositOptionsFragment::class.java.simpleName, call)
             }
         }
     }

@@ -63,15 +63,16 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
 
     private val logTag = ScreenNames.screenNameOf(this::class.java)
 
-    private lateinit var depositModel: DepositPresenter
+    lateinit var depositModel: DepositPresenter
 
     var selectedOption: PaymentOptions? = null
-    private val paymentOptions = arrayListOf<PaymentOptions>()
+    @JvmField
+    val paymentOptions = arrayListOf<PaymentOptions>()
 
     override fun refreshData() {
         // This is the first read of reqDepositMoney, so a missing argument fails here, before any
         // view is touched.
-        println("@@@@ reqDepositMoney${reqDepositMoney.amount?.let { formatNumberString(it) }}")
+        println("@@@@ reqDepositMoney${reqDepositMoney.amount?.formatNumberString()}")
 
         // The presenter is rebuilt on every refresh, so calls made through it always report to the
         // current instance.
@@ -82,7 +83,7 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
         requireView().findViewById<TextView>(R.id.tv_add_cash).text =
             getString(R.string.add_cash_500, reqDepositMoney.amount)
         requireView().findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener(
-            BackPressClickS(this)
+            DepositOptionsBackPressClick(this)
         )
         // Deposit types are loaded 500 ms after the refresh, not inside this call.
         Handler().postDelayed(DepositTypesLoader(this), 500L)
@@ -94,8 +95,8 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
     override fun onPaymentOptions(response: ResPaymentOptions) {
         // Sorts by order, ascending and in place. sortWith is stable, so options with equal order
         // keep the server's order.
-        if (response.data != null && response.data.size > 1) {
-            response.data.sortWith { s1, s2 -> compareValues(s1.order, s2.order) }
+        response.data?.let { data ->
+            if (data.size > 1) data.sortWith { s1, s2 -> compareValues(s1.order, s2.order) }
         }
         hideProgress()
         // Clearing first stops a reload from duplicating options. When data is null, the list is
@@ -118,7 +119,7 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
      * The cast is not a safe cast, so a missing argument throws on first access instead of
      * yielding null.
      */
-    private val reqDepositMoney: ReqDepositMoney by lazy {
+    val reqDepositMoney: ReqDepositMoney by lazy {
         val req = arguments?.getSerializable("11") as ReqDepositMoney
         req
     }
@@ -250,8 +251,8 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
             1 -> {
                 // The flag is cleared only after a successful deposit, and it is written only
                 // while it is true.
-                if (preferenceHelper.preferences.getBoolean("6", false)) {
-                    val helper = preferenceHelper
+                if (networkHelper.prefs.getBoolean("6", false)) {
+                    val helper = networkHelper
                     helper.editor.putBoolean("6", false)
                     helper.editor.apply()
                 }
@@ -259,7 +260,7 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
                 val text = getString(R.string.dialog_deposit_message_success, reqDepositMoney.amount)
                 message = AppUtils.buildSpannable(
                     text,
-                    Spannable.Span(
+                    Spannable.StyledSpan(
                         reqDepositMoney.amount.toString(),
                         Spannable.Type.BOLD,
                         ContextCompat.getColor(requireContext(), R.color.text_color_black_dark)
@@ -273,7 +274,7 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
                 val text = getString(R.string.dialog_deposit_message_failure, reqDepositMoney.amount)
                 message = AppUtils.buildSpannable(
                     text,
-                    Spannable.Span(
+                    Spannable.StyledSpan(
                         reqDepositMoney.amount.toString(),
                         Spannable.Type.BOLD,
                         ContextCompat.getColor(requireContext(), R.color.text_color_black_dark)
@@ -287,7 +288,7 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
                 val text = getString(R.string.dialog_deposit_message_pending, reqDepositMoney.amount)
                 message = AppUtils.buildSpannable(
                     text,
-                    Spannable.Span(
+                    Spannable.StyledSpan(
                         reqDepositMoney.amount.toString(),
                         Spannable.Type.BOLD,
                         ContextCompat.getColor(requireContext(), R.color.text_color_black_dark)
@@ -297,12 +298,12 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
         }
         val context = requireContext()
         val dialogBuilder = CustomDialogBuilder(context)
-        dialogBuilder.icon = icon
-        dialogBuilder.title = title
-        dialogBuilder.message = message
-        dialogBuilder.setButtonText(R.string.okay)
-        dialogBuilder.listener = ResultDialogListener(this)
-        dialogBuilder.build().show()
+        dialogBuilder.setIconRes(icon)
+        dialogBuilder.setTitle(title)
+        dialogBuilder.setMessage(message)
+        dialogBuilder.setButtonRes(R.string.okay)
+        dialogBuilder.setListener(ResultBackCallback(this))
+        dialogBuilder.create().show()
     }
 
     override fun onProfileUpdated(resProfile: ResProfile) {
@@ -360,11 +361,11 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
         // here under request code 101. A null orderId sends nothing, and no dialog is shown.
         orderId?.let {
             // The !! throws if the profile module is null.
-            depositModel.getApiHelper().getServiceModule().getProfileModule()!!
+            depositModel.apiHelper.serviceModule.profileModule!!
                 .checkDepositAmount(orderId)
                 .apply {
                     enqueue(ApiCallback(depositModel, 101))
-                    depositModel.getApiHelper()
+                    depositModel.apiHelper
                         .trackCall(this@DepositOptionsFragment::class.java.simpleName, this)
                 }
         }

@@ -11,9 +11,9 @@ import com.tornera.fantasy.api.model.profile.response.ResDepositValidation;
 
 import app.network3.CommonUtilsKt;
 import app.util.AppUtils;
-import g.o.b.FragmentActivity;
-import j.a0.a;
-import j.v.b.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks the amount against the loaded minimum and maximum. It then either sends the applied promo
@@ -31,22 +31,22 @@ public final class DepositSubmitClickListener implements View.OnClickListener {
         boolean amountEmpty;
         DepositFragment depositFragment = this.fragment;
         int i = DepositFragment.NO_REQUEST_CODE;
-        Intrinsics.g(depositFragment, "this$0");
-        FragmentActivity activity = depositFragment.H0();
+        Intrinsics.checkNotNullParameter(depositFragment, "this$0");
+        FragmentActivity activity = depositFragment.getActivity();
         if (activity != null) {
             CommonUtilsKt.hideKeyboard(activity);
         }
         boolean isValid = false;
         // An empty amount shows add_deposit_amount and moves focus back to the field. No limits
         // are checked.
-        if (a.K(String.valueOf(((TextInputEditText) depositFragment.findCachedView(R.id.edt_deposit_amount)).getText())).toString().length() == 0) {
+        if (StringsKt.trim(String.valueOf(((TextInputEditText) depositFragment.findCachedView(R.id.edt_deposit_amount)).getText())).toString().length() == 0) {
             amountEmpty = true;
         } else {
             amountEmpty = false;
         }
         if (amountEmpty) {
-            String message = depositFragment.c1(R.string.add_deposit_amount);
-            Intrinsics.f(message, "getString(R.string.add_deposit_amount)");
+            String message = depositFragment.getString(R.string.add_deposit_amount);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.add_deposit_amount)");
             depositFragment.showErrorMessage(message);
             ((TextInputEditText) depositFragment.findCachedView(R.id.edt_deposit_amount)).requestFocus();
         } else {
@@ -70,18 +70,18 @@ public final class DepositSubmitClickListener implements View.OnClickListener {
                     // A missing minMessage still shows an error, only with empty text.
                     depositFragment.showErrorMessage(minMessage);
                 } else {
-                    Intrinsics.o("validation");
+                    Intrinsics.throwUninitializedPropertyAccessException("validation");
                     throw null;
                 }
             } else {
                 ResDepositValidation.Data maxCheckValidation = depositFragment.validation;
                 if (maxCheckValidation == null) {
-                    Intrinsics.o("validation");
+                    Intrinsics.throwUninitializedPropertyAccessException("validation");
                     throw null;
-                } else if (!Intrinsics.a(maxCheckValidation.getMax(), 0.0d)) {
+                } else if (!Intrinsics.areEqual(maxCheckValidation.getMax(), 0.0d)) {
                     ResDepositValidation.Data maxValidation = depositFragment.validation;
                     if (maxValidation == null) {
-                        Intrinsics.o("validation");
+                        Intrinsics.throwUninitializedPropertyAccessException("validation");
                         throw null;
                     } else if (maxValidation.getMax() != null && doubleValue > maxValidation.getMax().doubleValue()) {
                         ResDepositValidation.Data maxMessageValidation = depositFragment.validation;
@@ -92,7 +92,7 @@ public final class DepositSubmitClickListener implements View.OnClickListener {
                             }
                             depositFragment.showErrorMessage(maxMessage);
                         } else {
-                            Intrinsics.o("validation");
+                            Intrinsics.throwUninitializedPropertyAccessException("validation");
                             throw null;
                         }
                     } else {
@@ -107,19 +107,19 @@ public final class DepositSubmitClickListener implements View.OnClickListener {
             EditText editText = null;
             // A non-empty applied promo code sends the code and amount to the promo presenter and
             // returns without calling proceedWithDeposit.
-            if (a.K(((TextView) depositFragment.findCachedView(R.id.tv_applied_promocode_deposit)).getText().toString()).toString().length() > 0) {
+            if (StringsKt.trim(((TextView) depositFragment.findCachedView(R.id.tv_applied_promocode_deposit)).getText().toString()).toString().length() > 0) {
                 depositFragment.showProgressOnUiThread();
-                View promoRoot = depositFragment.T;
+                View promoRoot = depositFragment.getView();
                 TextView textView = (TextView) (promoRoot == null ? null : promoRoot.findViewById(R.id.tv_applied_promocode_deposit));
-                View amountRoot = depositFragment.T;
+                View amountRoot = depositFragment.getView();
                 if (amountRoot != null) {
                     editText = (EditText) amountRoot.findViewById(R.id.edt_deposit_amount);
                 }
-                depositFragment.getPromocodePresenter().c(null, a.K(String.valueOf(textView == null ? null : textView.getText())).toString(), a.K(String.valueOf(editText != null ? editText.getText() : null)).toString(), null, DepositFragment.class);
-                Log.e("Promocode", a.K(String.valueOf(editText != null ? editText.getText() : null)).toString());
+                depositFragment.getPresenter().checkPromocode(null, StringsKt.trim(String.valueOf(textView == null ? null : textView.getText())).toString(), StringsKt.trim(String.valueOf(editText != null ? editText.getText() : null)).toString(), null, DepositFragment.class);
+                Log.e("Promocode", StringsKt.trim(String.valueOf(editText != null ? editText.getText() : null)).toString());
                 return;
             }
-            depositFragment.proceedWithDeposit();
+            depositFragment.submitDeposit();
         }
     }
 }

@@ -28,7 +28,7 @@ public final class DepositTypesLoader implements Runnable {
         DepositOptionsFragment host = this.host;
         int i = DepositOptionsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(host, "this$0");
-        ((RecyclerView) host.findViewByIdCached(R.id.rv_deposit_types)).setAdapter(new ItemAdapter(R.layout.item_payment_options, host.paymentOptions, new PaymentOptionBinder(host), AppUtils.toIdList(Integer.valueOf(R.id.root)), new DepositOptionClick(host), null, 32));
+        ((RecyclerView) host.findViewByIdCached(R.id.rv_deposit_types)).setAdapter(new ItemAdapter<>(R.layout.item_payment_options, host.paymentOptions, new PaymentOptionBinder(host), AppUtils.toIdList(R.id.root), new DepositOptionClick(host)));
         host.paymentOptions.clear();
         ArrayList arrayList = host.paymentOptions;
         Bundle bundle = host.getArguments();

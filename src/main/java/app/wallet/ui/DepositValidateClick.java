@@ -26,12 +26,12 @@ public final class DepositValidateClick implements View.OnClickListener {
             if (min != null) {
                 double doubleValue = min.doubleValue();
                 try {
-                    if (Intrinsics.areEqual(String.valueOf(((TextInputEditText) host.getCachedView(R.id.edt_deposit_amount)).getText()), "")) {
+                    if (Intrinsics.areEqual(String.valueOf(((TextInputEditText) host.findCachedView(R.id.edt_deposit_amount)).getText()), "")) {
                         host.showErrorMessage("Please enter amount.");
                     }
                     // The typed value is cut to an int before the compare: "99.9" becomes 99, so
                     // with min 100 the error shows, while "100.5" passes.
-                    if (((int) Float.parseFloat(String.valueOf(((TextInputEditText) host.getCachedView(R.id.edt_deposit_amount)).getText()))) >= doubleValue) {
+                    if (((int) Float.parseFloat(String.valueOf(((TextInputEditText) host.findCachedView(R.id.edt_deposit_amount)).getText()))) >= doubleValue) {
                         host.showPromocodeSheet();
                     } else {
                         host.showErrorMessage("Entered amount is less than min amount.");
@@ -39,7 +39,7 @@ public final class DepositValidateClick implements View.OnClickListener {
                 } catch (Exception e) {
                     // Text that is not a number, including empty text, makes parseFloat throw. The
                     // exception is only logged, with no message to the user.
-                    AppUtils.logMessage(Intrinsics.stringPlus("Exception: DepositFrag - ", e.getMessage()), null, 1);
+                    AppUtils.log(Intrinsics.stringPlus("Exception: DepositFrag - ", e.getMessage()));
                 }
             }
         } else {

@@ -16,7 +16,6 @@ public final class ExitAppDialogClick implements DialogInterface.OnClickListener
         // On this button, closes this activity and every activity below it in the task with the
         // same affinity. requireActivity throws if the fragment is detached.
         Activity requireActivity = host.requireActivity();
-        int i3 = g.k.b.a.c;
         requireActivity.finishAffinity();
     }
 

@@ -23,12 +23,12 @@ public final class FillAmountClick implements View.OnClickListener {
         // With no secondAmount the field is left unchanged, but the cursor below still moves to
         // the end of the current text.
         if (host.secondAmount != null) {
-            TextInputEditText textInputEditText = (TextInputEditText) host.getCachedView(R.id.edt_deposit_amount);
+            TextInputEditText textInputEditText = (TextInputEditText) host.findCachedView(R.id.edt_deposit_amount);
             Number number = host.secondAmount;
             textInputEditText.setText(number != null ? host.addToAmount(number.intValue()) : null);
             host.entrySource = EntrySource.OPTIONAL.getType();
         }
-        ((TextInputEditText) host.getCachedView(R.id.edt_deposit_amount)).setSelection(((TextInputEditText) host.getCachedView(R.id.edt_deposit_amount)).length());
+        ((TextInputEditText) host.findCachedView(R.id.edt_deposit_amount)).setSelection(((TextInputEditText) host.findCachedView(R.id.edt_deposit_amount)).length());
     }
 
     public FillAmountClick(DepositFragment host) {

@@ -19,14 +19,14 @@ public final class FillMaxAmountClick implements View.OnClickListener {
         // With no thirdAmount the field is left unchanged, but the cursor below still moves to the
         // end of the current text.
         if (host.thirdAmount != null) {
-            TextInputEditText textInputEditText = (TextInputEditText) host.getCachedView(R.id.edt_deposit_amount);
+            TextInputEditText textInputEditText = (TextInputEditText) host.findCachedView(R.id.edt_deposit_amount);
             Number number = host.thirdAmount;
             // The shown value is host.addToAmount of thirdAmount cut to an int, and the entry
             // source becomes OPTIONAL.
             textInputEditText.setText(number != null ? host.addToAmount(number.intValue()) : null);
             host.entrySource = EntrySource.OPTIONAL.getType();
         }
-        ((TextInputEditText) host.getCachedView(R.id.edt_deposit_amount)).setSelection(((TextInputEditText) host.getCachedView(R.id.edt_deposit_amount)).length());
+        ((TextInputEditText) host.findCachedView(R.id.edt_deposit_amount)).setSelection(((TextInputEditText) host.findCachedView(R.id.edt_deposit_amount)).length());
     }
 
     public FillMaxAmountClick(DepositFragment host) {

@@ -2,8 +2,8 @@ package app.wallet.ui;
 
 import android.view.View;
 
-import g.o.b.DialogFragment;
-import j.v.b.Intrinsics;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the filter dialog. Unlike DateFilterClickListener, it passes no filter to
@@ -19,7 +19,7 @@ public final class FilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialogFragment dialogFragment = this.fragment;
-        Intrinsics.g(dialogFragment, "this$0");
-        dialogFragment.p2(false, false);
+        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
+        dialogFragment.dismiss();
     }
 }

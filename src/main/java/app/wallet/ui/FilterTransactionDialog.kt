@@ -28,11 +28,13 @@ import app.util.formatDate
  * custom from/to range.
  */
 class FilterTransactionDialog(val selectedFilter: DateFilter,
-                              val onFilterSelected: (DateFilter) -> Unit) : BaseFragment(){
+                              @JvmField val onFilterSelected: (DateFilter) -> Unit) : BaseFragment(){
     /**
      * Null means the bound is unset. A preset choice resets both dates through clearDates.
      */
+    @JvmField
     var fromDate: Calendar? = null
+    @JvmField
     var toDate: Calendar? = null
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -50,7 +52,7 @@ class FilterTransactionDialog(val selectedFilter: DateFilter,
         // as if the user had tapped it.
         when(selectedFilter) {
             is DateFilter.CustomRange -> {
-                selectedFilter.timeRange.startDate?.let {
+                selectedFilter.timeRange.first?.let {
                     applyFromDate(it.let { it1 -> Calendar.getInstance().apply {
                         timeInMillis = it1
                     } }.get(Calendar.YEAR), it.let { it2 -> Calendar.getInstance().apply {
@@ -59,7 +61,7 @@ class FilterTransactionDialog(val selectedFilter: DateFilter,
                         timeInMillis = it2
                     } }.get(Calendar.DAY_OF_MONTH))
                 }
-                selectedFilter.timeRange.endDate?.let {
+                selectedFilter.timeRange.second?.let {
                     applyToDate(it.let { it3 -> Calendar.getInstance().apply {
                         timeInMillis = it3
                     } }.get(Calendar.YEAR), it.let { it4 -> Calendar.getInstance().apply {
@@ -69,9 +71,9 @@ class FilterTransactionDialog(val selectedFilter: DateFilter,
                     } }.get(Calendar.DAY_OF_MONTH))
                 }
             }
-            DateFilter.ThisWeek -> requireView().findViewById<CheckBox>(R.id.rb_this_month).performClick()
-            DateFilter.Today -> requireView().findViewById<CheckBox>(R.id.rb_this_week).performClick()
-            DateFilter.Yesterday -> requireView().findViewById<CheckBox>(R.id.rb_this_year).performClick()
+            DateFilter.ThisWeek -> requireView().findViewById<CheckBox>(R.id.rb_this_week).performClick()
+            DateFilter.ThisMonth -> requireView().findViewById<CheckBox>(R.id.rb_this_month).performClick()
+            DateFilter.ThisYear -> requireView().findViewById<CheckBox>(R.id.rb_this_year).performClick()
             else -> {
             }
         }
@@ -195,7 +197,7 @@ class FilterTransactionDialog(val selectedFilter: DateFilter,
         super.onDestroyView()
 
     }
-    override fun getScreenName(): String {
+    override fun getScreenName(): String? {
         return TAG
     }
 }

@@ -14,7 +14,7 @@ public final class GalleryOptionClick implements View.OnClickListener {
         ImagePickerDialog host = this.host;
         Intrinsics.checkNotNullParameter(host, "this$0");
         // The gallery choice is reported to optionSelectListener before the dialog is dismissed.
-        host.optionSelectListener.invoke(ImagePickerOption.GALLERY.getValue());
+        host.optionSelectListener.onImageSelected(ImagePickerOption.GALLERY.getValue());
         host.dismiss();
     }
 

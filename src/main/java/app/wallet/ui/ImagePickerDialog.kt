@@ -15,7 +15,8 @@ import kotlinx.android.synthetic.main.dialog_image_picker.*
 class ImagePickerDialog(optionSelectListener: ImageSelectListener) : BaseFragment() {
 
     private val screenTag = ScreenNames.screenNameOf(ImagePickerDialog::class.java)
-    private var optionSelectListener: ImageSelectListener = optionSelectListener
+    @JvmField
+    var optionSelectListener: ImageSelectListener = optionSelectListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_image_picker, container, false)

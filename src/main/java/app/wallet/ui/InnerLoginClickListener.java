@@ -17,7 +17,7 @@ public final class InnerLoginClickListener implements View.OnClickListener {
         int i = ProfileFragment.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(profileFragment, "this$0");
         // Opens the login screen with no extras.
-        BaseFragment2.startActivity2$default(profileFragment, InnerLoginAct.class, null, null, false, false, 30, null);
+        profileFragment.startActivity2(InnerLoginAct.class, null, null, true, false);
     }
 
     public InnerLoginClickListener(ProfileFragment profileFragment) {

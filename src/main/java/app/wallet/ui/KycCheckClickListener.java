@@ -17,7 +17,7 @@ public final class KycCheckClickListener implements View.OnClickListener {
         ProfileFragment profileFragment = this.fragment;
         int i = ProfileFragment.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(profileFragment, "this$0");
-        ((KycPresenter) profileFragment.profileController.getValue()).fetchKycDetails(ProfileFragment.class);
+        profileFragment.getProfileController().fetchKycDetails(ProfileFragment.class);
     }
 
     public KycCheckClickListener(ProfileFragment profileFragment) {

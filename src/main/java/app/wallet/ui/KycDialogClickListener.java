@@ -23,7 +23,7 @@ public final class KycDialogClickListener implements DialogInterface.OnClickList
         ProfileFragment profileFragment = this.fragment;
         int i2 = ProfileFragment.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(profileFragment, "this$0");
-        BaseFragment2.startActivity2$default(profileFragment, KYCVerificationAct.class, BundleKt.bundleOf(new Pair<>("isProfileFilled", profileFragment.getNetworkHelper().isProfileFilled())), null, false, false, 28, null);
+        profileFragment.startActivity2(KYCVerificationAct.class, BundleKt.bundleOf(new Pair<>("isProfileFilled", profileFragment.getNetworkHelper().isBiometricEnabled())), null, true, false);
     }
 
     public KycDialogClickListener(ProfileFragment profileFragment) {

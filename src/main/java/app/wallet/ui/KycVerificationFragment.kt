@@ -74,9 +74,9 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
      * View id to found view. Valid only for the current view hierarchy; see onDestroyView.
      */
     private val viewCache = mutableMapOf<Int, View>()
-    override val screenTag: String = this.javaClass.simpleName
+    val screenTag: String = this.javaClass.simpleName
 
-    private val eventTracker: EventTracker by inject(mode = LazyThreadSafetyMode.NONE)
+    private val eventTracker: EventTracker by inject()
 
 
     override fun getLayoutId() = R.layout.fragment_kyc
@@ -120,7 +120,7 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
 
     override fun getPageTag(): String? = null
 
-    override fun onBankDetailsSaved(baseResponse: BaseResponse) {
+    override fun onKycSubmitResult(baseResponse: BaseResponse) {
         
     }
 
@@ -130,7 +130,7 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
 
     // Returns null when the view is missing, like the view lookups it stands for
     @Suppress("UNCHECKED_CAST")
-    private fun <T : View> findViewByIdCached(id: Int): T {
+    override fun <T : View> findViewByIdCached(id: Int): T {
         return (viewCache[id] ?: view?.findViewById<View>(id)?.also {
             viewCache[id] = it
         }) as T
@@ -603,7 +603,7 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
                 .compress(Bitmap.CompressFormat.JPEG, 80, it)
         }
         val file = tempImageFile
-        val apiHelper = kycVerificationModel.getApiHelper()
+        val apiHelper = kycVerificationModel.apiHelper
         val check = apiHelper.validateFile(file, panExtension)
         if (!check.first) {
             // The 412 code is outside the 400/500 pairs matched in onMatchUpdate, so this failure
@@ -616,9 +616,9 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
             return
         }
         // The upload request carries the file name and the content type of the re-encoded copy.
-        val call = apiHelper.apiClient().profileModule()!!.getUrlToUploadKycImage(
+        val call = apiHelper.serviceModule.profileModule!!.getUrlToUploadKycImage(
             "PAN", apiHelper.createRequestBody(
-                arrayOf(
+                *arrayOf(
                     "sFileName", file.name, "sContentType", apiHelper.getMimeType(file)
                 )
             )
@@ -644,10 +644,10 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
         val frontFile = compressedCopy(aadhaarFrontPath)
         val backFile = compressedCopy(aadhaarBackPath)
 
-        val apiHelper = kycVerificationModel.getApiHelper()
+        val apiHelper = kycVerificationModel.apiHelper
         // Both images are re-encoded before any request. Only the front is sent here; the back
         // file and its extension go to KycFrontImageCallback.
-        apiHelper.uploadAadhaarFrontImage(
+        apiHelper.uploadKycImage(
             frontFile, aadhaarFrontExtension, kycVerificationModel, KycVerificationFragment::class.java,
             KycFrontImageCallback(
                 kycVerificationModel, backFile, aadhaarBackExtension, KycVerificationFragment::class.java

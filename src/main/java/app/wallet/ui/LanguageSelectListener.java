@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.tornera.fantasy.main.dashboard.profile.fragment.ChangeLanguageAct;
 import com.tornera.fantasy.main.dashboard.profile.fragment.SupportedLanguages;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageSelectListener implements DialogInterface.OnClickListener {
     public final ChangeLanguageAct activity;
@@ -23,8 +23,8 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
         Activity activity = this.activity;
         SupportedLanguages supportedLanguages = this.language;
         int defaultValue = ChangeLanguageAct.defaultValue;
-        Intrinsics.g(activity, "this$0");
-        Intrinsics.g(supportedLanguages, "$language");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(supportedLanguages, "$language");
         // The dialog is dismissed before the activity finishes.
         dialogInterface.dismiss();
         // -1 is Activity.RESULT_OK. The receiver must read the language code from the extra key

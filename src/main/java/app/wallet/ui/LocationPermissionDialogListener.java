@@ -19,7 +19,7 @@ public final class LocationPermissionDialogListener implements DialogInterface.O
         DepositFragment depositFragment = this.fragment;
         int i2 = DepositFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(depositFragment, "this$0");
-        ((PermissionRequester) AppUtils.getPermissionRequest(depositFragment.requireActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"})).requestPermissions(new PermissionResultListener(depositFragment));
+        ((PermissionRequester) AppUtils.createPermissionRequest(depositFragment.requireActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"})).requestPermissions(new PermissionResultListener(depositFragment));
     }
 
     public LocationPermissionDialogListener(DepositFragment depositFragment) {

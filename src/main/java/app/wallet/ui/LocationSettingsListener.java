@@ -3,8 +3,8 @@ package app.wallet.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import g.o.b.Fragment;
-import j.v.b.Intrinsics;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationSettingsListener implements DialogInterface.OnClickListener {
     public final DepositFragment fragment;
@@ -17,8 +17,8 @@ public final class LocationSettingsListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         Fragment fragment = this.fragment;
         int requestCode = DepositFragment.NO_REQUEST_CODE;
-        Intrinsics.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Launches the system location-source settings screen through its intent action.
-        fragment.l2(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), null);
+        fragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), null);
     }
 }

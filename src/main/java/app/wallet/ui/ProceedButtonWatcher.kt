@@ -18,7 +18,7 @@ class ProceedButtonWatcher(val fragment: DepositFragment) : TextWatcher{
         val text = s.toString()
         // The empty check runs first, so toFloat never sees empty text.
         if (text.isNotEmpty() && s?.toString()?.toFloat()!! >= fragment.validation.min!!) {
-            fragment.requireView().findViewById<TextView>(R.id.btn_proceed).text = fragment.getString(R.string.add_xx_amount, formatIndianNumber(s.toString()))
+            fragment.requireView().findViewById<TextView>(R.id.btn_proceed).text = fragment.getString(R.string.add_xx_amount, s.toString().formatIndianNumber())
             fragment.requireView().findViewById<MaterialButton>(R.id.btn_promocodes).isEnabled = true
         } else {
             fragment.requireView().findViewById<TextView>(R.id.btn_proceed).text = fragment.getString(R.string.add_0_amount)

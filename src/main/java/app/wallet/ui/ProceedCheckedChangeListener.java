@@ -18,7 +18,7 @@ public final class ProceedCheckedChangeListener implements CompoundButton.OnChec
         DepositFragment depositFragment = this.fragment;
         int i = DepositFragment.NO_REQUEST_CODE;
         Intrinsics.checkNotNullParameter(depositFragment, "this$0");
-        ((TextView) depositFragment.getCachedView(R.id.btn_proceed)).setEnabled(z);
+        ((TextView) depositFragment.findCachedView(R.id.btn_proceed)).setEnabled(z);
     }
 
     public ProceedCheckedChangeListener(DepositFragment depositFragment) {

@@ -31,8 +31,8 @@ import app.view.tooltip.TooltipOffset
 import app.network2.ApiCallback
 import app.network2.ProfilePicUploadCallback
 import app.util.EventTracker
-import app.util.decodeSampledBitmap
-import app.util.getFileFromUri
+import app.util.AppUtils
+import app.util.AppUtils.decodeSampledBitmap
 import app.util.loadImage
 import app.util.logError
 import app.util.logEvent
@@ -132,6 +132,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
                     )
                 )
             }
+            add(ProfileRVModel(getString(R.string.profile_option_change_language), R.drawable.ic_more))
             add(ProfileRVModel(getString(R.string.tab_title_more), R.drawable.ic_more))
         }
     }
@@ -654,7 +655,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
                 // none.
                 profilePicExtension = MimeTypeMap.getFileExtensionFromUrl(result?.uriContent?.path)
                 profilePicPath = result?.uriContent?.let {
-                    getFileFromUri(it, requireContext(), "Profile").path
+                    AppUtils.compress(it, requireContext(), "Profile")?.path
                 } ?: ""
 
                 showProgressOnUiThread()

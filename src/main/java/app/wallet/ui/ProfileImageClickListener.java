@@ -8,9 +8,9 @@ import android.view.View;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
 
-import e.e.a.CropImageOptions;
-import g.o.b.Fragment;
-import j.v.b.Intrinsics;
+import com.canhub.cropper.CropImageOptions;
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileImageClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -23,27 +23,26 @@ public final class ProfileImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
         int i = ProfileFragment.DEFAULT_CODE;
-        Intrinsics.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Opens the cropper with an oval crop shape and no guidelines.
         CropImageOptions cropImageOptions = new CropImageOptions();
         CropImageView.Guidelines guidelines = CropImageView.Guidelines.OFF;
-        Intrinsics.g(guidelines, "guidelines");
-        cropImageOptions.q = guidelines;
+        Intrinsics.checkNotNullParameter(guidelines, "guidelines");
+        cropImageOptions.guidelines = guidelines;
         CropImageView.CropShape cropShape = CropImageView.CropShape.OVAL;
-        Intrinsics.g(cropShape, "cropShape");
-        cropImageOptions.n = cropShape;
-        cropImageOptions.A = 1;
-        cropImageOptions.B = 1;
-        cropImageOptions.z = true;
-        Context context = fragment.X1();
-        Intrinsics.f(context, "requireContext()");
-        Intrinsics.g(context, "context");
-        Intrinsics.g(fragment, "fragment");
-        Intrinsics.g(context, "context");
-        Intrinsics.g(context, "context");
-        cropImageOptions.a();
+        Intrinsics.checkNotNullParameter(cropShape, "cropShape");
+        cropImageOptions.cropShape = cropShape;
+        cropImageOptions.aspectRatioX = 1;
+        cropImageOptions.aspectRatioY = 1;
+        cropImageOptions.fixAspectRatio = true;
+        Context context = fragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        cropImageOptions.validate();
         Intent intent = new Intent();
-        Intrinsics.d(CropImageActivity.class);
         intent.setClass(context, CropImageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
@@ -53,6 +52,6 @@ public final class ProfileImageClickListener implements View.OnClickListener {
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
         // 203 is the request code sent with this intent. Any result handling must compare against
         // the same number.
-        fragment.m2(intent, 203, null);
+        fragment.startActivityForResult(intent, 203, null);
     }
 }

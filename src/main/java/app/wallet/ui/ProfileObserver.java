@@ -18,16 +18,16 @@ import com.tornera.fantasy.helper.custom.CircularImageView;
 
 import java.util.ArrayList;
 
-import app.AppFlags;
 import app.base.ItemAdapter;
 import app.util.AppUtils;
-import j.v.b.Intrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for a Boolean value that rebuilds the profile screen each time it fires. Logged-in
  * users get the wallet views and click handlers, everyone else the login prompt.
  */
-public final class ProfileObserver implements g.s.b0 {
+public final class ProfileObserver implements Observer<Boolean> {
     public final ProfileFragment fragment;
 
     public ProfileObserver(ProfileFragment profileFragment) {
@@ -35,11 +35,10 @@ public final class ProfileObserver implements g.s.b0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Boolean value) {
         ProfileFragment profileFragment = this.fragment;
-        Boolean value = (Boolean) obj;
         int i = ProfileFragment.DEFAULT_CODE;
-        Intrinsics.g(profileFragment, "this$0");
+        Intrinsics.checkNotNullParameter(profileFragment, "this$0");
         // Logged-in users see their profile, everyone else the login prompt
         if (profileFragment.getNetworkHelper().isLoggedIn()) {
             // Only the swipe and login layouts are null-checked. The views cast below are used
@@ -49,28 +48,27 @@ public final class ProfileObserver implements g.s.b0 {
             View loginLayout = profileFragment.findCachedView(R.id.layout_do_login);
             if (loginLayout != null) loginLayout.setVisibility(View.GONE);
             View loyaltyPointsView = profileFragment.findCachedView(R.id.tv_loyalty_points);
-            Intrinsics.f(loyaltyPointsView, "tv_loyalty_points");
+            Intrinsics.checkNotNullExpressionValue(loyaltyPointsView, "tv_loyalty_points");
             // Loyalty points show only while the network helper reports loyalty as enabled.
             loyaltyPointsView.setVisibility(profileFragment.getNetworkHelper().isLoyaltyEnabled() ? View.VISIBLE : View.GONE);
             View shareOtherView = profileFragment.findCachedView(R.id.btn_share_other);
-            Intrinsics.f(shareOtherView, "btn_share_other");
-            int flagsCode = AppFlags.flagsCode;
+            Intrinsics.checkNotNullExpressionValue(shareOtherView, "btn_share_other");
             Boolean referEarnEnabled = Boolean.TRUE;
-            Intrinsics.f(referEarnEnabled, "HAS_FEATURE_REFER_N_EARN");
+            Intrinsics.checkNotNullExpressionValue(referEarnEnabled, "HAS_FEATURE_REFER_N_EARN");
             // The refer-and-earn flag is fixed at TRUE here, so btn_share_other is always visible.
             shareOtherView.setVisibility(referEarnEnabled.booleanValue() ? View.VISIBLE : View.GONE);
             profileFragment.showProgressOnUiThread();
-            profileFragment.reloadProfile();
+            profileFragment.onRefresh();
             // A new adapter is built on every call from the current profileOptions list. ll_main
             // is the click target in each row_simple_list_item row.
-            ItemAdapter itemAdapter = new ItemAdapter<>(R.layout.row_simple_list_item, (ArrayList) profileFragment.profileOptions.getValue(), OptionViewBinder.INSTANCE, R.id.ll_main, new PromocodeItemClick(profileFragment));
+            ItemAdapter itemAdapter = new ItemAdapter<>(R.layout.row_simple_list_item, profileFragment.getProfileOptions(), OptionViewBinder.INSTANCE, R.id.ll_main, new PromocodeItemClick(profileFragment));
             ((RecyclerView) profileFragment.findCachedView(R.id.rv_profile_option)).setAdapter(itemAdapter);
             ((CircularImageView) profileFragment.findCachedView(R.id.iv_profile)).setOnClickListener(new ProfileImageClickListener(profileFragment));
             ((AppCompatImageView) profileFragment.findCachedView(R.id.btn_deposited_balance_info)).setOnClickListener(new DepositedBalanceInfoClickListener(profileFragment));
             ((FrameLayout) profileFragment.findCachedView(R.id.cv_transaction)).setOnClickListener(new TransactionsTitleClickListener(profileFragment));
             ((AppCompatButton) profileFragment.findCachedView(R.id.btn_profile_withdrawal)).setOnClickListener(new KycCheckClickListener(profileFragment));
             ((ConstraintLayout) profileFragment.findCachedView(R.id.cl_deposit_view)).setOnClickListener(new DepositClickListener(profileFragment));
-            ((CardView) profileFragment.findCachedView(R.id.btn_share_whatsapp)).setOnClickListener(new ViewHandlerClickZ(profileFragment));
+            ((CardView) profileFragment.findCachedView(R.id.btn_share_whatsapp)).setOnClickListener(new ShareReferCodeClick(profileFragment));
             ((CardView) profileFragment.findCachedView(R.id.btn_share_sms)).setOnClickListener(new ShareSmsClickListener(profileFragment));
             ((CardView) profileFragment.findCachedView(R.id.btn_share_other)).setOnClickListener(new ShareOtherClickListener(profileFragment));
             // The fragment itself is the refresh listener, so pull-to-refresh calls back into it.
@@ -93,11 +91,11 @@ public final class ProfileObserver implements g.s.b0 {
         // The avatar and all four counters are reset, with "0" formatted through balance_text.
         // This way nothing from an earlier session stays visible.
         CircularImageView circularImageView = (CircularImageView) profileFragment.findCachedView(R.id.iv_profile);
-        Intrinsics.f(circularImageView, "iv_profile");
-        AppUtils.loadImage(circularImageView, "", null, R.drawable.ic_user_placeholder, false, 10);
-        ((AppCompatTextView) profileFragment.findCachedView(R.id.tv_profile_cash_balance_amount)).setText(profileFragment.d1(R.string.balance_text, "0"));
-        ((AppCompatTextView) profileFragment.findCachedView(R.id.tv_profile_bonus_balance_amount)).setText(profileFragment.d1(R.string.balance_text, "0"));
-        ((AppCompatTextView) profileFragment.findCachedView(R.id.tv_profile_wins_count)).setText(profileFragment.d1(R.string.balance_text, "0"));
-        ((AppCompatTextView) profileFragment.findCachedView(R.id.tv_profile_contest_count)).setText(profileFragment.d1(R.string.balance_text, "0"));
+        Intrinsics.checkNotNullExpressionValue(circularImageView, "iv_profile");
+        AppUtils.loadImage(circularImageView, "", null, R.drawable.ic_user_placeholder);
+        ((AppCompatTextView) profileFragment.findCachedView(R.id.tv_profile_cash_balance_amount)).setText(profileFragment.getString(R.string.balance_text, "0"));
+        ((AppCompatTextView) profileFragment.findCachedView(R.id.tv_profile_bonus_balance_amount)).setText(profileFragment.getString(R.string.balance_text, "0"));
+        ((AppCompatTextView) profileFragment.findCachedView(R.id.tv_profile_wins_count)).setText(profileFragment.getString(R.string.balance_text, "0"));
+        ((AppCompatTextView) profileFragment.findCachedView(R.id.tv_profile_contest_count)).setText(profileFragment.getString(R.string.balance_text, "0"));
     }
 }

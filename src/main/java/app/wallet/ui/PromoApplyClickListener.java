@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.tornera.fantasy.R;
 
-import j.a0.a;
-import j.v.b.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromoApplyClickListener implements View.OnClickListener {
     public final PromocodeDialogFragment fragment;
@@ -18,11 +18,11 @@ public final class PromoApplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PromocodeDialogFragment promocodeDialogFragment = this.fragment;
-        Intrinsics.g(promocodeDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(promocodeDialogFragment, "this$0");
         promocodeDialogFragment.showProgress();
         // The entered code is kept in callerTag and then sent together with contestId, amount and
         // optionalAmount. Progress is shown first.
-        promocodeDialogFragment.callerTag = a.K(String.valueOf(((TextInputEditText) promocodeDialogFragment.findCachedView(R.id.edt_promo_code)).getText())).toString();
-        promocodeDialogFragment.getPresenter().c(promocodeDialogFragment.contestId, promocodeDialogFragment.callerTag, promocodeDialogFragment.amount, promocodeDialogFragment.optionalAmount, PromocodeDialogFragment.class);
+        promocodeDialogFragment.callerTag = StringsKt.trim(String.valueOf(((TextInputEditText) promocodeDialogFragment.findCachedView(R.id.edt_promo_code)).getText())).toString();
+        promocodeDialogFragment.getPresenter().checkPromocode(promocodeDialogFragment.contestId, promocodeDialogFragment.callerTag, promocodeDialogFragment.amount, promocodeDialogFragment.optionalAmount, PromocodeDialogFragment.class);
     }
 }

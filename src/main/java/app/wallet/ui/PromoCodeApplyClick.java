@@ -19,7 +19,7 @@ public final class PromoCodeApplyClick implements View.OnClickListener {
         host.showProgress();
         // Surrounding spaces are trimmed. The same trimmed code is stored in selectedCode and sent
         // for checking.
-        host.selectedCode = StringsKt.trim(String.valueOf(((TextInputEditText) host.findViewCached(R.id.edt_promo_code)).getText())).toString();
+        host.selectedCode = StringsKt.trim(String.valueOf(((TextInputEditText) host.requireView().findViewById(R.id.edt_promo_code)).getText())).toString();
         host.getPresenter().checkPromocode(null, host.selectedCode, host.amount.toString(), null, ApplyCouponFragment.class);
     }
 

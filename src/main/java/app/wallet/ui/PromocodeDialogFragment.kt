@@ -16,7 +16,7 @@ import app.banner.view.DepositView
 import app.base.BaseFragment
 import app.base.ItemAdapter
 import app.network3.hideKeyboardForView
-import app.util.ApiService
+import app.network2.ApiManager
 import app.util.ScreenNames
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.home.response.ResBannerList
@@ -36,22 +36,22 @@ import org.koin.android.ext.android.getKoin
  * through promocodeSelectListener.
  */
 class PromocodeDialogFragment(
-    private val amount: String,
-    private val contestId: String?,
-    private val optionalAmount: Int?,
+    @JvmField val amount: String,
+    @JvmField val contestId: String?,
+    @JvmField val optionalAmount: Int?,
     private var promocodeSelectListener: PromocodeSelectListener
 ) : BaseFragment(), DepositView {
 
-    override val screenName: String
-        get() = logTag
+    override fun getScreenName(): String = logTag
 
     /**
      * Passed back unchanged with the chosen promocode, so the receiver can tell which caller
      * opened the dialog.
      */
+    @JvmField
     var callerTag: String? = null
 
-    private var logTag: String = ScreenNames.screenNameOf(PromocodeDialogFragment::class.java)
+    private var logTag: String = ScreenNames.screenNameOf(PromocodeDialogFragment::class.java) ?: ""
 
     val presenter by lazy {
         DepositPresenter(this)
@@ -75,7 +75,7 @@ class PromocodeDialogFragment(
         // The adapter keeps a reference to promocodeList, so onPromocodes refills that list in
         // place. Only btn_promocode_apply clicks reach PromocodeApplyListener.
         item_list.adapter = ItemAdapter(R.layout.row_promocode, promocodeList,
-            PromocodeItemBinder, R.id.btn_promocode_apply, PromocodeApplyListener(this))
+            PromocodeItemBinder::bindPromocode, R.id.btn_promocode_apply, PromocodeApplyListener(this)::onApplyClick)
         btn_apply.setOnClickListener(PromoApplyClickListener(this))
         iv_done.setOnClickListener(RefreshClickListener(this))
         edt_promo_code.addTextChangedListener(PromocodeTextWatcher(this))
@@ -90,21 +90,21 @@ class PromocodeDialogFragment(
         } else {
             ScreenNames.screenKeyOf(this::class.java.simpleName + "_Contest")
         }
-        trackScreen(screenKey)
+        openPage(screenKey, this::class.java)
     }
 
     fun hideKeyboardAndDismiss() {
         // The keyboard is hidden only while a view exists, but dismiss always runs.
-        view?.let { hideKeyboardForView(it, requireContext()) }
+        view?.let { it.hideKeyboardForView(requireContext()) }
         dismiss()
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         // ?. skips the change when the view is not inflated yet or has been destroyed.
         progress_layout?.visibility = View.GONE
     }
 
-    fun showProgress() {
+    override fun showProgress() {
         progress_layout?.visibility = View.VISIBLE
     }
 
@@ -211,7 +211,7 @@ class PromocodeDialogFragment(
     }
 
     private val apiServiceLazy by lazy(mode = LazyThreadSafetyMode.NONE) {
-        getKoin().get<ApiService>()
+        getKoin().get<ApiManager>()
     }
 
     /**
@@ -220,6 +220,6 @@ class PromocodeDialogFragment(
      */
     override fun onMatchUpdate(errorMessage: String, requestCode: Int, statusCode: Int) {
         hideProgress()
-        showErrorSnackbar(errorMessage)
+        showErrorMessage(errorMessage)
     }
 }

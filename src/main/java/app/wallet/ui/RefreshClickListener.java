@@ -2,7 +2,7 @@ package app.wallet.ui;
 
 import android.view.View;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RefreshClickListener implements View.OnClickListener {
     public final PromocodeDialogFragment fragment;
@@ -14,7 +14,7 @@ public final class RefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PromocodeDialogFragment promocodeDialogFragment = this.fragment;
-        Intrinsics.g(promocodeDialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(promocodeDialogFragment, "this$0");
         // Makes no presenter request, unlike PromoApplyClickListener.
         promocodeDialogFragment.hideKeyboardAndDismiss();
     }

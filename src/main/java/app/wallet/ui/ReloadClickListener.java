@@ -2,7 +2,7 @@ package app.wallet.ui;
 
 import android.view.View;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReloadClickListener implements View.OnClickListener {
     public final FilterTransactionDialog fragment;
@@ -14,7 +14,7 @@ public final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FilterTransactionDialog filterTransactionDialog = this.fragment;
-        Intrinsics.g(filterTransactionDialog, "this$0");
+        Intrinsics.checkNotNullParameter(filterTransactionDialog, "this$0");
         // Only resets the selection. No filter is sent to onFilterSelected here.
         filterTransactionDialog.clearDates();
         filterTransactionDialog.clearRadioButtons();

@@ -2,7 +2,7 @@ package app.wallet.ui;
 
 import android.view.View;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareSmsClickListener implements View.OnClickListener {
     public final ProfileFragment fragment;
@@ -15,8 +15,8 @@ public final class ShareSmsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
         int i = ProfileFragment.DEFAULT_CODE;
-        Intrinsics.g(profileFragment, "this$0");
-        Intrinsics.f(view, "it");
+        Intrinsics.checkNotNullParameter(profileFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         // Same call as ShareOtherClickListener; only the clicked view passed in differs.
         profileFragment.shareReferCode(view);
     }

@@ -26,10 +26,10 @@ public final class TransactionFilterClickListener implements View.OnClickListene
         // The current selectedBankName goes to the sheet with the list; the pick comes back
         // through BankSelectListener.
         String str = addBankFragment.selectedBankName;
-        ItemPickerSheet itemPickerSheet = new ItemPickerSheet(arrayList, str, bankSelectListener, null, 8);
+        ItemPickerSheet itemPickerSheet = new ItemPickerSheet(arrayList, str, bankSelectListener, "");
 
         // Shown under the sheet's own TAG.
-        itemPickerSheet.show(addBankFragment.J0(), itemPickerSheet.TAG);
+        itemPickerSheet.show(addBankFragment.getChildFragmentManager(), ItemPickerSheet.class.getSimpleName());
     }
 
     public TransactionFilterClickListener(AddBankFragment addBankFragment) {

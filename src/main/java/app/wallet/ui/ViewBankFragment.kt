@@ -21,12 +21,12 @@ import com.tornera.fantasy.api.model.profile.response.ResBankDetails
 class ViewBankFragment : BaseFragment2() {
 
     companion object {
-        private const val NO_ARG = 0
+        const val NO_ARG = 0
     }
 
     private val screenName: String = ViewBankFragment::class.java.simpleName
 
-    var logTag: String = ScreenNames.screenNameOf(ViewBankFragment::class.java)
+    var logTag: String = ScreenNames.screenNameOf(ViewBankFragment::class.java).orEmpty()
 
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
 import com.tornera.fantasy.R
-import app.util.parseAmount
+import app.util.AppUtils.parseAmount
 
 /**
  * Applies the same max cap as the deposit field, then updates the withdraw button.
@@ -18,7 +18,7 @@ class WithdrawAmountWatcher(val fragment: WithdrawFragment) : TextWatcher{
 
         } else if (string.isNotEmpty()) {
 
-            if (string.toDouble() > fragment.validation.max!!) {
+            if (string.toDouble() > fragment.depositValidation!!.max!!) {
                 val updatedString = string.substring(0, string.length - 1) // removes last char
                 s!!.replace(0, s.length, updatedString)
             }
@@ -30,7 +30,7 @@ class WithdrawAmountWatcher(val fragment: WithdrawFragment) : TextWatcher{
         fragment.requireView().findViewById<TextView>(R.id.btn_proceed_withdraw).isEnabled =
                 (fragment.requireView().findViewById<TextInputEditText>(R.id.edt_withdraw_amount).text?.isNotEmpty() == true &&
                         fragment.requireView().findViewById<TextInputEditText>(R.id.edt_withdraw_amount).text?.toString()?.let { parseAmount(it) } != 0.0 &&
-                        fragment.availableBalance.value.toDouble() > 0.0)
+                        fragment.availableBalance > 0.0)
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -66,15 +66,14 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
         return tag!!
     }
 
-    override val layoutId: Int
-        get() = R.layout.frag_withdraw
+    override fun getLayoutId(): Int = R.layout.frag_withdraw
 
     private val withdrawPresenter by lazy { DepositPresenter(this) }
 
     /**
      * Missing or non-numeric text in extra "62" gives 0.0.
      */
-    private val availableBalance : Double by lazy {
+    val availableBalance : Double by lazy {
         activity?.intent?.getStringExtra(
             "62"
         )?.toDoubleOrNull() ?: 0.0
@@ -88,6 +87,8 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
         withdrawModel = WithdrawPresenter(this)
 
         requireView().findViewById<TextView>(R.id.btn_proceed_withdraw).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_account_no).setOnClickListener(WithdrawSubmitClickListener(this))
+        requireView().findViewById<TextView>(R.id.tv_add_bank).setOnClickListener(WithdrawSubmitClickListener(this))
 
         requireView().findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener {
             activity?.finish()
@@ -146,7 +147,7 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
 
     private var withdrawRequest: ReqWithdrawAmount? = null
 
-    private var depositValidation: ResDepositValidation.Data? = null
+    var depositValidation: ResDepositValidation.Data? = null
 
     override fun clearViewCache() {
 
@@ -235,6 +236,7 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
 
     var bankDetailAvailable: Boolean? = null
     var bankDetails: ResBankDetails? = null
+    val resBankDetails: ResBankDetails get() = bankDetails!!
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -341,7 +343,7 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
         return true
     }
 
-    private fun openBankDetailsDialog() {
+    fun openBankDetailsDialog() {
         activity?.let {
             it.hideKeyboard()
         }
@@ -357,7 +359,6 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
                 (activity as WithdrawAct).showFragment(
                     addBankFrag,
                     addToBackStack = true,
-                    shouldAdd = true,
                     bundle = Bundle()
                 )
             }
@@ -384,8 +385,8 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
         // dialog.
         if (resWithdrawAmount.status!=200){
             CustomDialogBuilder(requireContext()).apply {
-                titleRes=R.string.app_name
-                messageText=resWithdrawAmount.message.toString()
+                setTitleRes(R.string.app_name)
+                setMessage(resWithdrawAmount.message.toString())
                 setButtonRes(R.string.cancel)
                 create().show()
             }
@@ -405,11 +406,11 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
             val messageBody14 = StyledSpan(" " + getString(R.string.withdraw_request_sent_part3),
                 Spannable.Type.NONE)
             CustomDialogBuilder(requireContext()).apply {
-                iconRes = R.drawable.ic_dialog_success
-                titleText=getString(R.string.dialog_title_withdraw_success)
-                spannableMessage=AppUtils.toSpannable(listOf(messageBody13,boldAmount,messageBody14))
+                setIconRes(R.drawable.ic_dialog_success)
+                setTitle(getString(R.string.dialog_title_withdraw_success))
+                setMessage(AppUtils.toSpannable(listOf(messageBody13,boldAmount,messageBody14)))
                 setButtonRes(R.string.okay)
-                listener= CloseResultCallback(this@WithdrawFragment)
+                setListener(CloseResultCallback(this@WithdrawFragment))
                 create().show()
             }
             trackWithdrawSubmitted(true, "")
@@ -417,7 +418,7 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
 
     }
 
-    private fun selectPayoutType(v: View?) {
+    fun selectPayoutType(v: View?) {
         // Only one payout button is selected at a time. The previous one is cleared before the new
         // one is marked.
         selectedTypeView?.isSelected = false

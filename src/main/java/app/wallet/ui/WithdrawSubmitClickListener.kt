@@ -40,7 +40,7 @@ class WithdrawSubmitClickListener(fragment: WithdrawFragment) : View.OnClickList
                     extras = extras
                 )
             }
-            false -> {
+            else -> {
                 fragment.openBankDetailsDialog()
             }
         }

@@ -26,12 +26,9 @@ public final class WithdrawTypeCheckedListener implements CompoundButton.OnCheck
         if (z) {
             LinearLayout linearLayout = (LinearLayout) fragment.findCachedView(R.id.ll_withdraw_type);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_withdraw_type");
-            Intrinsics.checkParameterIsNotNull(linearLayout, "$this$children");
-            Intrinsics.checkParameterIsNotNull(linearLayout, "$this$iterator");
             // uncheck every other row's radio button
-            g.k.j.w childIterator = new g.k.j.w(linearLayout);
-            while (childIterator.hasNext()) {
-                View view = (View) childIterator.next();
+            for (int index = 0; index < linearLayout.getChildCount(); index++) {
+                View view = linearLayout.getChildAt(index);
                 if (!Intrinsics.areEqual((RadioButton) view.findViewById(R.id.rb), compoundButton)) {
                     ((RadioButton) view.findViewById(R.id.rb)).setChecked(false);
                 }

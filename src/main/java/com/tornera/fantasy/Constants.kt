@@ -22,9 +22,18 @@ object Constants {
          * Both start empty and are mutable, so any caller can overwrite them for the whole
          * process.
          */
-        var first: String = ""
+        @JvmField var first: String = ""
         var second: String = ""
     }
+
+    /** Extra keys the team screens share. */
+    object Bundle {
+        const val GAME_CATEGORY = "15"
+        const val TEAM_ID = "26"
+    }
+
+    /** The team-name field and the name a team gets when it is saved with none. */
+    val DEFAULT_MY_TEAM_NAME = "sTeamName" to "T1"
 
     enum class LoginType(private val loginType: String) {
         FACEBOOK("facebook"),
@@ -40,6 +49,9 @@ object Constants {
         val fiveMinutesMillis = TimeUnit.SECONDS.toMillis(5L * 60)
         /** How long the lists and the profile wait between polls of the server, in milliseconds. */
         val refreshInterval = thirtySecondsMillis
+        val refreshIntervalMillis = refreshInterval
+        /** The least gap, in seconds, between two starts of a screen's refresh timer. */
+        val refreshGapSeconds = refreshInterval / 1000
     }
 
     /**

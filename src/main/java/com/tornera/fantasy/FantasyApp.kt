@@ -11,6 +11,7 @@ import app.di.AppModules
 import app.network3.PrefsManager
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tornera.fantasy.helper.AppUpdateHelper
@@ -35,6 +36,9 @@ class FantasyApp : Application() {
         // instance is lateinit, so calling getAndroidId before this line throws
         // UninitializedPropertyAccessException.
         instance = this
+        // FirebaseInitProvider does this on a phone; a host that starts no manifest providers
+        // (Robolectric) needs it here. It returns the app already set up when there is one.
+        FirebaseApp.initializeApp(this)
         // Non-release builds turn off Firebase Analytics and Crashlytics collection.
         if (BuildConfig.BUILD_TYPE != "release") {
             FirebaseAnalytics.getInstance(applicationContext).setAnalyticsCollectionEnabled(false)

@@ -5,5 +5,6 @@ package com.tornera.fantasy
  */
 enum class Redirection(private val type: String) {
     HOME("HOME"),
+    NOTIFICATION("NOTIFICATION"),
     UPCOMMING ("UPCOMMING")
 }

@@ -3,22 +3,33 @@ package com.tornera.fantasy;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
+import org.koin.core.context.ContextFunctionsKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
-/** Starts the stand-in server for each test and points the app at it, as README's setting says. */
+/**
+ * Starts the stand-in server for each test and points the app at it, as README's setting says. The
+ * app may use the device's location, which PlaceGeocoder names (HomeAct's location gate).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaceGeocoder.class)
 public abstract class AppTestBase {
 
     protected StubServer server;
@@ -27,13 +38,18 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("fantasy.server", server.url());
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // What the manifest's start-up provider does on a phone (Robolectric starts no providers).
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(app, new Configuration.Builder().build());
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("fantasy.server");
-        GlobalContext.INSTANCE.stop();
+        ContextFunctionsKt.stopKoin();
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds (network answers come on other threads). */
@@ -66,9 +82,10 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
-    /** The next activity the given one started, brought up as the system would. */
+    /** The next activity the given one starts (waiting for it), brought up as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        runLooper(() -> shadowOf(from).peekNextStartedActivity() != null, 10_000);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);

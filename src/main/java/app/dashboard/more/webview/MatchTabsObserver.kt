@@ -16,19 +16,16 @@ import app.contest.filter.PointSystemCricketFragment
 import app.contest.filter.PointSystemFragment
 import app.base.BaseFrag
 import app.base.TabFragmentAdapter
-import e.i.e.l_2
-
-import g.s.b0
+import androidx.lifecycle.Observer
+import com.google.gson.JsonArray
 
 internal class MatchTabsObserver(val activity: PointSystemAct) :
-    b0<l_2> {
+    Observer<JsonArray?> {
 
     /**
      * A null value is ignored, and nothing is built.
      */
-    override fun a(t: l_2?) {
-
-        var defCode = PointSystemAct.DEFAULT_CODE
+    override fun onChanged(t: JsonArray?) {
 
         if (t == null) return
 
@@ -45,22 +42,22 @@ internal class MatchTabsObserver(val activity: PointSystemAct) :
             }
 
         // Cricket always gets its own fragment. Other sports need a non-null fragmentClass with a
-        // no-arg constructor, or this throws. Every tab starts with refresh off, and only the last
-        // is switched back on. An empty category list makes last() throw.
+        // no-arg constructor, or this throws. Every tab starts with refresh off, and only the first
+        // (the selected one) is switched back on. An empty category list makes first() throw.
         val fragments = ArrayList<Fragment>(gameCategories.map {
-            val fragmentClass: Fragment = if(it.sportType=="CRICKET"){
+            val fragmentClass: Fragment = if(it.id=="CRICKET"){
                 PointSystemCricketFragment()
             }else {
                 it.fragmentClass!!.newInstance() as Fragment
             }
             (fragmentClass as? BaseFrag)?.setShouldRefresh(false)
             // Arguments: the sport type and its lower-case form
-            fragmentClass.c2(Bundle().also { bundle -> bundle.putString("15", it.sportType) ; bundle.putString(
-                "30", it.sportType.toLowerCase())})
+            fragmentClass.arguments = Bundle().also { bundle -> bundle.putString("15", it.id) ; bundle.putString(
+                "30", it.id.toLowerCase())}
             fragmentClass
         })
 
-        (fragments.last() as? BaseFrag)?.setShouldRefresh(true)
+        (fragments.first() as? BaseFrag)?.setShouldRefresh(true)
 
         val titles = ArrayList(gameCategories.map {
            activity.getString(it.titleRes)
@@ -86,19 +83,17 @@ internal class MatchTabsObserver(val activity: PointSystemAct) :
         val tabLayout = activity.findViewById<TabLayout>(R.id.tab_lt_games)
         val tabSelectedListener = TabSelectedListener(fragments)
         // Register the tab listener only once
-        if (!tabLayout.U.contains(tabSelectedListener)) {
-            tabLayout.U.add(tabSelectedListener)
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener)
 
         // This must run after setupWithViewPager above. An index that yields null is skipped.
         gameCategories.forEachIndexed { index, gameCategory ->
-            activity.findViewById<TabLayout>(R.id.tab_lt_games).i(index)
-                ?.b(R.layout.row_tab_lt)
-            activity.findViewById<TabLayout>(R.id.tab_lt_games).i(index)
-                ?.e?.findViewById<ImageView>(R.id.tab_icon)
+            activity.findViewById<TabLayout>(R.id.tab_lt_games).getTabAt(index)
+                ?.setCustomView(R.layout.row_tab_lt)
+            activity.findViewById<TabLayout>(R.id.tab_lt_games).getTabAt(index)
+                ?.customView?.findViewById<ImageView>(R.id.tab_icon)
                 ?.setImageResource(gameCategory.iconRes)
-            activity.findViewById<TabLayout>(R.id.tab_lt_games).i(index)
-                ?.e?.findViewById<TextView>(R.id.tab_text)
+            activity.findViewById<TabLayout>(R.id.tab_lt_games).getTabAt(index)
+                ?.customView?.findViewById<TextView>(R.id.tab_text)
                 ?.setText(gameCategory.titleRes)
         }
     }

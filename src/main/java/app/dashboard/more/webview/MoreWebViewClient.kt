@@ -8,14 +8,14 @@ import android.webkit.WebViewClient
 
 import com.tornera.fantasy.main.dashboard.more.MoreWebViewAct
 
-import app.util.log
+import app.util.AppUtils
 
 class MoreWebViewClient(val activity: MoreWebViewAct) : WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
         activity.hideProgress()
-        log("onPageFinished$url")
+        AppUtils.log("onPageFinished$url")
     }
 
     /**

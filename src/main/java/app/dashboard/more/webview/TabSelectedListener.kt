@@ -7,15 +7,15 @@ import androidx.fragment.app.Fragment
 import app.base.BaseFrag
 
 class TabSelectedListener(val fragments: ArrayList<Fragment>) :
-    TabLayout.c<TabLayout.g_2> {
-    override fun c(tab: TabLayout.g_2) {
-        // tab.d is used as an index into fragments. A value of 0 is left unchanged.
-        if (tab.d != 0) (fragments[tab.d] as? BaseFrag)?.setShouldRefresh(true)
+    TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        // tab.position is used as an index into fragments. A value of 0 is left unchanged.
+        if (tab.position != 0) (fragments[tab.position] as? BaseFrag)?.setShouldRefresh(true)
     }
 
-    override fun a(p0: TabLayout.g_2) {
+    override fun onTabUnselected(p0: TabLayout.Tab) {
     }
 
-    override fun b(p0: TabLayout.g_2) {
+    override fun onTabReselected(p0: TabLayout.Tab) {
     }
 }

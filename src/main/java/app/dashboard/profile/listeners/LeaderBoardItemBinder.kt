@@ -57,7 +57,7 @@ class LeaderBoardItemBinder(
                         // Colours only the hash prefix in the grey hint colour, leaving the rank
                         // number as it is.
                         highlightSubstrings(
-                            AppUtils.toHighlightList(activity.getString(R.string.hash)),
+                            listOf(activity.getString(R.string.hash)),
                             true,
                             false,
                             R.color.text_color_grey_hint

@@ -7,7 +7,7 @@ import com.tornera.fantasy.main.dashboard.profile.activity.LeaderBoardShipAct;
 /**
  * An implementation for handling a tab click in LeaderBoardShipAct.
  * This listener is responsible for setting the selected tab to 2
- * and loading the leaderboard.
+ * and showing its leaderboard.
  *
  * @property activity The instance of LeaderBoardShipAct invoking this listener.
  */
@@ -15,12 +15,12 @@ class LeaderBoardSecondTabClickListener(private val activity: LeaderBoardShipAct
 {
     /**
      * Handles the click event for the tab.
-     * Sets the selected tab to 2 and triggers the loading of the leaderboard.
+     * Sets the selected tab to 2 and shows that tab's leaderboard.
      */
     override fun onClick(view: View?)
     {
-        // Index 2 is stored before loading, so loadLeaderboard reads the newly chosen tab.
+        // Index 2 is stored before loading, so updateLeaderboardUi reads the newly chosen tab.
         activity.selectedTab = 2
-        activity.loadLeaderboard()
+        activity.updateLeaderboardUi()
     }
 }

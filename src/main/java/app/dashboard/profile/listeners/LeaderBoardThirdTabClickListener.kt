@@ -7,7 +7,7 @@ import com.tornera.fantasy.main.dashboard.profile.activity.LeaderBoardShipAct;
 /**
  * An implementation for handling a tab click in LeaderBoardShipAct.
  * This listener is responsible for setting the selected tab to 0
- * and loading the leaderboard.
+ * and showing its leaderboard.
  *
  * @property activity The instance of LeaderBoardShipAct invoking this listener.
  */
@@ -15,13 +15,13 @@ class LeaderBoardThirdTabClickListener(private val activity: LeaderBoardShipAct)
 {
     /**
      * Handles the click event for the tab.
-     * Sets the selected tab to 0 and triggers the loading of the leaderboard.
+     * Sets the selected tab to 0 and shows that tab's leaderboard.
      */
     override fun onClick(view: View?)
     {
-        // This tab maps to index 0, not 2. It is stored before loading, so loadLeaderboard reads
+        // This tab maps to index 0, not 2. It is stored before loading, so updateLeaderboardUi reads
         // it.
         activity.selectedTab = 0
-        activity.loadLeaderboard()
+        activity.updateLeaderboardUi()
     }
 }

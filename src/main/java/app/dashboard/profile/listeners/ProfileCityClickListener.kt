@@ -28,14 +28,16 @@ class ProfileCityClickListener(private val activity: ProfileInfoAct) : View.OnCl
 
         // The current cityId goes in as the existing choice, and a picked city is delivered to
         // CitySelectListener.
-        activity.profileBinder = ItemPickerSheet(
+        val profileBinder = ItemPickerSheet(
             cityItemModelList,
             activity.cityId,
             CitySelectListener(activity)
         )
 
-        if (activity.profileBinder.isAdded) return
+        activity.profileBinder = profileBinder
 
-        activity.profileBinder.show(activity.supportFragmentManager, activity.profileBinder.tag)
+        if (profileBinder.isAdded) return
+
+        profileBinder.show(activity.supportFragmentManager, profileBinder.tag)
     }
 }

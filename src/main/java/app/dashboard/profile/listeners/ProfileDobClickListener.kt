@@ -27,10 +27,10 @@ class ProfileDobClickListener(private val activity: ProfileInfoAct) : View.OnCli
 
         // No picker opens until the profile's user has loaded, since the dialog starts from
         // dobHolder.
-        if (activity.getResProfile().user == null) return
+        if (activity.resProfile.user == null) return
 
         // DatePickerDialog months are zero-based, so dobHolder.month must be 0 to 11.
-        activity.datePicker = DatePickerDialog(
+        val datePicker = DatePickerDialog(
             activity,
             ProfileDateSetListener(activity),
             activity.dobHolder.year,
@@ -46,10 +46,11 @@ class ProfileDobClickListener(private val activity: ProfileInfoAct) : View.OnCli
         val minDate: Calendar = Calendar.getInstance()
         minDate.set(Calendar.YEAR, minDate.get(Calendar.YEAR) - 80)
 
-        activity.datePicker.datePicker.maxDate = maxDate.timeInMillis
-        activity.datePicker.datePicker.minDate = minDate.timeInMillis
+        datePicker.datePicker.maxDate = maxDate.timeInMillis
+        datePicker.datePicker.minDate = minDate.timeInMillis
+        activity.datePicker = datePicker
 
         // Avoids showing the dialog a second time while it is already on screen.
-        if (!activity.datePicker.isShowing) activity.datePicker.show()
+        if (!datePicker.isShowing) datePicker.show()
     }
 }

@@ -35,7 +35,7 @@ class ProfileEmailEditClickListener(private val activity: ProfileInfoAct) : View
             // REQUEST_CODE_EMAIL keeps this result apart from the mobile change result.
             activity.openScreen(
                 ChangeEmailMobileAct::class.java,
-                activity.REQUEST_CODE_EMAIL,
+                activity.requestCodeEmail,
                 bundle
             )
         }
@@ -48,7 +48,7 @@ class ProfileEmailEditClickListener(private val activity: ProfileInfoAct) : View
 
             activity.openScreen(
                 ChangeEmailMobileAct::class.java,
-                activity.REQUEST_CODE_EMAIL,
+                activity.requestCodeEmail,
                 bundle
             )
         }

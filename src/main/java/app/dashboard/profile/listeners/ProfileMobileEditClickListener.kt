@@ -38,7 +38,7 @@ class ProfileMobileEditClickListener(private val activity: ProfileInfoAct) : Vie
             // result.
             activity.openScreen(
                 ChangeEmailMobileAct::class.java,
-                activity.REQUEST_CODE_MOBILE,
+                activity.requestCodeMobile,
                 extras
             )
         }

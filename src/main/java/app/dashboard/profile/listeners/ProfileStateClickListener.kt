@@ -33,14 +33,16 @@ class ProfileStateClickListener(private val activity: ProfileInfoAct) : View.OnC
 
         // A new sheet replaces profileBinder on every click, and a picked state is delivered to
         // StateSelectListener.
-        activity.profileBinder = ItemPickerSheet(
+        val profileBinder = ItemPickerSheet(
             stateItemModelList,
             activity.stateId,
             StateSelectListener(activity)
         )
 
-        if (activity.profileBinder.isAdded) return
+        activity.profileBinder = profileBinder
 
-        activity.profileBinder.show(activity.supportFragmentManager, activity.profileBinder.tag)
+        if (profileBinder.isAdded) return
+
+        profileBinder.show(activity.supportFragmentManager, profileBinder.tag)
     }
 }

@@ -29,9 +29,9 @@ class SaveProfileClickListener(private val activity: ProfileInfoAct) : View.OnCl
         if (isValidName && findViewCached<EditTextLayout>(R.id.edt_profile_info_pincode).validate(this)) {
             // A new request on each attempt, so values from an earlier save never carry over.
             reqEditProfile = ReqEditProfile()
-            val reqReg = reqEditProfile
+            val reqReg = reqEditProfile!!
             findViewCached<EditTextLayout>(R.id.edt_profile_info_full_name).apply {
-                val name = phoneNumber()
+                val name = getPhoneNumber()
                 // updated name
                 reqReg.fullName = name
                 user.name = name
@@ -68,7 +68,7 @@ class SaveProfileClickListener(private val activity: ProfileInfoAct) : View.OnCl
 
             // pinCode
             findViewCached<EditTextLayout>(R.id.edt_profile_info_pincode).apply {
-                val pin = phoneNumber()
+                val pin = getPhoneNumber()
                 // A pin that is not numeric is sent as null, but user.pin keeps the text.
                 reqReg.pin = pin.toLongOrNull()
                 user.pin = pin
@@ -76,7 +76,7 @@ class SaveProfileClickListener(private val activity: ProfileInfoAct) : View.OnCl
 
             // address
             findViewCached<EditTextLayout>(R.id.edt_profile_info_address).apply {
-                val address = phoneNumber()
+                val address = getPhoneNumber()
                 reqReg.myAddress = address
                 user.address = address
             }
@@ -88,11 +88,11 @@ class SaveProfileClickListener(private val activity: ProfileInfoAct) : View.OnCl
             // The presenter's view must be a BaseFragment2 or a BaseActivity; anything else fails
             // the cast.
             val apiManager = if (presenterView is BaseFragment2) {
-                presenterView.apiManager()
+                presenterView.preferenceStore
             } else {
-                (presenterView as BaseActivity).apiManager()
+                (presenterView as BaseActivity).getCache()
             }
-            val call = apiManager.services().profileModule()!!.saveProfile(reqReg)
+            val call = apiManager.services().profileModule!!.saveProfile(reqReg)
             call.enqueue(ApiCallback(presenter, 12))
             // track the call under this screen's tag
             apiManager.addCall(ProfileInfoAct::class.java.simpleName, call)

@@ -7,10 +7,10 @@ class TransactionFilterHandler constructor(val activity: TransactionsAct) : (Dat
 
     override fun invoke(dateFilter: DateFilter) {
         // Selecting the filter that is already active does nothing, so no reload happens.
-        if (activity.selectedFilter != dateFilter) {
+        if (activity.dateFilter != dateFilter) {
             // The filter and paging flags are updated before loadTransactions runs, so the load
             // starts from the new state.
-            activity.selectedFilter = dateFilter
+            activity.dateFilter = dateFilter
             activity.refreshing = true
             activity.reachedEnd = false
             activity.loadTransactions()

@@ -67,7 +67,7 @@ class TransactionItemBinder(val activity: TransactionsAct) : (RecyclerView.ViewH
         // A null amount is formatted as "0" instead of being left blank.
         holder.itemView
             .findViewById<TextView>(R.id.tv_money).text = activity.getString(
-            R.string.balance_text, (model.amount?.toString() ?: "0").formatNumberString
+            R.string.balance_text, (model.amount?.toString() ?: "0").formatNumberString()
         )
 
         // The activated state follows isCredit on every bind. The branches below replace the image

@@ -26,7 +26,8 @@ class TransactionsCancelClickListener(private val activity: TransactionsAct) : V
     {
         // With no pending withdrawal, the message shows an amount of "0". Nothing is cancelled in
         // this click: CancelWithdrawalTask is handed to the dialog's yes button.
-        activity.showAlertDialog(
+        showAlertDialog(
+            activity,
             activity.getString(R.string.confirmation),
             activity.getString(R.string.confirm_cancel_withdraw_request, activity.pendingWithdrawal?.amount ?: "0"),
             activity.getString(R.string.yes),

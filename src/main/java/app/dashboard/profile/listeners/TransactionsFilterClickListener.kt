@@ -26,7 +26,7 @@ class TransactionsFilterClickListener(private val activity: TransactionsAct) : V
         // The dialog starts from the current filter. A newly chosen filter comes back through
         // TransactionFilterHandler rather than being applied here.
         val dialog: FilterTransactionDialog = FilterTransactionDialog(
-            activity.currentFilter,
+            activity.dateFilter,
             TransactionFilterHandler(activity)
         )
 

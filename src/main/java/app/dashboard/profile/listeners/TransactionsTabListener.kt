@@ -8,24 +8,24 @@ import com.tornera.fantasy.main.dashboard.profile.activity.TransactionsAct
 class TransactionsTabListener(private val activity: TransactionsAct) :
     TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
 
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
         // scroll back to the top when the list is idle
-        if (activity.findViewCached<RecyclerView>(R.id.rv_transactions).scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            activity.findViewCached<RecyclerView?>(R.id.rv_transactions)?.k0(0)
+        if (activity.findViewById<RecyclerView>(R.id.rv_transactions).scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            activity.findViewById<RecyclerView?>(R.id.rv_transactions)?.scrollToPosition(0)
         }
     }
 
     /**
      * Nothing happens for this callback.
      */
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
     /**
      * refreshing and reachedEnd are set before loadTransactions runs, so that call sees the new
      * values.
      */
-    override fun c(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         activity.apply {
             refreshing = true
             reachedEnd = false

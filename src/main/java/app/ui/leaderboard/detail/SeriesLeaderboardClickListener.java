@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.core.os.BundleKt;
 
-import app.base.BaseActivity;
 
 import com.tornera.fantasy.main.dashboard.leaderboard.activity.LeaderboardDetailAct;
 import com.tornera.fantasy.main.dashboard.leaderboard.activity.SeriesLeaderboardAct;
@@ -26,7 +25,7 @@ public final class SeriesLeaderboardClickListener implements View.OnClickListene
     // category.
     if (num != null) {
       // Opens the detail screen with the selected category as the extra.
-      BaseActivity.launchActivity$default(activity, LeaderboardDetailAct.class, BundleKt.bundleOf(new Pair<>("67", activity.categories.get(num))), null, false, false, 20, null);
+      activity.launchActivity(LeaderboardDetailAct.class, BundleKt.bundleOf(new Pair<>("67", activity.categories.get(num))), null, false, false);
     }
   }
 }

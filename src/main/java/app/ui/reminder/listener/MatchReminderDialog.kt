@@ -32,8 +32,8 @@ class MatchReminderDialog(
     val gameCategory: String = gameCategory
     val matchModel: MatchModel = matchModel
     val timeLeft: Long? = millisecondsLeft
-    override fun getScreenName(): String = tag
-    private val tag: String = ScreenNames.screenNameOf(
+    override fun getScreenName(): String? = tag
+    private val tag: String? = ScreenNames.screenNameOf(
         MatchReminderDialog::class.java
     )
 
@@ -51,7 +51,7 @@ class MatchReminderDialog(
             if (matchModel.matchStartTime != null)
                 // matchStartTime has to match this pattern, which uses a 12-hour clock with an
                 // AM/PM marker, or the parse cannot read it.
-                AppUtils.parseToMillis(matchModel.matchStartTime!!, "MMMM dd, yyyy hh:mm:ss a") -
+                AppUtils.dateToMillis(matchModel.matchStartTime!!, "MMMM dd, yyyy hh:mm:ss a") -
                         Calendar.getInstance().timeInMillis
             else 0
         AppUtils.trackEvent(

@@ -15,6 +15,6 @@ public final class ReminderCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MatchReminderDialog fragment = this.fragment;
-        fragment.p2(false, false);
+        fragment.dismiss();
     }
 }

@@ -15,6 +15,6 @@ public final class ReminderDismissClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         MatchReminderRemoveDialog fragment = this.fragment;
-        fragment.p2(false, false);
+        fragment.dismiss();
     }
 }

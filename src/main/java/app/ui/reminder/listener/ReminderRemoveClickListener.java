@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tornera.fantasy.api.model.home.MatchModel;
 
-import g.g0.v.l_2;
+import androidx.work.WorkManager;
 
 /**
  * Removes a match reminder. The stored entry and the scheduled work share the tag "Reminder_"
@@ -22,8 +22,8 @@ public final class ReminderRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MatchReminderRemoveDialog fragment = this.fragment;
-        Context context = fragment.X1();
-        MatchModel matchModel = fragment.matchModel;
+        Context context = fragment.requireContext();
+        MatchModel matchModel = fragment.getMatchModel();
         SharedPreferences.Editor editor = context.getSharedPreferences("MatchNotification", 0).edit();
         // This one tag keys the preference and names the work to cancel, so both must keep the
         // same format.
@@ -31,12 +31,10 @@ public final class ReminderRemoveClickListener implements View.OnClickListener {
         editor.remove(workTag);
         editor.apply();
         // cancel the scheduled reminder work on the background executor
-        l_2 instance = l_2.a(context);
-        g.g0.v.t.b cancelWork = new g.g0.v.t.b(instance, workTag, true);
-        ((g.g0.v.t.s.b) instance.d).a.execute(cancelWork);
+        WorkManager.getInstance(context).cancelUniqueWork(workTag);
 
         // The refresh runs once cancelling is queued, not after the cancel has finished.
-        fragment.removeListener.refresh();
-        fragment.p2(false, false);
+        fragment.getOnRemoveReminderListener().onRemoveReminder();
+        fragment.dismiss();
     }
 }

@@ -22,10 +22,10 @@ public final class ReminderThirtyMinuteClickListener implements View.OnClickList
         MatchReminderDialog fragment = this.fragment;
         // The event is sent before scheduling, so it is logged even if scheduling throws.
         fragment.sendReminderEvent(ReminderType.THIRTY_MINUTE.getType());
-        MatchNotificationWorker.Companion companion = MatchNotificationWorker.companion;
-        Context context = fragment.X1();
-        companion.scheduleNotification(context, fragment.matchModel, MatchNotificationWorker.MatchNotificationType.BEFORE_30_MINUTES);
-        fragment.minuteSelectListener.refresh();
-        fragment.p2(false, false);
+        MatchNotificationWorker.Companion companion = MatchNotificationWorker.Companion;
+        Context context = fragment.requireContext();
+        companion.scheduleNotification(context, fragment.getMatchModel(), MatchNotificationWorker.MatchNotificationType.BEFORE_30_MINUTES);
+        fragment.getMinuteSelectListener().onMinuteSelected();
+        fragment.dismiss();
     }
 }

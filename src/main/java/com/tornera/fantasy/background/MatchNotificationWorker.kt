@@ -85,7 +85,7 @@ class MatchNotificationWorker(val appContext: Context, workerParams: WorkerParam
     // A fixed request code and notification id mean a newer reminder replaces the one still on
     // screen.
     val requestID = 987
-    val pIntent = PendingIntent.getActivity(appContext, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    val pIntent = PendingIntent.getActivity(appContext, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     val channelName = "March Reminders"
     val notificationBuilder = NotificationCompat.Builder(appContext, channelName)

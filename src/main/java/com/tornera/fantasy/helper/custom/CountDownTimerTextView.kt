@@ -64,7 +64,7 @@ class CountDownTimerTextView(context: Context, attrs: AttributeSet) :
     private var matchStartTime: Long? = null
     private var formattedDateTime: String? = null
     private var onMatchStateChangeListener: (() -> Unit)? = null
-    private var onQuarterHourListener: (() -> Unit)? = null
+    var onQuarterHourListener: (() -> Unit)? = null
     private var onFinalMinuteListener: (() -> Unit)? = null
     private var colorEnabled: Boolean = true
 

@@ -29,16 +29,20 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import app.base.BaseActivity
-import app.sports.core.network.ApiCallback
+import com.tornera.fantasy.helper.custom.CountDownTimerTextView
+import app.network2.ApiCallback
 import app.session.UiEvent
-import app.sports.core.ui.createteam.BackClickListener
+import app.createteam.preview.CreateTeamClickListener
 import app.createteam.preview.TeamPreviewClickListener
 import app.createteam.captain.SelectCaptainFragment
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.quarelia.view.MatchDetailView
 import app.util.AppUtils
 import app.util.ScreenNames
-import e.i.e.o
+import com.google.gson.JsonElement
+import kotlinx.android.synthetic.main.frag_select_captain_vcaptian.edt_create_team_team_name
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Call
 import kotlinx.android.synthetic.main.act_create_team_2.*
 import java.util.Calendar
 
@@ -50,8 +54,8 @@ class CreateTeamAct2 : BaseActivity(),
         const val INITIAL_STATE = 0
     }
 
-    override val screenName: String = ScreenNames.screenNameOf(CreateTeamAct2::class.java)
-    override val cacheKey: String = CreateTeamAct2::class.java.simpleName
+    override fun getScreenName() = ScreenNames.screenNameOf(CreateTeamAct2::class.java)
+    override fun getCacheKey() = CreateTeamAct2::class.java.simpleName
 
     val playersLiveData: MutableLiveData<ArrayList<PlayerRoleModel>> = MutableLiveData()
 
@@ -84,8 +88,8 @@ class CreateTeamAct2 : BaseActivity(),
                     matchModel.teamB?.teamShortName
                 )
                 matchModel.matchStartTime?.also {
-                    txt_sub_title.setMatchDateTime(
-                        it, showSeconds = false
+                    CountDownTimerTextView.setMatchDateTime(
+                        txt_sub_title, it
                     )
                 }
             }
@@ -114,7 +118,7 @@ class CreateTeamAct2 : BaseActivity(),
             bowlerCount = "${bundle.getString(EventProperty.BOWLER_COUNT.value)}"
         }
 
-        iv_back.setOnClickListener(BackClickListener(this))
+        iv_back.setOnClickListener(CreateTeamClickListener(this))
         ic_team_preview.setOnClickListener(TeamPreviewClickListener(this))
 
         // The captain fragment gets the same extras this screen was opened with.
@@ -129,7 +133,7 @@ class CreateTeamAct2 : BaseActivity(),
         val players = playersLiveData.value ?: return
         // An empty name falls back to the default team name. A null input stops the submit before
         // any request is sent.
-        val teamName = edt_create_team_team_name.getInputText()?.ifEmpty {
+        val teamName = edt_create_team_team_name.getPhoneNumber().ifEmpty {
             Constants.DEFAULT_MY_TEAM_NAME.second
         } ?: return
         // matchId must be non-null here, or the request is never built.
@@ -140,23 +144,19 @@ class CreateTeamAct2 : BaseActivity(),
         )
 
         // a new team is created unless an existing team id was passed in
-        val apiManager = matchDetailModel.getApiManager()
+        val apiManager = matchDetailModel.apiManager
         // An empty teamId sends a create call with code 33. Any other value edits that team with
         // code 34.
         if (teamId.isEmpty()) {
-            val matchDetailModule = apiManager.getServiceProvider().getMatchDetailModule()!!
+            val matchDetailModule = apiManager.serviceModule.matchDetailModule!!
             val call = matchDetailModule.createTeam(reqAddEditTeam)
-            apiManager.enqueue(
-                ApiCallback(matchDetailModel, 33, call, CreateTeamAct2::class.java.simpleName),
-                call
-            )
+            (call as Call<Any>).enqueue(ApiCallback(matchDetailModel, 33))
+            apiManager.trackCall(CreateTeamAct2::class.java.simpleName, call)
         } else {
-            val matchDetailModule = apiManager.getServiceProvider().getMatchDetailModule()!!
+            val matchDetailModule = apiManager.serviceModule.matchDetailModule!!
             val call = matchDetailModule.editTeam(teamId, reqAddEditTeam)
-            apiManager.enqueue(
-                ApiCallback(matchDetailModel, 34, call, CreateTeamAct2::class.java.simpleName),
-                call
-            )
+            (call as Call<Any>).enqueue(ApiCallback(matchDetailModel, 34))
+            apiManager.trackCall(CreateTeamAct2::class.java.simpleName, call)
         }
     }
 
@@ -184,7 +184,7 @@ class CreateTeamAct2 : BaseActivity(),
         return ""
     }
 
-    override fun showMatch(resMatchDetail: ResMatchDetail) {
+    override fun showMatchInfo(resMatchDetail: ResMatchDetail) {
 
     }
 
@@ -206,7 +206,7 @@ class CreateTeamAct2 : BaseActivity(),
 
         Toast.makeText(applicationContext, resCreateTeam.message, Toast.LENGTH_SHORT).show()
 
-        n.a.a.c.b().f(
+        EventBus.getDefault().post(
             UiEvent.MatchDetails(
                 gameCategory,
                 matchModel.matchId ?: ""
@@ -225,7 +225,7 @@ class CreateTeamAct2 : BaseActivity(),
 
         var timeLeft: Long = 0
         matchModel.matchStartTime?.let {
-            val startDateLong = AppUtils.parseDateToMillis(
+            val startDateLong = AppUtils.dateToMillis(
                 it, "MMMM dd, yyyy hh:mm:ss a"
             )
             // Seconds until the match starts, for example a start 90,000 ms after now gives 90. It
@@ -288,7 +288,7 @@ class CreateTeamAct2 : BaseActivity(),
 
     }
 
-    override fun showCheckError(pointSystem: o) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
@@ -299,7 +299,7 @@ class CreateTeamAct2 : BaseActivity(),
 
     }
 
-    override fun showMyTeam(team: ResMyTeam?) {
+    override fun showMyTeam(team: ResMyTeam) {
     }
 
     override fun showJoinedMatchPlayers(response: ResJoinedMatchPlayers) {
@@ -313,7 +313,7 @@ class CreateTeamAct2 : BaseActivity(),
 
     }
 
-    override fun showLoadError(response: o) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 
@@ -329,7 +329,7 @@ class CreateTeamAct2 : BaseActivity(),
     override fun showPlayerStats(playerStatsResponse: ResPlayerStats) {
     }
 
-    override fun showMatchData(matchModel: MatchModel) {
+    override fun showMatch(matchModel: MatchModel) {
     }
 
     override fun showLeaderboardPage(response: ResLeaderboard) {

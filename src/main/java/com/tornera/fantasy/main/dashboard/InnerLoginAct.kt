@@ -23,10 +23,11 @@ class InnerLoginAct : BaseActivity() {
     }
 
     /**
-     * Thin pass-through that always places the fragment in fm_container.
+     * Thin pass-through that always places the fragment in fm_container, in the order of
+     * BaseFragment3.openFragment's arguments, as SplashAct.launchFragment does.
      */
-    fun showFragment(fragment: Fragment, addToStack: Boolean, clearStack: Boolean, animate: Boolean, bt: Bundle) {
-        addFragment(fragment, R.id.fm_container, addToStack, clearStack, bt, animate)
+    fun showFragment(fragment: Fragment, addToStack: Boolean, animate: Boolean, replace: Boolean, bt: Bundle) {
+        addFragment(fragment, R.id.fm_container, addToStack, animate, bt, !replace)
     }
 
     override fun init() {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.base.FragmentListAdapter
 import app.dashboard.listeners.BackClickListener
-import app.dashboard.listeners.HomeTabListener
+import app.dashboard.listeners.LiveMatchesTabListener
 import app.dashboard.listeners.MatchListFragment
 import app.dashboard.listeners.TabSelectRunnable
 import com.google.android.material.tabs.TabLayout
@@ -17,7 +17,7 @@ import com.tornera.fantasy.helper.custom.CustomViewPager
 
 class LiveMatchesAct : BaseActivity() {
 
-    private lateinit var fragmentArrayList: ArrayList<Fragment>
+    lateinit var fragmentArrayList: ArrayList<Fragment>
 
     private val simpleName: String = javaClass.simpleName
 
@@ -39,7 +39,7 @@ class LiveMatchesAct : BaseActivity() {
         }
 
         findViewById<TabLayout>(R.id.tab_layout_home).apply {
-            addOnTabSelectedListener(HomeTabListener(this@LiveMatchesAct))
+            addOnTabSelectedListener(LiveMatchesTabListener(this@LiveMatchesAct))
         }
 
         findViewById<AppCompatTextView>(R.id.txt_title).apply {

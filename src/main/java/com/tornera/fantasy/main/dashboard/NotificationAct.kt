@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseActivity
 import app.base.ItemAdapter
-import app.client.core.helper.ext.hideKeyboard
+import app.network3.hideKeyboard
 import ui.paging.LoadMoreHelper
 import app.network2.ApiCallback
 import app.dashboard.listeners.NotificationBackClickListener
@@ -29,7 +29,7 @@ import com.tornera.fantasy.api.model.home.response.ResNotificationList
 import com.tornera.fantasy.api.model.home.response.ResStreamButtonVisibility
 
 class NotificationAct : BaseActivity(), HomeCallback, SwipeRefreshLayout.OnRefreshListener {
-    private var screenName: String = ScreenNames.screenNameOf(NotificationAct::class.java)
+    private var screenName: String? = ScreenNames.screenNameOf(NotificationAct::class.java)
     private val notifications = ArrayList<Notification>()
     private var notificationAdapter: ItemAdapter<Notification>? = null
     private val cacheKey: String = javaClass.simpleName
@@ -38,7 +38,7 @@ class NotificationAct : BaseActivity(), HomeCallback, SwipeRefreshLayout.OnRefre
     private var loadMoreHelper = LoadMoreHelper()
     private var noMoreData = false
     
-    override fun getScreenName(): String {
+    override fun getScreenName(): String? {
         return screenName
     }
 
@@ -100,8 +100,8 @@ class NotificationAct : BaseActivity(), HomeCallback, SwipeRefreshLayout.OnRefre
             }
             // Offset paging with pages of 50: after two full pages, skip is 100.
             val skip = if (isRefreshing) 0 else notifications.size
-            val apiManager = homePresenter.getApiManager()
-            val call = apiManager.getApiClient().getHomeModule()!!
+            val apiManager = homePresenter.apiManager
+            val call = apiManager.serviceModule.homeModule!!
                 .getNotifications(apiManager.buildParams("nLimit", 50, "nSkip", skip))
             call.enqueue(ApiCallback(homePresenter, 81))
             // keep the call under this screen's tag so it can be cancelled with it

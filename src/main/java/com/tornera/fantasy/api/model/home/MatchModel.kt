@@ -142,12 +142,12 @@ class MatchModel : BaseResponse(), Serializable {
         return pastMatch
     }
 
-    fun isTeamAWonToss(): Boolean {
+    val isTeamAWonToss: Boolean get() {
         // The null check stops a missing toss winner from matching a team whose id is also null.
         return tossWonTeamKey != null && tossWonTeamKey == teamA?.teamId
     }
 
-    fun isTeamBWonToss(): Boolean {
+    val isTeamBWonToss: Boolean get() {
         return tossWonTeamKey != null && tossWonTeamKey == teamB?.teamId
     }
 
@@ -187,28 +187,28 @@ class MatchModel : BaseResponse(), Serializable {
             }
         }
 
-    fun isWon(): Boolean = isWonAmount() || isWonBonus() || isWonGadgets()
-    fun isWonAmount(): Boolean = (winAmount ?: 0.0) > 0
-    fun isWonBonus(): Boolean = (winBonus ?: 0.0) > 0
-    fun isWonGadgets(): Boolean = winGadgetList?.isNotEmpty() == true
+    val isWon: Boolean get() = isWonAmount || isWonBonus || isWonGadgets
+    val isWonAmount: Boolean get() = (winAmount ?: 0.0) > 0
+    val isWonBonus: Boolean get() = (winBonus ?: 0.0) > 0
+    val isWonGadgets: Boolean get() = winGadgetList?.isNotEmpty() == true
     /**
      * Elvis binds tighter than the comparison, so a null list counts as zero gadgets.
      */
-    fun isWonMultipleGadgets(): Boolean = winGadgetList?.size ?: 0 > 1
-    fun isWonSingleGadget(): Boolean = winGadgetList?.size ?: 0 == 1
+    val isWonMultipleGadgets: Boolean get() = winGadgetList?.size ?: 0 > 1
+    val isWonSingleGadget: Boolean get() = winGadgetList?.size ?: 0 == 1
 
     // True when more than one kind of prize (amount, bonus, gadgets) was won
-    fun isWonMultiplePrize(): Boolean {
+    val isWonMultiplePrize: Boolean get() {
         // At most three kinds are counted, so a Byte is wide enough. Setting 1 here is the same as
         // incrementing from 0.
         var prizeCount: Byte = 0
-        if (isWonAmount()) {
+        if (isWonAmount) {
             prizeCount = 1
         }
-        if (isWonBonus()) {
+        if (isWonBonus) {
             prizeCount++
         }
-        if (isWonGadgets()) {
+        if (isWonGadgets) {
             prizeCount++
         }
         return prizeCount > 1

@@ -12,5 +12,5 @@ data class JoinedLeague(
     var joinCount: Int,
 
     @SerializedName("aUserTeams")
-    var joinTeamIDs: List<String>
+    var joinTeamIDs: MutableList<String>
 ) : Serializable

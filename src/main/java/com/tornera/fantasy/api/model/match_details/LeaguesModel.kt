@@ -93,7 +93,8 @@ open class LeaguesModel() : Serializable {
     }
 
     // Formats the payout in crores or lakhs where it reaches one of them
-    fun getTotalPayoutAmount(): String {
+    val totalPayoutAmount: String
+        get() {
         val amount: String
         // Worked example: 25,000,000 gives "2 Crore", 350,000 gives "3 Lakh" and 99,999.9 gives
         // "99999". toInt drops the fraction.
@@ -105,13 +106,13 @@ open class LeaguesModel() : Serializable {
             amount = "${totalPayout?.toInt()}"
         }
         return amount
-    }
+        }
 
-    fun getWinnerPercentage(): String {
-        return "${getWinnerPercentageInNumber()}"
-    }
+    val winnerPercentage: String
+        get() = "$winnerPercentageInNumber"
 
-    fun getWinnerPercentageInNumber(): Int {
+    val winnerPercentageInNumber: Int
+        get() {
         val percentage = try {
             // Float division, so a zero maxEntry does not throw here. Anything the rounding throws
             // yields 0. Example: 30 winners of 120 max gives 25.
@@ -120,7 +121,7 @@ open class LeaguesModel() : Serializable {
             0
         }
         return percentage
-    }
+        }
 
     /**
      * Always recomputed as maxEntry minus totalEntries, so an assigned value is never read back.
@@ -145,7 +146,7 @@ open class LeaguesModel() : Serializable {
                     isLeagueJoinable = true
                 }
             }
-        } else if(!isLeagueFull()){
+        } else if(!isLeagueFull){
             if (isMultipleEntry && isQuareLia) {
                 isLeagueJoinable = true
             } else if (isMultipleEntry) {
@@ -160,9 +161,8 @@ open class LeaguesModel() : Serializable {
         return isLeagueJoinable
     }
 
-    fun isLeagueFull(): Boolean {
-        return remainingEntries <= 0
-    }
+    val isLeagueFull: Boolean
+        get() = remainingEntries <= 0
 
     @SerializedName("bPoolPrize")
     var isPoolLeague = false
@@ -170,12 +170,8 @@ open class LeaguesModel() : Serializable {
     @SerializedName("sFilterCategory")
     var filterCategory = ""
 
-    fun isPercentageLeague(): Boolean {
-        if(isPoolLeague){
-            return true
-        }
-        return false
-    }
+    val isPercentageLeague: Boolean
+        get() = isPoolLeague
 
     @SerializedName("bUnlimitedJoin")
     var isUnlimitedJoin = false

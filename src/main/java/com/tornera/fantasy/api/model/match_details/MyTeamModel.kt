@@ -94,23 +94,23 @@ open class MyTeamModel : Serializable {
         return credits.formatDouble(decimalPlaces = 2)
     }
 
-    fun isWon():Boolean{
-        return isWonAmount() || isWonBonus() || isWonGadgets()
+    val isWon: Boolean get() {
+        return isWonAmount || isWonBonus || isWonGadgets
     }
-    fun isWonSingleGadget(): Boolean{
+    val isWonSingleGadget: Boolean get() {
         // A null gadget list counts as zero gadgets.
         return winGadgetList?.size ?: 0 == 1
     }
-    fun isWonMultipleGadgets(): Boolean{
+    val isWonMultipleGadgets: Boolean get() {
         return winGadgetList?.size ?: 0 > 1
     }
-    fun isWonGadgets(): Boolean{
+    val isWonGadgets: Boolean get() {
         return !(winGadgetList.isNullOrEmpty())
     }
-    fun isWonAmount(): Boolean{
+    val isWonAmount: Boolean get() {
         return (winAmount ?: 0.0) > 0
     }
-    fun isWonBonus(): Boolean{
+    val isWonBonus: Boolean get() {
         return (winBonus ?: 0.0) > 0
     }
     /**
@@ -119,16 +119,16 @@ open class MyTeamModel : Serializable {
      */
     fun getWonTooltipText(context: Context): String{
         var wonText = ""
-        if (isWonAmount()){
+        if (isWonAmount){
             wonText = "${winAmount?.formatDouble(decimalPlaces = 2)}"
         }
-        if(isWonBonus()){
+        if(isWonBonus){
             if(wonText.isNotEmpty()){
                 wonText+="<br>"
             }
             wonText+="${context.getString(R.string.won_bonus, winBonus?.formatDouble(decimalPlaces = 2))}"
         }
-        if(isWonGadgets()){
+        if(isWonGadgets){
             if(wonText.isNotEmpty()){
                 wonText+="<br>"
             }
@@ -139,15 +139,15 @@ open class MyTeamModel : Serializable {
     /**
      * Counts kinds of prize, not items, so several gadgets count once.
      */
-    fun isWonMultiplePrize():Boolean{
+    val isWonMultiplePrize: Boolean get() {
         var wonPrizeCount = 0
-        if(isWonAmount()){
+        if(isWonAmount){
             wonPrizeCount++
         }
-        if(isWonBonus()){
+        if(isWonBonus){
             wonPrizeCount++
         }
-        if(isWonGadgets()){
+        if(isWonGadgets){
             wonPrizeCount++
         }
         return wonPrizeCount>1

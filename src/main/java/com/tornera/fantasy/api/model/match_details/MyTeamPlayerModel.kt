@@ -40,4 +40,8 @@ data class MyTeamPlayerModel(
     var isPlayerSelected: Boolean = false,
     var attributes: ArrayList<PlayerAttribute>? = null,
     var originalScore: Double = 0.0,
+    @SerializedName("iMatchId")
+    var matchId: String? = null,
+    @SerializedName("iSeasonId")
+    var seasonId: String? = null,
 ) : Serializable

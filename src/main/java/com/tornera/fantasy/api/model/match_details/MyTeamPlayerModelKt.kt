@@ -14,6 +14,21 @@ fun MyTeamPlayerModel.isViceCaptain() = viceCaptain == 1
  * */
 fun MyTeamPlayerModel.is_C_VC() = isCaptain() || isViceCaptain()
 
+/** The captain flags as the captain picker reads them; each set call switches its flag. */
+val MyTeamPlayerModel.isTempCaptain get() = isCaptain()
+
+val MyTeamPlayerModel.isTempViceCaptain get() = isViceCaptain()
+
+fun MyTeamPlayerModel.setTempCaptain() {
+    captain = if (isCaptain()) 0 else 1
+}
+
+fun MyTeamPlayerModel.setTempViceCaptain() {
+    viceCaptain = if (isViceCaptain()) 0 else 1
+}
+
+fun MyTeamPlayerModel.setTempVCaptain() = setTempViceCaptain()
+
 /**
  * returns the player full role name using @param context value provided
  */

@@ -47,7 +47,7 @@ class ScorecardAct : BaseActivity(), MoreView {
         (findCachedView(R.id.iv_back) as AppCompatImageView).setOnClickListener(ScorecardBackListener(this))
         // When offline, no request is made and the progress indicator is never shown, so only the
         // error message appears.
-        if (connectivity.value.isNetworkAvailable) {
+        if (connectivity.value.isNetworkAvailable()) {
             showProgress()
             val args = intent
             if (args != null) {
@@ -102,7 +102,8 @@ class ScorecardAct : BaseActivity(), MoreView {
      * Only hits are cached. A miss is looked up again on the next call, so a view that appears
      * later can still be found.
      */
-    fun findCachedView(cacheKey: Int): View? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findCachedView(cacheKey: Int): T {
         val map = viewCache
         var view = map[cacheKey]
         if (view == null) {
@@ -112,7 +113,7 @@ class ScorecardAct : BaseActivity(), MoreView {
                 map[cacheKey] = view
             }
         }
-        return view
+        return view as T
     }
 
     private val viewCache = mutableMapOf<Int, View>()

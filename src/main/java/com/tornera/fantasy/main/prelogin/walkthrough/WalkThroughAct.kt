@@ -13,7 +13,7 @@ import com.tornera.fantasy.api.model.sign_up.WalkThroughModel
 import kotlinx.android.synthetic.main.frag_walkthrough.*
 
 class WalkThroughAct : BaseActivity() {
-    private lateinit var fragmentArrayList : ArrayList<Fragment>
+    lateinit var fragmentArrayList : ArrayList<Fragment>
 
     override fun init() {
         fragmentArrayList = arrayListOf()

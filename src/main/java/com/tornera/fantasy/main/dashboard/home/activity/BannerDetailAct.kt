@@ -9,9 +9,7 @@ import app.banner.listener.BannerBackClickListener
 import app.banner.presenter.KycPresenter
 import app.banner.view.KycView
 import app.util.ScreenNames
-import app.lib.core.util.eventParam
-import app.lib.core.util.loadImage
-import app.lib.core.util.sendEvent
+import app.util.AppUtils
 import com.tornera.fantasy.Event
 import com.tornera.fantasy.EventProperty
 import com.tornera.fantasy.R
@@ -39,7 +37,7 @@ class BannerDetailAct : BaseActivity(), KycView {
     }
 
     lateinit var bannerModel: BannerModel
-    private val presenter by lazy { KycPresenter(this) }
+    val presenter by lazy { KycPresenter(this) }
     private var profile = ResProfile()
 
     // Runs at construction, before init(). It fills the title and button tables and recomputes
@@ -69,7 +67,7 @@ class BannerDetailAct : BaseActivity(), KycView {
         }
     }
 
-    override fun getScreenName(): String {
+    override fun getScreenName(): String? {
         return screenKey
     }
 
@@ -95,8 +93,8 @@ class BannerDetailAct : BaseActivity(), KycView {
                 screenButtons[bannerModel.bannerScreen]?.run {
                     btn_proceed.setText(this)
                 }
-                iv_banner.loadImage(
-                    bannerModel.bannerImg,
+                AppUtils.loadImage(
+                    iv_banner, bannerModel.bannerImg,
                     placeholder = R.drawable.ic_placeholder
                 )
                 // The description is wrapped in html tags before parsing. API 24 and up use
@@ -110,9 +108,9 @@ class BannerDetailAct : BaseActivity(), KycView {
                     }
                 tv_banner_description.text = htmlTextAsSpan
 
-                sendEvent(
-                    Event.BANNER_SELECTED.value,
-                    eventParam(Pair(EventProperty.INDEX.value, bannerModel.position))
+                AppUtils.sendEvent(
+                    this@BannerDetailAct, Event.BANNER_SELECTED.value,
+                    AppUtils.propertiesOf(Pair(EventProperty.INDEX.value, bannerModel.position))
                 )
             }
         }
@@ -121,7 +119,7 @@ class BannerDetailAct : BaseActivity(), KycView {
     // Returns the login state. When it is false, the login screen has already been opened, so
     // callers should stop.
     fun checkLogin(): Boolean {
-        return sessionManager.isLoggedIn.apply {
+        return sessionManager.isLoggedIn().apply {
             if (!this) {
                 launchActivity(InnerLoginAct::class.java)
             }

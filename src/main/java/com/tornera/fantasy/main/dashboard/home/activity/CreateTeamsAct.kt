@@ -37,6 +37,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.main.dashboard.HomeAct
 
 import app.ContestConfig
+import com.tornera.fantasy.helper.custom.CountDownTimerTextView
 import app.base.BaseActivity
 import app.main.BaseUrl
 import app.banner.listener.ClearTeamClickListener
@@ -48,7 +49,7 @@ import app.banner.listener.CreateTeamViewClickListener
 import app.banner.listener.FantasyTipsClickListener
 import app.banner.listener.TeamPreviewClickListener
 import app.banner.listener.TeamsPageObserver
-import app.main.match.createteam.players.MyTeamFragment
+import app.contest.filter.CreateTeamFragment
 import app.contest.filter.PlayerPointsComparator2
 import app.contest.filter.PlayerPointsComparator3
 import app.contest.filter.ReverseTakenCountComparator
@@ -60,9 +61,8 @@ import app.quarelia.view.MatchDetailView
 import app.util.ScreenNames
 import app.util.loadImage
 
-import e.i.e.o_2
-
-import g.s.a0
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonElement
 
 import kotlinx.android.synthetic.main.act_create_team_1.*
 import kotlinx.android.synthetic.main.tab_custom.view.*
@@ -77,20 +77,20 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
     }
 
     lateinit var matchModel: MatchModel
-    var selectedCount = 0
+    @JvmField var selectedCount = 0
 
-    var currentPage = 0
-    var tabCount = 0
-    var maxPlayers = 0
-    var minPlayers = 0
-    var teamSize = 0
+    @JvmField var currentPage = 0
+    @JvmField var tabCount = 0
+    @JvmField var maxPlayers = 0
+    @JvmField var minPlayers = 0
+    @JvmField var teamSize = 0
     lateinit var gameCategory: String
     var slideAnimation: Animation? = null
     var logTag = ScreenNames.screenNameOf(CreateTeamsAct::class.java)
     val roleNames = ArrayList<String>()
-    var tabFragments: ArrayList<MyTeamFragment> = ArrayList()
+    var tabFragments: ArrayList<CreateTeamFragment> = ArrayList()
     val className = CreateTeamsAct::class.java.simpleName
-    var playerRolesLiveData = a0<ArrayList<PlayerRoleModel>>()
+    @JvmField var playerRolesLiveData = MutableLiveData<ArrayList<PlayerRoleModel>>()
     val viewModel by lazy { MatchDetailPresenter(this) }
 
     override fun getLayoutId(): Int {
@@ -101,7 +101,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
         return className
     }
 
-    override fun getScreenName(): String {
+    override fun getScreenName(): String? {
         return logTag
     }
 
@@ -165,30 +165,30 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
-        HomeAct.eventLiveData.e(this, TeamsPageObserver(this))
+        HomeAct.eventLiveData.observe(this, TeamsPageObserver(this))
     }
 
     companion object {
         /**
          * The keys written here must match those read in init, showPlayerStats and contestConfig.
-         * Null arguments are skipped, except playersSelected, which is always put under "16", even
+         * Null arguments are skipped, except teamPlayerList, which is always put under "16", even
          * as null.
          */
         fun buildArguments(
             matchModel: MatchModel,
             gameCategory: String,
-            playersSelected: ArrayList<MyTeamPlayerModel>? = null,
+            teamPlayerList: ArrayList<MyTeamPlayerModel>? = null,
             remainingAmount: Double? = null,
             filterEnabled: Boolean? = false,
             flexibleContest: Boolean? = false,
             pdfContest: Boolean? = false,
-            contestId: String? = null,
-            contestInviteCode: String? = null
+            currentTeamId: String? = null,
+            currentTeamName: String? = null
         ): Bundle {
             val bundle = Bundle()
             bundle.putSerializable("14", matchModel)
             bundle.putString("15", gameCategory)
-            bundle.putSerializable("16", playersSelected)
+            bundle.putSerializable("16", teamPlayerList)
             remainingAmount?.let {
                 bundle.putDouble("57", it)
             }
@@ -203,10 +203,10 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
             pdfContest?.let {
                 bundle.putBoolean("60", it)
             }
-            contestId?.let {
+            currentTeamId?.let {
                 bundle.putString("26", it)
             }
-            contestInviteCode?.let {
+            currentTeamName?.let {
                 bundle.putString("64", it)
             }
             return bundle
@@ -226,7 +226,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
         // currentPage is updated before the lookup, so the instruction text matches the page just
         // selected.
         currentPage = position
-        playerRolesLiveData.d()?.get(currentPage)?.let {
+        playerRolesLiveData.value?.get(currentPage)?.let {
             tv_instruction_player_selection.text = getInstructionText(it)
         }
         // tabFragments stays empty until showPlayerStats fills it. This guard skips refreshing
@@ -234,7 +234,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
         // index.
         if (tabFragments.size > currentPage) {
             (tabFragments[currentPage]).refreshPlayerList()
-            playerRolesLiveData.d()?.forEachIndexed { index, playerRoleModel ->
+            playerRolesLiveData.value?.forEachIndexed { index, playerRoleModel ->
                 if (index == currentPage) {
                     tabViews[index].tv_player_count.isEnabled = true
                     tabViews[index].tv_player_role.isSelected = true
@@ -261,13 +261,13 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
     // Clears playerSelected on every player in every role, republishes the list, then redraws
     // every role fragment.
     fun resetSelections() {
-        val playerRoleModel = playerRolesLiveData.d()
+        val playerRoleModel = playerRolesLiveData.value
         playerRoleModel?.forEach { playerRoleModel: PlayerRoleModel ->
             playerRoleModel.players?.forEach { playerModel ->
-                playerModel.playerSelected = false
+                playerModel.isPlayerSelected = false
             }
         }
-        playerRolesLiveData.j(playerRoleModel)
+        playerRolesLiveData.value = playerRoleModel
         tabFragments.forEach {
             it.refreshPlayerList()
         }
@@ -285,13 +285,13 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
     }
 
     // 11 is only the initial capacity; the list starts empty.
-    var dummyRoles = ArrayList<DummyPlayerRoleModel>(11)
+    @JvmField var dummyRoles = ArrayList<DummyPlayerRoleModel>(11)
 
     fun bindMatchHeader() {
         matchModel.matchStartTime?.let {
-            tv_timer_title.setMatchDateTime(
-                it,
-                showSeconds = false
+            CountDownTimerTextView.setMatchDateTime(
+                tv_timer_title,
+                it
             )
         }
         tv_team1_name.text = matchModel.teamA?.teamShortName
@@ -350,7 +350,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
                         }?.forEach { player ->
                             selected.forEach { selectedPlayer ->
                                 if (selectedPlayer.playerId == player.playerId) {
-                                    player.playerSelected = true
+                                    player.isPlayerSelected = true
                                     player.captain = selectedPlayer.captain
                                     player.viceCaptain = selectedPlayer.viceCaptain
                                 }
@@ -366,7 +366,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
                     data.putString("15", gameCategory)
                     data.putSerializable("21", playerRoleSelected.roleName)
                     data.putSerializable("14", matchModel)
-                    val myTeamFragment = MyTeamFragment()
+                    val myTeamFragment = CreateTeamFragment()
                     myTeamFragment.arguments = data
 
                     tabFragments.add(myTeamFragment)
@@ -378,7 +378,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
                     tv_instruction_player_selection.text = getInstructionText(playerRole)
                 }
 
-                playerRolesLiveData.j(playerRoleList)
+                playerRolesLiveData.value = playerRoleList
                 vp_create_team.adapter?.notifyDataSetChanged()
                 // Keeps every role page retained, so none is destroyed while the user moves
                 // between tabs.
@@ -387,7 +387,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
                 bindMatchHeader()
                 // Each tab gets a custom view titled from roleNames. If getTabAt returns null for
                 // an index, the view is still kept in tabViews but not attached.
-                playerRolesLiveData.d()?.forEachIndexed { index, _ ->
+                playerRolesLiveData.value?.forEachIndexed { index, _ ->
                     val customView = LayoutInflater.from(this).inflate(R.layout.tab_custom, null)
                     val roleTitle = customView.findViewById<MaterialTextView>(R.id.tv_player_role)
                     tabViews.add(index, customView)
@@ -476,10 +476,10 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
 
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
@@ -549,7 +549,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
                         if (isSelected) {
                             if (it1.size > 1) {
                                 it1.sortWith(
-                                    PlayerPointsComparator2()
+                                    SeasonPointsComparator()
                                 )
                             }
                         } else {
@@ -564,7 +564,7 @@ class CreateTeamsAct : BaseActivity(), ViewPager.OnPageChangeListener, MatchDeta
                         if (isSelected) {
                             if (it1.size > 1) {
                                 it1.sortWith(
-                                    SeasonPointsComparator()
+                                    PlayerPointsComparator2()
                                 )
                             }
                         } else {

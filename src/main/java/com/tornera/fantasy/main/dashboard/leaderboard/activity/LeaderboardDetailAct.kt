@@ -48,7 +48,7 @@ class LeaderboardDetailAct : BaseActivity() {
         fragmentArrayList.add(PrizeBreakupFragment())
 
         fragmentArrayList.add(ConditionsFragment().apply {
-            shouldRefresh = false
+            setShouldRefresh(false)
         })
 
         vp_leaderboard_detail.adapter = FragmentListAdapter(supportFragmentManager, fragmentArrayList)

@@ -26,7 +26,7 @@ class SeriesLeaderboardAct : BaseActivity() {
 
     // Initialized once at construction and returned as this screen's name.
     var tag = ScreenNames.screenNameOf(SeriesLeaderboardAct::class.java)
-    var seriesIdBoxed: Int? = null
+    @JvmField var seriesIdBoxed: Int? = null
     lateinit var fragmentArrayList: ArrayList<Fragment>
     override fun getScreenName(): String? {
         return tag
@@ -66,7 +66,7 @@ class SeriesLeaderboardAct : BaseActivity() {
             fragmentArrayList.add(
                     SeriesLeaderboardFragment().apply {
                         this.arguments = bundle
-                        shouldRefresh = false
+                        setShouldRefresh(false)
                     })
         }
         vp_leaderboard.adapter = FragmentListAdapter(supportFragmentManager, fragmentArrayList)
@@ -95,6 +95,6 @@ class SeriesLeaderboardAct : BaseActivity() {
     // These initializers run at construction, before init, so categories already exists when init
     // fills it.
     val className: String = this.javaClass.simpleName
-    val categories: MutableList<LeaderboardCategory> = ArrayList()
-    var seriesId: Int = 0
+    @JvmField val categories: MutableList<LeaderboardCategory> = ArrayList()
+    @JvmField var seriesId: Int = 0
 }

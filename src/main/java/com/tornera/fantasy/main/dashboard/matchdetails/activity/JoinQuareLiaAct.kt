@@ -18,7 +18,7 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 
-import e.i.e.o_2
+import com.google.gson.JsonElement
 
 import app.base.BaseActivity
 import app.quarelia.view.MatchDetailView
@@ -90,7 +90,7 @@ class JoinQuareLiaAct : BaseActivity(), MatchDetailView {
     /**
      * Both error callbacks take o_2 and are ignored like the rest.
      */
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
@@ -146,7 +146,7 @@ class JoinQuareLiaAct : BaseActivity(), MatchDetailView {
 
     }
 
-    override fun showLoadError(response: o_2) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 

@@ -11,8 +11,6 @@ import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerFragment
 import com.tornera.fantasy.R
 import ui.data.ByteConstants
-import e.i.a.h.a.f.k_2
-import e.i.a.h.a.f.n_2
 import kotlinx.android.synthetic.main.act_live_match.*
 import java.nio.charset.Charset
 import javax.crypto.Cipher
@@ -27,10 +25,10 @@ class LiveMatchAct : YouTubeBaseActivity(), YouTubePlayer.PlayerStateChangeListe
 
     private var youTubePlayer: YouTubePlayer? = null
 
-    override fun a() {
+    override fun onLoading() {
     }
 
-    override fun c() {
+    override fun onVideoStarted() {
     }
 
     /**
@@ -41,7 +39,7 @@ class LiveMatchAct : YouTubeBaseActivity(), YouTubePlayer.PlayerStateChangeListe
         finish()
     }
 
-    override fun f() {
+    override fun onVideoEnded() {
     }
 
     override fun onLoaded(videoId: String?) {
@@ -49,19 +47,18 @@ class LiveMatchAct : YouTubeBaseActivity(), YouTubePlayer.PlayerStateChangeListe
         // called while the screen goes away.
         if (!videoId.isNullOrEmpty() && !isFinishing) {
             youTubePlayer?.let {
-                // Calls the player's remote service directly
+                // A RemoteException from the player's service is rethrown as IllegalStateException,
+                // so the failure propagates instead of being ignored.
                 try {
-                    (it as n_2).b.a()
+                    it.play()
                 } catch (e: RemoteException) {
-                    // The RemoteException is rethrown wrapped in k_2, so the failure propagates
-                    // instead of being ignored.
-                    throw k_2(e)
+                    throw IllegalStateException(e)
                 }
             }
         }
     }
 
-    override fun b() {
+    override fun onAdStarted() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,9 +86,9 @@ class LiveMatchAct : YouTubeBaseActivity(), YouTubePlayer.PlayerStateChangeListe
         (fragmentManager.findFragmentById(R.id.youtubeFrg) as YouTubePlayerFragment).also {
             // Decrypt the YouTube developer key
             val cipher = Cipher.getInstance("AES")
-            val secretKeySpec = SecretKeySpec(ByteConstants.AES_KEY, "AES")
+            val secretKeySpec = SecretKeySpec(ByteConstants.bytesFirst, "AES")
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, IvParameterSpec(ByteArray(16)))
-            val decryptedText = cipher.doFinal(ByteConstants.ENCRYPTED_DEVELOPER_KEY)
+            val decryptedText = cipher.doFinal(ByteConstants.bytesSecond)
             // The key and ciphertext both come from ByteConstants; the decrypted bytes are read as
             // UTF-8.
             val developerKey = String(decryptedText, Charset.forName("UTF-8"))
@@ -129,9 +126,9 @@ class LiveMatchAct : YouTubeBaseActivity(), YouTubePlayer.PlayerStateChangeListe
                         // into a fresh one.
                         if (!wasRestored && player != null) {
                             try {
-                                (player as n_2).b.D(videoId, 0)
+                                player.loadVideo(videoId, 0)
                             } catch (e: RemoteException) {
-                                throw k_2(e)
+                                throw IllegalStateException(e)
                             }
                         }
                     }

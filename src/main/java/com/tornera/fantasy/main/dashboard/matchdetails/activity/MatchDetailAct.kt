@@ -238,7 +238,7 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
                     val contestDetailFragment = supportFragmentManager
                         .findFragmentByTag(ContestDetailFragment::class.java.simpleName)
                     if (contestDetailFragment is ContestDetailFragment) {
-                        contestDetailFragment.refreshContests()
+                        contestDetailFragment.onRefresh()
                     } else {
                         matchDetailFrag.refreshCurrentTab()
                     }
@@ -358,8 +358,11 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
         // Request code 104 returning RESULT_OK reloads the profile, which leads to
         // onProfileUpdated.
         if (requestCode == 104 && resultCode == Activity.RESULT_OK)
-            reviewHelper.fetchProfile(MatchDetailAct::class.java)
+            refreshProfile()
     }
+
+    /** Loads the user's profile again, which leads to onProfileUpdated. */
+    fun refreshProfile() = reviewHelper.fetchProfile(MatchDetailAct::class.java)
 
     override fun getScreenName(): String? = null
 

@@ -11,7 +11,7 @@ import com.tornera.fantasy.api.model.more.response.ResOfferList
 import com.tornera.fantasy.api.model.more.response.ResSiteContent
 import com.tornera.fantasy.api.model.more.response.ResStaticContent
 import com.tornera.fantasy.api.model.pointsdata.pointssystem.PointSystem
-import com.tornera.fantasy.base.BaseActivity
+import app.base.BaseActivity
 import app.matchdetail.ui.PlayerInfoFragment2
 import app.matchdetail.ui.PlayerSeasonInfoFragment
 import more.callback.MoreView
@@ -26,7 +26,7 @@ class PlayerInfoAct : BaseActivity(), MoreView {
      * Read lazily on first use. It throws if "14" is absent or not a MatchModel, and it is read
      * only when a player list was passed.
      */
-    private val matchModel by AppUtils.lazyFast { intent!!.getSerializableExtra("14") as MatchModel }
+    private val matchModel by AppUtils.lazyValue { intent!!.getSerializableExtra("14") as MatchModel }
     private var gameCategory: String? = null
     private var matchFormat = 0
     private var selectedCount = 0

@@ -25,7 +25,8 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag
-import app.common.model.PointSystem2
+import com.google.gson.JsonElement
+import com.tornera.fantasy.helper.custom.CountDownTimerTextView
 import app.base.BaseActivity
 import app.base.TabFragmentAdapter
 import app.matchdetails.listeners.PrivateContestWalletListener
@@ -41,7 +42,7 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
 
     // Holds the create and join pages in tab order; indices here must line up with tabIcons and
     // the tab titles.
-    private val fragments = ArrayList<Fragment>()
+    val fragments = ArrayList<Fragment>()
     // Icon for each tab, in the same order as fragments: create first, enter-code second.
     private var tabIcons = ArrayList<Int>()
     var matchModel: MatchModel? = null
@@ -77,13 +78,13 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
         // tab UI.
         if(leaguesModel != null && leaguesModel?.isQuareLia == true){
             val bundle = Bundle()
-            bundle.putString("43", leaguesModel!!.getContestCode())
+            bundle.putString("43", leaguesModel!!.contestCode)
 
-            bundle.putString("63", leaguesModel!!.getShareLink())
+            bundle.putString("63", leaguesModel!!.shareLink)
 
             // For a private league only the invite dialog is shown; no tabs or pager pages are set
             // up in this branch.
-            InviteFriendsFrag(leaguesModel).show(supportFragmentManager, "invite_fraind_pop-up")
+            InviteFriendsFrag(leaguesModel, shareLink = leaguesModel?.shareLink).show(supportFragmentManager, "invite_fraind_pop-up")
 
         } else {
             tabIcons.add(R.drawable.create_contest_selector)
@@ -94,11 +95,10 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
             // A limit equal to the page count (2) keeps both pages alive while switching tabs.
             view_pager_private_contest.offscreenPageLimit = fragments.size
             view_pager_private_contest.adapter = TabFragmentAdapter(supportFragmentManager, fragments, tabItems.toList() as ArrayList<String>, false)
-            tab_private_contest.setupWithViewPager(vp_cricket_my_matches_status)
+            tab_private_contest.setupWithViewPager(view_pager_private_contest)
             // Indexes tabItems and tabIcons by fragment position, so both need at least
             // fragments.size entries or this throws.
             fragments.forEachIndexed { index, _ ->
-                tab_private_contest.addTab(tab_private_contest.newTab().setText(tabItems[index]))
                 tab_private_contest.getTabAt(index)?.setCustomView(R.layout.privete_league_custom_tab)
                 tab_private_contest.getTabAt(index)?.customView?.findViewById<ImageView>(R.id.tab_left_icon)?.setImageResource(tabIcons[index])
                 tab_private_contest.getTabAt(index)?.customView?.findViewById<TextView>(R.id.tab_right_text)?.text = tabItems[index]
@@ -122,7 +122,7 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
         }
 
         // Runs in both modes; a null start time leaves the timer text unset.
-        matchModel?.matchStartTime?.let { tv_timer_title.setMatchDateTime(it, showSeconds = false) }
+        matchModel?.matchStartTime?.let { CountDownTimerTextView.setMatchDateTime(tv_timer_title, it) }
         // Checked again because the join header set above must not be overwritten by the team
         // names.
         if (!joinContestMode) {
@@ -164,7 +164,7 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
     override fun showSingleJoinedLeague(resSingleJoinedLeague: ResSingleJoinedLeague) {
     }
 
-    override fun showEditTeamResult(editTeamResponse: BaseResponse) {
+    override fun showActionResult(editTeamResponse: BaseResponse) {
 
     }
 
@@ -184,7 +184,7 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
 
     }
 
-    override fun showLoadError(response: PointSystem2) {
+    override fun showLoadError(response: JsonElement) {
 
     }
 
@@ -196,11 +196,11 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
 
     }
 
-    override fun showCheckError(pointSystem: PointSystem2) {
+    override fun showCheckError(pointSystem: JsonElement) {
 
     }
 
-    override fun showMyTeam(team: ResMyTeam?) {
+    override fun showMyTeam(team: ResMyTeam) {
     }
 
     override fun showCreatedTeam(resCreateTeam: ResCreateTeam) {

@@ -20,7 +20,6 @@ import app.network3.formatDouble
 import app.network3.highlightSubstrings
 import app.util.AppUtils
 import app.util.ScreenNames
-import app.util.loadImageWithInitial
 import com.tornera.fantasy.Constants
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.BaseResponse
@@ -48,13 +47,13 @@ import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.helper.custom.CircularImageView
 import com.tornera.fantasy.helper.util.Spannable
-import e.i.e.o_2
+import com.google.gson.JsonElement
 import java.util.Locale
 import kotlin.math.abs
 
 class TeamComparisonAct : BaseActivity(),MatchDetailView {
     // <editor-fold defaultstate="collapsed" desc="Members">
-    private val TAG: String = ScreenNames.screenNameOf(TeamComparisonAct::class.java)
+    private val TAG: String? = ScreenNames.screenNameOf(TeamComparisonAct::class.java)
     /**
      * These keys must match the ones the intent extras were put under, or the lazy values below
      * read null.
@@ -68,13 +67,13 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
     private val mTeam1: MyTeamModel? by lazy { intent?.getSerializableExtra(ARG_TEAM_1) as? MyTeamModel }
     private val mTeam2: MyTeamModel? by lazy { intent?.getSerializableExtra(ARG_TEAM_2) as? MyTeamModel }
     private val mTournamentId: String? by lazy { intent?.getStringExtra(ARG_TOURNAMENT_ID) }
-    private val ruleFor:String by lazy{ Constants.getRuleForCategory(mTournamentId?:"")}
+    private val ruleFor by lazy{ Constants.getRuleForCategory(mTournamentId?:"")}
     private val mMatchStatus: MatchStatus by lazy {
         // The status extra must be present and be a MatchStatus; otherwise this cast throws on
         // first use in init.
         intent?.getSerializableExtra(ARG_MATCH_STATUS) as MatchStatus
     }
-    override fun getScreenName(): String {
+    override fun getScreenName(): String? {
         return TAG
     }
     override fun getCacheKey(): String {
@@ -83,10 +82,10 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
     override fun init() {
         findCachedView<TextView>(R.id.tv_team_name).text = mTeam1?.teamName
         findCachedView<TextView>(R.id.tv_team_name_2).text = mTeam2?.teamName
-        findCachedView<CircularImageView>(R.id.img_team_1).loadImageWithInitial(mTeam1?.profilePic, findCachedView<TextView>(R.id.tv_team_1_initial), mTeam1?.username ?: "")
-        findCachedView<CircularImageView>(R.id.img_team_2).loadImageWithInitial(mTeam2?.profilePic, findCachedView<TextView>(R.id.tv_team_2_initial), mTeam2?.username ?: "")
-        findCachedView<TextView>(R.id.tv_team_1_name).text = mTeam1?.teamDisplayName
-        findCachedView<TextView>(R.id.tv_team_2_name).text = mTeam2?.teamDisplayName
+        AppUtils.loadProfileImage(findCachedView<CircularImageView>(R.id.img_team_1), mTeam1?.profilePic, findCachedView<TextView>(R.id.tv_team_1_initial), mTeam1?.username ?: "")
+        AppUtils.loadProfileImage(findCachedView<CircularImageView>(R.id.img_team_2), mTeam2?.profilePic, findCachedView<TextView>(R.id.tv_team_2_initial), mTeam2?.username ?: "")
+        findCachedView<TextView>(R.id.tv_team_1_name).text = mTeam1?.getTeamDisplayName()
+        findCachedView<TextView>(R.id.tv_team_2_name).text = mTeam2?.getTeamDisplayName()
         findCachedView<TextView>(R.id.tv_team_1_rank).text = StringBuilder().append(getString(R.string.hash))
                 .append(mTeam1?.rank ?: 0).toString()
         findCachedView<TextView>(R.id.tv_team_2_rank).text = StringBuilder().append(getString(R.string.hash))
@@ -112,9 +111,9 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
                 val pointDiff = abs(t1 - t2).formatDouble(2)
                 with(findCachedView<TextView>(R.id.tv_team_won_title)) {
                     text = getString(R.string.team_compare_won_by_points,
-                            higherPointsTeam?.teamDisplayName ?: "", pointDiff)
+                            higherPointsTeam?.getTeamDisplayName() ?: "", pointDiff)
                     highlightSubstrings(listOf(pointDiff),
-                            textColor = R.color.blue_swatch_6)
+                            color = R.color.blue_swatch_6)
                 }
             }
         } else {
@@ -157,8 +156,8 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
             // are.
             try {
                 // Player images with the initial as fallback
-                findViewById<CircularImageView>(R.id.img_player_1).loadImageWithInitial(player1.playerImg, findViewById<TextView>(R.id.tv_player_1_initial), player1.playerName)
-                findViewById<CircularImageView>(R.id.img_player_2).loadImageWithInitial(player2.playerImg, findViewById<TextView>(R.id.tv_player_2_initial), player2.playerName)
+                AppUtils.loadProfileImage(findViewById<CircularImageView>(R.id.img_player_1), player1.playerImg, findViewById<TextView>(R.id.tv_player_1_initial), player1.playerName)
+                AppUtils.loadProfileImage(findViewById<CircularImageView>(R.id.img_player_2), player2.playerImg, findViewById<TextView>(R.id.tv_player_2_initial), player2.playerName)
                 with(findViewById<TextView>(R.id.tv_player_1_role)) {
                     visibility = if (player1.is_C_VC()) {
                         View.VISIBLE
@@ -174,22 +173,22 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
                     }
                 }
                 findViewById<TextView>(R.id.tv_player_1_role).text = when {
-                    player1.isCaptain -> getString(R.string.txt_c)
-                    player1.isViceCaptain -> getString(R.string.txt_vc)
+                    player1.isCaptain() -> getString(R.string.txt_c)
+                    player1.isViceCaptain() -> getString(R.string.txt_vc)
                     else -> ""
                 }
-                if (player1.isCaptain) {
+                if (player1.isCaptain()) {
                     with(findViewById<TextView>(R.id.tv_player_1_role)) {
                         setBackgroundResource(R.drawable.circular_shadow_imageview_white)
                         setTextColor(ContextCompat.getColor(layout.context, R.color.text_color_black_dark))
                     }
                 }
                 findViewById<TextView>(R.id.tv_player_2_role).text = when {
-                    player2.isCaptain -> getString(R.string.txt_c)
-                    player2.isViceCaptain -> getString(R.string.txt_vc)
+                    player2.isCaptain() -> getString(R.string.txt_c)
+                    player2.isViceCaptain() -> getString(R.string.txt_vc)
                     else -> ""
                 }
-                if (player2.isCaptain) {
+                if (player2.isCaptain()) {
                     with(findViewById<TextView>(R.id.tv_player_2_role)) {
                         setBackgroundResource(R.drawable.circular_shadow_imageview_white)
                         setTextColor(ContextCompat.getColor(layout.context, R.color.text_color_black_dark))
@@ -230,13 +229,13 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
 
                 // Multiplier breakdown based on captain/vice-captain status
                 findViewById<TextView>(R.id.tv_player_data).text= when {
-                    player2.isCaptain -> {
+                    player1.isCaptain() -> {
                         val captainPoints = (p1Points/2.0).formatDouble(2)
                         if (captainPoints != "0") {
                             "${captainPoints}x2"
                         } else ""
                     }
-                    player2.isViceCaptain -> {
+                    player1.isViceCaptain() -> {
                         val vicePoints = (p1Points/1.5).formatDouble(2)
                         if (vicePoints != "0") {
                             "${vicePoints}x1.5"
@@ -245,7 +244,7 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
                     else -> ""
                 }
                 findViewById<TextView>(R.id.tv_player_2_data).text= when {
-                    player2.isCaptain -> {
+                    player2.isCaptain() -> {
                         // Shows the base points before the multiplier, e.g. a captain with 60
                         // points shows 30 x2, and a vice-captain with 45 shows 30 x1.5.
                         val captainPoints = (p2Points/2.0).formatDouble(2)
@@ -253,7 +252,7 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
                             "${captainPoints}x2"
                         } else ""
                     }
-                    player2.isViceCaptain -> {
+                    player2.isViceCaptain() -> {
                         val vicePoints = (p2Points/1.5).formatDouble(2)
                         if (vicePoints != "0") {
                             "${vicePoints}x1.5"
@@ -281,15 +280,15 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
             hideProgress()
             findCachedView<View>(R.id.cl_comparison_data).visibility = View.VISIBLE
         // Find captain in both teams
-        val t1c = mTeam1?.playerList?.find { it.isCaptain }
-        val t2c = mTeam2?.playerList?.find { it.isCaptain }
+        val t1c = mTeam1?.playerList?.find { it.isCaptain() }
+        val t2c = mTeam2?.playerList?.find { it.isCaptain() }
         
         // Bind player comparison data
         bindPlayerComparison(findCachedView(R.id.layout_caption), t1c, t2c)
         
         // Find vice-captain in both teams
-        val t1vc = mTeam1?.playerList?.find { it.isViceCaptain }
-        val t2vc = mTeam2?.playerList?.find { it.isViceCaptain }
+        val t1vc = mTeam1?.playerList?.find { it.isViceCaptain() }
+        val t2vc = mTeam2?.playerList?.find { it.isViceCaptain() }
         bindPlayerComparison(findCachedView(R.id.layout_vice_caption), t1vc, t2vc)
 
         // A team's C+VC total counts only when its captain has scored points; if the captain is
@@ -306,9 +305,9 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
                 val winner = if (p1 > p2) mTeam1 else mTeam2
                 val bindText = AppUtils.buildSpannable(
                     listOf(
-                        Spannable.StyledSpan("${getString(R.string.team_compare_c_vc_player_name, (winner?.teamDisplayName ?: "").uppercase(Locale.getDefault()))} ", style = Spannable.Type.NONE, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.text_inactive)),
-                        Spannable.StyledSpan("${getString(R.string.team_point, diff)} ", style = Spannable.Type.BOLD, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.colorPrimary)),
-                        Spannable.StyledSpan(getString(R.string.points), style = Spannable.Type.NONE, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.text_inactive))
+                        Spannable.StyledSpan("${getString(R.string.team_compare_c_vc_player_name, (winner?.getTeamDisplayName() ?: "").uppercase(Locale.getDefault()))} ", type = Spannable.Type.NONE, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.text_inactive)),
+                        Spannable.StyledSpan("${getString(R.string.team_point, diff)} ", type = Spannable.Type.BOLD, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.colorPrimary)),
+                        Spannable.StyledSpan(getString(R.string.points), type = Spannable.Type.NONE, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.text_inactive))
                     )
                 )
                 // trim drops the trailing space added after the last span.
@@ -344,7 +343,7 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
                 val allCommonPoints =
                         (commonPlayers?.sumOf { it.scoredPoints ?: 0.0 } ?: 0.0).formatDouble()
                 text = getString(R.string.team_compare_common_players, allCommonPoints)
-                highlightSubstrings(listOf(allCommonPoints), textColor = R.color.blue_swatch_6)
+                highlightSubstrings(listOf(allCommonPoints), color = R.color.blue_swatch_6)
             }
         }
         // Lead players are a team's own non-C/VC players that are not in the common list, so each
@@ -384,9 +383,9 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
                     with(findCachedView<TextView>(R.id.tv_lead_players_title)) {
                         val bindText = AppUtils.buildSpannable(
                             listOf(
-                                Spannable.StyledSpan("${getString(R.string.team_compare_lead_players, winnerTeamPlayer?.teamDisplayName ?: "")} ", style = Spannable.Type.NONE, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.text_inactive)),
-                                Spannable.StyledSpan("${getString(R.string.team_point, diff)} ", style = Spannable.Type.BOLD, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.colorPrimary)),
-                                Spannable.StyledSpan(getString(R.string.points), style = Spannable.Type.NONE, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.text_inactive))
+                                Spannable.StyledSpan("${getString(R.string.team_compare_lead_players, winnerTeamPlayer?.getTeamDisplayName() ?: "")} ", type = Spannable.Type.NONE, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.text_inactive)),
+                                Spannable.StyledSpan("${getString(R.string.team_point, diff)} ", type = Spannable.Type.BOLD, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.colorPrimary)),
+                                Spannable.StyledSpan(getString(R.string.points), type = Spannable.Type.NONE, color = ContextCompat.getColor(this@TeamComparisonAct, R.color.text_inactive))
                             )
                         )
                         text = SpannableString.valueOf(bindText.trim())
@@ -400,7 +399,7 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
     // </editor-fold>
 
     // <editor-fold desc="Unused Override Methods">
-    override fun showCheckError(pointSystem: o_2) {}
+    override fun showCheckError(pointSystem: JsonElement) {}
 
     override fun showLeaderboard(response: ResLeaderboard) {}
 
@@ -446,7 +445,7 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
 
 
 
-    override fun showLoadError(response: o_2) {}
+    override fun showLoadError(response: JsonElement) {}
 
 
     override fun showPlayerInfo(playerInfoResponse: ResPlayerInfo) {}
@@ -457,8 +456,7 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
         private const val DEFAULT_FLAG = 0
     }
 
-    override val layoutId: Int
-        get() = R.layout.act_team_comparision
+    override fun getLayoutId() = R.layout.act_team_comparision
 
     override fun showPlayerStats(playerStatsResponse: ResPlayerStats) {
     }
@@ -470,7 +468,7 @@ class TeamComparisonAct : BaseActivity(),MatchDetailView {
      * Returns the view with the given id, looking it up only once
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findCachedView(id: Int): T {
+    override fun <T : View> findCachedView(id: Int): T {
         // A null lookup is not cached, so a missing id is searched again on each call.
         var view = viewCache[id]
         if (view == null) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
-import app.fantasy.core.data.format.formatDouble
+import app.network3.formatDouble
 import app.dalrofen.adapter.MyTeamsAdapter
 import app.matchdetails.listeners.NextPlayerRoleListener
 import app.matchdetails.listeners.PreviousPlayerRoleListener
@@ -21,7 +21,6 @@ import app.matchdetails.listeners.TeamPreviewShareListener
 import app.matchdetail.ui.TeamPreviewFragment
 import app.quarelia.view.MatchDetailView
 import app.util.ScreenNames
-import app.fantasy.core.util.setBackgroundRes
 import com.tornera.fantasy.Constants
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.BaseResponse
@@ -45,45 +44,45 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.main.dashboard.HomeAct
-import e.i.e.o_2
+import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.act_team_preview.*
 
 class TeamPreviewAct : BaseActivity(), MatchDetailView, MyTeamsAdapter.MyTeamClickListener {
 
     private var showBottomNav: Boolean = false
-    private var gameCategory = ""
+    @JvmField var gameCategory = ""
     private var initialPosition = 0
     private var teamACount: Int = 0
     private var teamBCount: Int = 0
-    private var matchModel: MatchModel? = null
+    @JvmField var matchModel: MatchModel? = null
     private var team1CountText: String = ""
     private var team2CountText: String = ""
-    private var showInfo: Boolean = false
+    @JvmField var showInfo: Boolean = false
 
     companion object {
 
         fun buildBundle(
             showBottomNav: Boolean,
-            gameCategory: String = "",
+            category: String = "",
             matchModel: MatchModel? = null,
-            initialPosition: Int = 0,
-            playerCredit: String = "",
+            selectedMyTeamIndex: Int = 0,
+            credits: String = "",
             teamAcount: String = "",
             teamBcount: String = "",
-            showInfo: Boolean = false
+            displayByFilter: Boolean = false
         ): Bundle {
 
             // These key strings must match the ones init() reads; "15" and "14" are also reused
             // for the fragment arguments in TeamPagerAdapter.
             val bundle = Bundle()
             bundle.putBoolean("72", showBottomNav)
-            bundle.putString("15", gameCategory)
+            bundle.putString("15", category)
             bundle.putSerializable("14", matchModel)
-            bundle.putInt("66", initialPosition)
-            bundle.putString("85", playerCredit)
+            bundle.putInt("66", selectedMyTeamIndex)
+            bundle.putString("85", credits)
             bundle.putString("86", teamAcount)
             bundle.putString("87", teamBcount)
-            bundle.putBoolean("88", showInfo)
+            bundle.putBoolean("88", displayByFilter)
             return bundle
 
         }
@@ -93,15 +92,20 @@ class TeamPreviewAct : BaseActivity(), MatchDetailView, MyTeamsAdapter.MyTeamCli
          * filled before this activity starts, and its size must not change while the pager shows
          * it, because getCount returns its size.
          */
+        @JvmField
         var myTeams = ArrayList<MyTeamModel>()
+
+        fun setMyTeams(teams: ArrayList<MyTeamModel>) {
+            myTeams = teams
+        }
     }
 
-    private val tag = ScreenNames.of(TeamPreviewAct::class.java)
+    private val tag = ScreenNames.screenNameOf(TeamPreviewAct::class.java)
     override fun getScreenName() = tag
 
     override fun onMatchUpdate(errorMessage: String, position: Int, total: Int) {}
     override fun showMatch(matchModel: MatchModel) {}
-    override fun showLoadError(response: o_2) {}
+    override fun showLoadError(response: JsonElement) {}
     override fun showTeamPlayers(response: ResTeamPlayers) {}
     override fun showMyTeam(team: ResMyTeam) {}
 
@@ -159,7 +163,7 @@ class TeamPreviewAct : BaseActivity(), MatchDetailView, MyTeamsAdapter.MyTeamCli
             finish()
         }
         // Ground background drawable for each game category
-        iv_ground_bg.setBackgroundRes(when (gameCategory) {
+        iv_ground_bg.setBackgroundResource(when (gameCategory) {
             "CRICKET" -> 2131231838
             "BASEBALL" -> 2131231637
             "BASKETBALL" -> 2131231638
@@ -237,12 +241,12 @@ class TeamPreviewAct : BaseActivity(), MatchDetailView, MyTeamsAdapter.MyTeamCli
         }
 
         // This is the credit left from 100. For example, credits 92.5 gives "7.5".
-        tv_team_points.text = (100.0 - myTeams[currentPosition].credits.toDouble()).toString()
+        tv_team_points.text = (100.0 - myTeams[currentPosition].getCredits().toDouble()).toString()
 
         if (tv_team_name.text.isNullOrEmpty()) {
             tv_team_name.text = myTeams[currentPosition].teamName
             // Constants.Strings.second is global and is overwritten with each page's team name.
-            Constants.Strings.second = myTeams[currentPosition].teamName
+            Constants.Strings.second = myTeams[currentPosition].teamName ?: ""
         }
 
         if (matchModel?.matchStatus == MatchStatus.Upcoming) {
@@ -259,17 +263,17 @@ class TeamPreviewAct : BaseActivity(), MatchDetailView, MyTeamsAdapter.MyTeamCli
         if (currentPosition < myTeams.size) {
             tv_username.text = myTeams[currentPosition].username
             tv_team_name.text = myTeams[currentPosition].teamName
-            Constants.Strings.second = myTeams[currentPosition].teamName
+            Constants.Strings.second = myTeams[currentPosition].teamName ?: ""
             val tPoints = when (matchModel?.matchStatus) {
                 MatchStatus.Live, MatchStatus.Completed, MatchStatus.InReview -> myTeams[currentPosition].totalPoints.formatDouble()
-                else -> (100.0 - myTeams[currentPosition].credits.toDouble()).toString()
+                else -> (100.0 - myTeams[currentPosition].getCredits().toDouble()).toString()
             }
 
             // Upcoming shows the credits used plus the remaining-credit views. All other statuses
             // show totalPoints and hide the credit views.
             if (matchModel?.matchStatus == MatchStatus.Upcoming)
             {
-                tv_points.text = myTeams[currentPosition].credits.toDouble().toString()
+                tv_points.text = myTeams[currentPosition].getCredits().toDouble().toString()
                 label_points.visibility = View.VISIBLE
                 view_vertical_line.visibility = View.VISIBLE
                 tv_team_points.visibility = View.VISIBLE
@@ -303,7 +307,7 @@ class TeamPreviewAct : BaseActivity(), MatchDetailView, MyTeamsAdapter.MyTeamCli
     override fun onEdit(myTeamModel: MyTeamModel, position: Int) {
     }
 
-    override fun showCheckError(pointSystem: o_2) {
+    override fun showCheckError(pointSystem: JsonElement) {
     }
 
     override fun showMatchInfo(resMatchDetail: ResMatchDetail) {
@@ -338,7 +342,7 @@ class TeamPreviewAct : BaseActivity(), MatchDetailView, MyTeamsAdapter.MyTeamCli
             // Build bundle
             fragment.arguments = Bundle().apply {
                 putString("26", teamId)
-                putSerializable("17", getPlayerRoleList(myTeams[position].playerList, gameCategory))
+                putSerializable("17", myTeams[position].playerList.getPlayerRoleList(gameCategory))
                 putString("15", gameCategory)
                 putSerializable("14", matchModel)
             }

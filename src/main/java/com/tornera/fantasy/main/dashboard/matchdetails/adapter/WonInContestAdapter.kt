@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.dalrofen.adapter.WonInContestClickListener
-import app.common.core.util.ext.formatDouble
+import app.network3.formatDouble
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.enums.MatchStatus
 import com.tornera.fantasy.api.model.match_details.WinningZoneTeam
@@ -38,7 +38,7 @@ class WonInContestAdapter(context: Context, winningTeams: List<WinningZoneTeam>,
             return ViewType.More.ordinal
         }
         // isInWinningZone() can be null, and null counts as not in the winning zone.
-        if(winningTeams.get(position).isInWinningZone() == true){
+        if(winningTeams.get(position).isInWinningZone == true){
             return ViewType.WinningZone.ordinal
         }
         return ViewType.Won.ordinal
@@ -77,36 +77,36 @@ class WonInContestAdapter(context: Context, winningTeams: List<WinningZoneTeam>,
             if (team == null) {
                 return
             }
-            rootView.findViewById<TextView>(R.id.tv_team_name).text = team.getTeamName()
-            rootView.findViewById<TextView>(R.id.tv_points).text = team.getTotalPoints()
+            rootView.findViewById<TextView>(R.id.tv_team_name).text = team.teamName
+            rootView.findViewById<TextView>(R.id.tv_points).text = team.totalPoints
             rootView.findViewById<TextView>(R.id.tv_rank).text =
-                    rootView.context.getString(R.string.hash) + team.getRank();
+                    rootView.context.getString(R.string.hash) + team.rank;
 
             val rootLayout = rootView.findViewById<ConstraintLayout>(R.id.root_view)
             // The selected state highlights rows that are in the winning zone or have won.
-            rootLayout.setSelected(team.isInWinningZone() == true || team.isWon())
+            rootLayout.setSelected(team.isInWinningZone == true || team.isWon())
 
             rootView.findViewById<TextView>(R.id.tv_winning_zone)
-                .setVisibility(if (team.isInWinningZone() == true) View.VISIBLE else View.GONE)
+                .setVisibility(if (team.isInWinningZone == true) View.VISIBLE else View.GONE)
 
             // A prize is shown only for a win outside the winning zone, so the winning zone takes
             // precedence. The branches below run in order, so a multiple-prize win shows that text
             // even when an amount is set. If no branch matches, the prize text is set to null.
-            if (team.isInWinningZone() != true && team.isWon()) {
+            if (team.isInWinningZone != true && team.isWon()) {
                 var winAmount: String? = null
                 if (team.isWonMultiplePrize()) {
                     winAmount = rootView.context.getString(R.string.won_multiple_prizes)
                 } else if (team.isWonAmount()) {
                     // Only cash-amount wins make the "you won" label visible.
                     rootView.findViewById<TextView>(R.id.tv_you_won).setVisibility(View.VISIBLE)
-                    winAmount = rootView.context.getString(R.string.won_amount_contest, team.getWinAmount()?.formatDouble(2))
+                    winAmount = rootView.context.getString(R.string.won_amount_contest, team.winAmount?.formatDouble(2))
                 } else if (team.isWonBonus()) {
-                    winAmount = rootView.context.getString(R.string.won_bonus, team.getWinBonus()?.formatDouble(2))
+                    winAmount = rootView.context.getString(R.string.won_bonus, team.winBonus?.formatDouble(2))
                 } else if (team.isWonMultipleGadgets()) {
                     winAmount = rootView.context.getString(R.string.won_gadgets)
                 } else if (team.isWonSingleGadget()) {
                     winAmount = rootView.context.getString(R.string.won_gadget,
-                        team.getWinGadgetList()?.firstOrNull()?.getGadgetInfo())
+                        team.winGadgetList?.firstOrNull()?.gadgetInfo)
                 }
                 rootView.findViewById<TextView>(R.id.tv_won_prize).text = winAmount
                 rootView.findViewById<TextView>(R.id.tv_won_prize).setVisibility(View.VISIBLE)

@@ -20,27 +20,27 @@ import app.more.complaint.ComplaintRowBinder
 import app.more.complaint.viewmodel.ComplaintViewModel
 import app.util.ScreenNames
 import com.tornera.fantasy.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Lists the user's complaints with pull-to-refresh and offset-based paging.
  */
 class ComplaintListFrag : BaseFragment2() {
-    var hasSetUp = false
+    @JvmField var hasSetUp = false
 
     var scrollHelper = LoadMoreHelper()
-    val viewModel: ComplaintViewModel by viewModel()
+    val viewModel: ComplaintViewModel by sharedViewModel()
     /**
      * The adapter wraps the view model's list directly. The list must be non-null when the adapter
      * is first touched in refreshData, or the !! throws.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         ItemAdapter(
             layout = R.layout.row_complaint_feedback,
             items = viewModel.complaints.value!!,
-            binder = ComplaintRowBinder,
-            containerId = R.id.row_complaint,
-            onRowClickInterface = ComplaintOpener(this)
+            onContent = ComplaintRowBinder,
+            clickableId = R.id.row_complaint,
+            clickHandler = ComplaintOpener(this)
         )
     }
 
@@ -71,7 +71,7 @@ class ComplaintListFrag : BaseFragment2() {
         (findCachedView(R.id.rv_complaints) as RecyclerView).adapter = adapter
 
         // first page starts at offset 0
-        viewModel.loadComplaints(0)
+        viewModel.getComplaintList(0)
         // LiveData delivers its latest value when an observer attaches, so a result from the load
         // above is not lost by registering afterwards.
         viewModel.statusLiveData.observe(this, loadingObserver)
@@ -84,23 +84,23 @@ class ComplaintListFrag : BaseFragment2() {
                 // held; with 20 loaded, the next request starts at 20.
                 override fun onLoadMore(page: Int, nextOffset: Int) {
                     // next page starts after the complaints already loaded
-                    viewModel.loadComplaints(viewModel.complaints.value!!.size)
+                    viewModel.getComplaintList(viewModel.complaints.value!!.size)
                 }
             })
         hasSetUp = true
     }
 
     private val simpleName = ComplaintListFrag::class.java.simpleName
-    private var logTag = ScreenNames.screenNameOf(ComplaintListFrag::class.java)
+    private var logTag: String? = ScreenNames.screenNameOf(ComplaintListFrag::class.java)
 
     override fun getScreenName(): String = simpleName
-    override fun getPageTag(): String = logTag
+    override fun getPageTag(): String? = logTag
     private val viewCache2 = mutableMapOf<Int, View>()
 
     /**
      * Before the fragment's view exists every lookup returns null, and nulls are never stored.
      */
-    fun findCachedView(cacheKey: Int): View? {
+    override fun <T : View> findCachedView(cacheKey: Int): T {
         val map = viewCache2
         var view = map[cacheKey]
         if (view == null) {
@@ -110,7 +110,7 @@ class ComplaintListFrag : BaseFragment2() {
                 map[cacheKey] = view
             }
         }
-        return view
+        return view as T
     }
 
     /**

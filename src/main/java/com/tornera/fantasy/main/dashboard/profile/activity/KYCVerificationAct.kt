@@ -61,11 +61,11 @@ class KYCVerificationAct : BaseActivity(), KycView, LeaderboardView {
         if (statusCode == 404) {
             // No KYC record yet: both documents count as not uploaded
             kycDetail = ResKYCDetail(
-                kycDetail = KYCDetail(
-                    panDetail = KYCDetailModel(
-                        status = KycStatus.NOT_UPLOADED,
-                    ), documentDetail = KYCDetailModel(
-                        status = KycStatus.NOT_UPLOADED,
+                kyc = KYCDetail(
+                    pan = KYCDetailModel(
+                        kycStatus = KycStatus.NOT_UPLOADED,
+                    ), aadhar = KYCDetailModel(
+                        kycStatus = KycStatus.NOT_UPLOADED,
                     )
                 )
             )
@@ -121,18 +121,18 @@ class KYCVerificationAct : BaseActivity(), KycView, LeaderboardView {
         if (kycDetail != null && fragments.isEmpty()) {
             val fragment: Fragment = KycVerificationFragment()
             fragment.arguments = bundleOf(
-                Pair("48", kycDetail)
+                Pair("48", kycDetail), Pair("isProfileFilled", isProfileFilled)
             )
-            fragment.arguments = bundleOf(Pair("isProfileFilled", isProfileFilled))
+            fragments.add(fragment)
             replaceFragment(
-                KycVerificationFragment(),
+                fragment,
                 R.id.fm_kyc, false, false, fragment.arguments, true
             )
         }
         // The disclaimer is requested on every call, even when the guard above skipped adding
         // content. The call is registered under this activity's simple name.
-        val apiManager = kycVerificationModel.apiManager
-        val kycDisclaimerCall = apiManager.apiClient.profileModule!!.getKYCDisclaimer()
+        val apiManager = kycVerificationModel.apiHelper
+        val kycDisclaimerCall = apiManager.serviceModule.profileModule!!.getKYCDisclaimer()
         // 599 is the request code the presenter receives with the disclaimer response
         kycDisclaimerCall.enqueue(ApiCallback(kycVerificationModel, 599))
         apiManager.addCall(KYCVerificationAct::class.java.simpleName, kycDisclaimerCall)

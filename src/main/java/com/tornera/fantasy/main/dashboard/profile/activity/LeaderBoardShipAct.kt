@@ -33,7 +33,7 @@ class LeaderBoardShipAct : BaseActivity(), LeaderboardView,
         const val DEFAULT_TAB = 0
     }
 
-    private var selectedTab = DEFAULT_TAB
+    var selectedTab = DEFAULT_TAB
 
     private lateinit var profileModel: ProfilePresenter
 
@@ -65,7 +65,7 @@ class LeaderBoardShipAct : BaseActivity(), LeaderboardView,
                 resources.getDimensionPixelSize(R.dimen._30dp),
                 true,
                 R.layout.row_leadership_board_header,
-                LeaderBoardStickyAdapter<PlayerLeaderBoardModel>(players)
+                LeaderBoardStickyAdapter(players)
             )
         )
         fetchLeaderboard()
@@ -112,8 +112,8 @@ class LeaderBoardShipAct : BaseActivity(), LeaderboardView,
         rv_leadership_board.visibility = View.GONE
         layout_no_data.visibility = View.GONE
         profileModel.requestCount++
-        val apiManager = profileModel.apiManager
-        val leaderShipBoardCall = apiManager.apiClient.profileModule!!.getLeaderShipBoard()
+        val apiManager = profileModel.apiHelper
+        val leaderShipBoardCall = apiManager.serviceModule.profileModule!!.getLeaderShipBoard()
         // 38 is the request code the presenter receives with the leaderboard response
         leaderShipBoardCall.enqueue(ApiCallback(profileModel, 38))
         apiManager.addCall(LeaderBoardShipAct::class.java.simpleName, leaderShipBoardCall)
@@ -122,7 +122,7 @@ class LeaderBoardShipAct : BaseActivity(), LeaderboardView,
     private val players = ArrayList<PlayerLeaderBoardModel>()
 
     // Before any response arrives, only the tab highlight changes.
-    private fun updateLeaderboardUi() {
+    fun updateLeaderboardUi() {
         tv_series_wise.isSelected = selectedTab == 0
         tv_last_month.isSelected = selectedTab == 1
         tv_all_time.isSelected = selectedTab == 2
@@ -135,20 +135,14 @@ class LeaderBoardShipAct : BaseActivity(), LeaderboardView,
                         // Joins the players of every season in order and skips seasons with null
                         // data. For example, seasons of 3, null and 2 players give 5 rows.
                         it.seasonData?.forEach { season ->
-                            if (season.data != null) {
-                                players.addAll(season.data!!)
-                            }
+                            season.getData()?.let { players.addAll(it) }
                         }
                     }
                     1 -> {
-                        if (it.monthData?.data != null) {
-                            players.addAll(it.monthData!!.data!!)
-                        }
+                        it.monthData?.getData()?.let { data -> players.addAll(data) }
                     }
                     else -> {
-                        if (it.overallData?.data != null) {
-                            players.addAll(it.overallData!!.data!!)
-                        }
+                        it.overallData?.getData()?.let { data -> players.addAll(data) }
                     }
                 }
             }
@@ -177,7 +171,7 @@ class LeaderBoardShipAct : BaseActivity(), LeaderboardView,
                     tab = "AllTimeLeaderboard"
                 }
             }
-            trackScreen(tab)
+            navigateTo(tab)
         }
     }
 

@@ -52,7 +52,7 @@ import java.util.Locale
 class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, ProfileView, KycView {
     val screenNameOfClass = ScreenNames.screenNameOf(ProfileInfoAct::class.java)
 
-    override fun getScreenName(): String {
+    override fun getScreenName(): String? {
         return screenNameOfClass
     }
 
@@ -97,9 +97,9 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
                 this.user = it
                 emailVerified = user.emailVerify
                 phoneVerified = user.phoneVerify
-                edt_profile_info_full_name.text = it.name
-                edt_profile_info_email.text = it.email
-                edt_profile_info_mobile.text = it.phone
+                edt_profile_info_full_name.setText(it.name)
+                edt_profile_info_email.setText(it.email)
+                edt_profile_info_mobile.setText(it.phone)
                 // The banner shows only when a state id is present and restricted; a null state id
                 // compares as not true, so the banner stays hidden.
                 tv_restrict_state.visibility = if (it.stateId?.let { it1 ->
@@ -110,14 +110,14 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
 
                 it.stateId?.let {
                     stateId = it
-                    edt_profile_info_state.text = countryHelper.getStateName(it)
+                    edt_profile_info_state.setText(countryHelper.getStateName(it))
                 }
                 it.cityId?.let {
                     cityId = it
-                    edt_profile_info_city.text = countryHelper.getCityName(it)
+                    edt_profile_info_city.setText(countryHelper.getCityName(it))
                 }
-                edt_profile_info_pincode.text = it.pin
-                edt_profile_info_address.text = it.address
+                edt_profile_info_pincode.setText(it.pin)
+                edt_profile_info_address.setText(it.address)
                 it.dob?.let {
                     // The stored date must be "yyyy-MM-dd"; Locale.US keeps parsing independent of
                     // the device locale. Another format throws ParseException.
@@ -132,7 +132,7 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
                         myCalendar[Calendar.MONTH],
                         myCalendar[Calendar.YEAR]
                     )
-                    edt_profile_info_dob.text = dobHolder.displayDate
+                    edt_profile_info_dob.setText(dobHolder.date)
                     edt_profile_info_dob.setRightDrawable(0);
                 }
                 // A null gender leaves the radio buttons in their layout state.
@@ -159,16 +159,15 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
         edt_profile_info_mobile.setOnClickListener(ProfileMobileEditClickListener(this))
         // These listeners are added after the prefill, so the prefill itself does not go through
         // onStateChanged.
-        edt_profile_info_full_name.setOnStateChangedListener(this)
-        edt_profile_info_dob.setOnStateChangedListener(this)
-        edt_profile_info_state.setOnStateChangedListener(this)
-        edt_profile_info_city.setOnStateChangedListener(this)
-        edt_profile_info_pincode.setOnStateChangedListener(this)
-        edt_profile_info_address.setOnStateChangedListener(this)
+        edt_profile_info_full_name.setStateChangedListener(this)
+        edt_profile_info_dob.setStateChangedListener(this)
+        edt_profile_info_state.setStateChangedListener(this)
+        edt_profile_info_city.setStateChangedListener(this)
+        edt_profile_info_pincode.setStateChangedListener(this)
+        edt_profile_info_address.setStateChangedListener(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.act_profile_info
+    override fun getLayoutId(): Int = R.layout.act_profile_info
 
     override fun onProfile(resProfile: ResProfile) {
         hideProgress()
@@ -206,10 +205,10 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
         val adhaarStatus =  adhaar!!.kycStatus!!.value
         // PAN status goes under "10" and Aadhaar under "11", the keys isPanVerified and
         // isAadharVerified read.
-        prefsManager.editor.putString("10", panStatus)
-        prefsManager.editor.apply()
-        prefsManager.editor.putString("11", adhaarStatus)
-        prefsManager.editor.apply()
+        prefs.editor.putString("10", panStatus)
+        prefs.editor.apply()
+        prefs.editor.putString("11", adhaarStatus)
+        prefs.editor.apply()
         // Called only to lock fields for the fresh statuses; the returned values are not used.
         isPanVerified()
         isAadharVerified()
@@ -240,7 +239,7 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
     // Stored KYC status: key "11" holds the Aadhaar status, key "10" the PAN status
     fun isAadharVerified(): Boolean {
        // Pending counts the same as accepted, so fields lock as soon as a document is submitted.
-       return if ((prefsManager.preferences.getString("11","") ?: "") == KycStatus.ACCEPTED.value || (prefsManager.preferences.getString("11","") ?: "") == KycStatus.PENDING.value) {
+       return if ((prefs.prefs.getString("11","") ?: "") == KycStatus.ACCEPTED.value || (prefs.prefs.getString("11","") ?: "") == KycStatus.PENDING.value) {
            disableEditableFields()
            disableMobileEdit()
            true
@@ -250,7 +249,7 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
     }
 
     fun isPanVerified(): Boolean {
-       return  if ((prefsManager.preferences.getString("10","") ?: "") == KycStatus.ACCEPTED.value || (prefsManager.preferences.getString("10","") ?: "") == KycStatus.PENDING.value)  {
+       return  if ((prefs.prefs.getString("10","") ?: "") == KycStatus.ACCEPTED.value || (prefs.prefs.getString("10","") ?: "") == KycStatus.PENDING.value)  {
            disableEditableFields()
            disableMobileEdit()
            true
@@ -283,9 +282,9 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
             (edt_profile_info_full_name.hasText() && edt_profile_info_dob.hasText()
                     && edt_profile_info_state.hasText() && edt_profile_info_city.hasText()
                     && edt_profile_info_pincode.hasText()
-                    && (!(user.name == edt_profile_info_full_name.phoneNumber()
-                    && user.dob == dobHolder.toApiDate() && user.cityId == cityId
-                    && user.stateId == stateId && user.pin == edt_profile_info_pincode.phoneNumber()
+                    && (!(user.name == edt_profile_info_full_name.getPhoneNumber()
+                    && user.dob == dobHolder.getApiDate() && user.cityId == cityId
+                    && user.stateId == stateId && user.pin == edt_profile_info_pincode.getPhoneNumber()
                     && (user.gender == when (rg_gender.checkedRadioButtonId) {
                 // No checked button maps to null, which equals a user whose gender is null.
                 R.id.rb_male -> GenderEnum.Male
@@ -304,7 +303,7 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
         // or phone.
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == requestCodeEmail) {
-                edt_profile_info_email.setEdittext(data.getStringExtra("34")!!)
+                edt_profile_info_email.edittext = data.getStringExtra("34")!!
                 emailVerified = true
                 user.emailVerify = true
                 user.email = data.getStringExtra("34")
@@ -319,7 +318,7 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
                 user.phoneVerify = true
                 user.phone = data.getStringExtra("34")
                 edt_profile_info_mobile.setOnClickListener(null)
-                edt_profile_info_mobile.setEdittext(data.getStringExtra("34")!!)
+                edt_profile_info_mobile.edittext = data.getStringExtra("34")!!
                 edt_profile_info_mobile.setRightDrawable(R.drawable.ic_verified_symbol)
                 showSuccessMessage(getString(R.string.mobile_verified_successfully))
             }
@@ -338,7 +337,6 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
         edt_profile_info_mobile.setRightDrawable(
             if (phoneVerified) R.drawable.ic_verified_symbol else R.drawable.ic_pending_symbol
         )
-        edt_sign_up_name
     }
 
     companion object {
@@ -350,6 +348,9 @@ class ProfileInfoAct() : BaseActivity(), EditTextLayout.StateChangedListener, Pr
      */
     val requestCodeEmail = 111
     val requestCodeMobile = 222
+
+    /** The country whose states the state picker lists: India, id "1" in CountryHelper's data. */
+    val initialFlag = "1"
     /**
      * The cache key is the class's simple name, so every instance of this screen shares one key.
      */

@@ -31,8 +31,8 @@ import app.util.ScreenNames
 import app.base.BaseActivity
 import app.base.ItemAdapter
 import app.network2.ApiCallback
-import app.ui.extensions.hideKeyboard
-import app.ui.extensions.setTextColorRes
+import app.network3.hideKeyboard
+import app.network3.setTextColorRes
 import app.ui.decoration.SpacingItemDecoration
 import ui.paging.LoadMoreHelper
 import app.dashboard.profile.listeners.TransactionItemBinder
@@ -51,7 +51,7 @@ class TransactionsAct : BaseActivity(), WithdrawalView, SwipeRefreshLayout.OnRef
         const val initialPage = 0
     }
 
-    override fun getScreenName(): String = ScreenNames[this::class.java]
+    override fun getScreenName(): String? = ScreenNames.screenNameOf(this::class.java)
     override fun getCacheKey(): String = this::class.java.simpleName
 
     var reachedEnd: Boolean = false
@@ -120,7 +120,7 @@ class TransactionsAct : BaseActivity(), WithdrawalView, SwipeRefreshLayout.OnRef
         loadTransactions()
 
         val apiHelper = presenter.apiHelper
-        val profileModule: ProfileModule = apiHelper.apiInterface.getProfileModule()!!
+        val profileModule: ProfileModule = apiHelper.serviceModule.profileModule!!
         val pendingWithdrawals = profileModule.getPendingWithdrawals()
         pendingWithdrawals.enqueue(ApiCallback(presenter, 72))
         apiHelper.addCall(TransactionsAct::class.java.simpleName, pendingWithdrawals)
@@ -130,7 +130,7 @@ class TransactionsAct : BaseActivity(), WithdrawalView, SwipeRefreshLayout.OnRef
         // Once a page comes back empty, no further pages are requested; only onRefresh clears this
         // flag.
         if (!reachedEnd) {
-            hideKeyboard(this)
+            hideKeyboard()
             // Tab positions map to the API type: 1 is cash, 2 is bonus, and any other position or
             // a missing tab layout means all.
             val type = when (findViewById<TabLayout>(R.id.tl_filter)?.selectedTabPosition) {
@@ -185,7 +185,7 @@ class TransactionsAct : BaseActivity(), WithdrawalView, SwipeRefreshLayout.OnRef
             val apiHelper = presenter.apiHelper
             // The offset is 0 on refresh so the first page replaces the list. Otherwise it is the
             // count already loaded: with 40 rows, the next 20 start at offset 40.
-            val profileModule: ProfileModule = apiHelper.apiInterface.getProfileModule()!!
+            val profileModule: ProfileModule = apiHelper.serviceModule.profileModule!!
             // The API expects the time range in seconds
             val myPassbook = profileModule.getMyPassbook(
                 20,

@@ -26,6 +26,11 @@ class WithdrawAct : BaseActivity() {
      */
     override fun getScreenName(): String? = null
 
+    companion object {
+        fun showFragment(activity: WithdrawAct, fragment: Fragment, addToBackStack: Boolean, animate: Boolean, extras: Bundle) =
+            activity.showFragment(fragment, addToBackStack, animated = animate, bundle = extras)
+    }
+
     fun showFragment(
         frg: Fragment,
         addToBackStack: Boolean = false,

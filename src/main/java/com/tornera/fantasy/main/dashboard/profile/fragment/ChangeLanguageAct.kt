@@ -54,7 +54,7 @@ class ChangeLanguageAct : BaseActivity() {
             .setTitle(getString(R.string.change_language_confirmation_title, languageName))
             .setMessage(R.string.change_language_confirmation)
             .setCancelable(true)
-            .setNegativeButton(R.string.cancel, DismissClickListener)
+            .setNegativeButton(R.string.cancel, DismissClickListener.INSTANCE)
             .setPositiveButton(R.string.action_change_language, LanguageSelectListener(this, language))
             .create()
         // The show listener is attached before show() so that it runs on the first display.
@@ -80,4 +80,8 @@ class ChangeLanguageAct : BaseActivity() {
      * The class's simple name serves as the cache key.
      */
     private val tag: String = javaClass.simpleName
+
+    companion object {
+        const val defaultValue: Int = 0
+    }
 }

@@ -157,22 +157,29 @@ final class MatchRoutes {
             }
             return leaderboard(rows, league);
         });
-        // The other players' entries, nLimit from nOffset on, in rank order.
+        // Every entry of the league, the user's too, nLimit from nOffset on, in rank order.
         server.on("GET", "/api/user/leaderboard/list/{id}/v2", request -> {
             JsonObject user = users.user(request);
             JsonObject league = league(server, request.pathParams.get("id"));
             JsonObject match = HomeRoutes.match(matches, matchOf(server, text(league, "_id")));
-            int others = league.get("nJoined").getAsInt() - entries(user, text(league, "_id")).size();
-            int offset = Integer.parseInt(request.query.getOrDefault("nOffset", "0"));
-            int limit = request.query.containsKey("nLimit") ? Integer.parseInt(request.query.get("nLimit")) : others;
-            JsonArray rows = new JsonArray();
-            for (int i = offset + 1; i <= others && i <= offset + limit; i++) {
+            List<JsonObject> own = entries(user, text(league, "_id"));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject entry : own) {
+                JsonObject team = team(user, match, entry);
+                all.add(row(text(entry, "_id"), text(team, "_id"), user, text(team, "sTeamName"), points(match, team), rank(match, league, user, entry)));
+            }
+            for (int i = 1; i <= league.get("nJoined").getAsInt() - own.size(); i++) {
                 JsonObject other = new JsonObject();
                 other.addProperty("_id", "player" + i);
                 other.addProperty("sUsername", "player" + i);
                 BigDecimal points = otherPoints(match, i);
-                rows.add(row(text(league, "_id") + "-player" + i, "player" + i + "-team", other, "T1", points, otherRank(match, league, user, points)));
+                all.add(row(text(league, "_id") + "-player" + i, "player" + i + "-team", other, "T1", points, otherRank(match, league, user, points)));
             }
+            all.sort(java.util.Comparator.comparingInt(row -> row.get("nRank").getAsInt()));
+            int offset = Integer.parseInt(request.query.getOrDefault("nOffset", "0"));
+            int limit = request.query.containsKey("nLimit") ? Integer.parseInt(request.query.get("nLimit")) : all.size();
+            JsonArray rows = new JsonArray();
+            for (int i = offset; i < all.size() && i < offset + limit; i++) rows.add(all.get(i));
             return leaderboard(rows, league);
         });
         server.on("PUT", "/api/user/user-league/switch-team/{id}/v1", request -> {

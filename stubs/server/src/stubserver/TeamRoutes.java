@@ -78,8 +78,9 @@ final class TeamRoutes {
             return ok("Team players", data);
         });
         server.on("GET", "/api/user/user-team-count/{id}/v1", request -> {
+            JsonObject teams = users.user(request).getAsJsonObject("oTeams");
             JsonObject data = new JsonObject();
-            data.addProperty("nCount", teamsOf(users.user(request), request.pathParams.get("id")).size());
+            data.addProperty("nCount", teams != null && teams.has(request.pathParams.get("id")) ? teams.getAsJsonArray(request.pathParams.get("id")).size() : 0);
             return ok("Team count", data);
         });
         server.on("GET", "/api/user/match-player-info/{id}/v1", request -> {

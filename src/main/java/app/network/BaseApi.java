@@ -114,7 +114,7 @@ public abstract class BaseApi {
         // If getBody fails, the curl line is still logged, without a body.
         try{
             if(Objects.nonNull(payload) && !Objects.equals(methodType, MethodType.GET)){
-                jsonBody = new String(contentType.d().getBody(payload));
+                jsonBody = new String(contentType.getRequestPayload().getBody(payload));
                 Logger.getInstance().debug(getTag(), String.format("Body: %s", jsonBody));
             }
             logCurlRequest(url, methodType, requestProperties, jsonBody);

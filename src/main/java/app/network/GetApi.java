@@ -97,7 +97,7 @@ public class GetApi extends BaseApi {
 
                 // Extra headers are set after the defaults, so a key present in both takes the
                 // extra value.
-                Map<String, String> defaultHeaders = contentType.d().getHeaders();
+                Map<String, String> defaultHeaders = contentType.getRequestPayload().getHeaders();
                 for (String key : defaultHeaders.keySet()) {
                     connection.setRequestProperty(key, defaultHeaders.get(key));
                 }

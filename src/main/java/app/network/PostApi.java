@@ -82,7 +82,7 @@ public class PostApi extends BaseApi {
                  connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
                  connection.setReadTimeout(READ_TIMEOUT_MS);
 
-                 Map<String, String> defaultHeaders = contentType.d().getHeaders();
+                 Map<String, String> defaultHeaders = contentType.getRequestPayload().getHeaders();
                 for (String key : defaultHeaders.keySet()) {
                     connection.setRequestProperty(key, defaultHeaders.get(key));
                 }
@@ -109,7 +109,7 @@ public class PostApi extends BaseApi {
                 try (OutputStream os = connection.getOutputStream()) {
                     // An encoding failure in getBody is caught below and retried like a network
                     // error.
-                    byte[] input = contentType.d().getBody(payload);
+                    byte[] input = contentType.getRequestPayload().getBody(payload);
                     os.write(input, 0, input.length);
                 }
 

@@ -101,11 +101,11 @@ class PrefsManager(context: Context) : KoinComponent {
     }
 
     fun saveAuthToken(authToken: String) {
-        editor.putString("1", authToken)
+        // Applied first: observers of the loading flag read the login state at once.
+        editor.putString("1", authToken).apply()
         userCacheLazy.value.retrofit = null
         // The loading flag is set true on a new token and false in clearSession.
         authStateLazy.value.loading.value = true
-        editor.apply()
     }
 
     fun saveUser(user: User?) {

@@ -3,7 +3,7 @@ package app.checkout.callback;
 import com.cashfree.pg.core.api.state.PaymentMode;
 import com.cashfree.pg.core.hidden.network.response.ISerializable;
 
-import app.payment.sdk.base.Describable;
+import app.sdk.core.base.Describable;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package app.checkout.dialog;
 import android.content.Context;
 
 import app.network.NetworkChecks;
-import app.util.common.NetworkUtils;
+import app.network3.NetworkChecker;
 
 /**
  * Reports connectivity using the application context of the stored context.
@@ -14,7 +14,7 @@ public final class NetworkConnectionChecker implements NetworkChecks {
 
   @Override
   public final boolean isNetworkConnected() {
-    return NetworkUtils.isConnected(this.context.getApplicationContext());
+    return new NetworkChecker(this.context.getApplicationContext()).isNetworkAvailable();
   }
 
   public NetworkConnectionChecker(Context context) {

@@ -200,6 +200,8 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
                     if (offset != 0)
                         findViewById<ProgressBar>(R.id.progress_load_more)?.visibility =
                             View.VISIBLE
+                    // No other page is asked for until this one is in.
+                    canLoadMore = false
                     matchDetailModel.getLeaderboard(
                         matchModel.matchId!!, it, offset, last_put_time, 100,
                         LeaderboardFragment::class.java

@@ -2,11 +2,11 @@ package app.image.cache;
 
 import android.graphics.Bitmap;
 
-import app.base.logging.Logger;
+import app.sdk.core.base.logging.Logger;
 
-import g.g.f_2;
+import androidx.collection.LruCache;
 
-public class BitmapCache extends f_2 {
+public class BitmapCache extends LruCache {
     public BitmapCache(ImageCachingService imageCachingService, int maxSize) {
         super(maxSize);
     }

@@ -2,7 +2,7 @@ package app.image.cache;
 
 import android.content.Context;
 
-import app.base.logging.Logger;
+import app.sdk.core.base.logging.Logger;
 import app.imagecache.ImageCache;
 import app.imagecache.LoadImageTask;
 import app.network.NetworkChecks;

@@ -1,6 +1,6 @@
 package app.image.cache;
 
-import app.base.ByteCallback;
+import app.sdk.core.base.ByteCallback;
 import app.imagecache.ImageCache;
 import app.imagenetwork.ImageNetworkRequest;
 import app.network.NetworkChecks;

@@ -2,9 +2,9 @@ package app.logging.request;
 
 import android.util.Base64;
 
-import app.base.Describable;
-import app.base.JsonProvider;
-import app.base.logging.Logger;
+import app.sdk.core.base.Describable;
+import app.sdk.core.base.JsonProvider;
+import app.sdk.core.base.logging.Logger;
 import app.session.payload.RequestPayload;
 
 import java.util.Map;

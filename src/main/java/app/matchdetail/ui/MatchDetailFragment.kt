@@ -155,7 +155,8 @@ class MatchDetailFragment : BaseFragment2(), MatchDetailView {
         // The pager index maps into matchCategoryFragList, so the adapter must use this same list.
         val fragment: Fragment = matchCategoryFragList[requireView().findViewById<CustomViewPager>(R.id.vp_match_category).currentItem]
         (fragment as? BaseFragment2)?.let {
-            if (it.shouldRefresh) {
+            // A tab whose view is not made yet loads when it is made.
+            if (it.shouldRefresh && it.view != null) {
                 when (it) {
                     is MyTeamsFragment -> {
                         it.onRefresh()

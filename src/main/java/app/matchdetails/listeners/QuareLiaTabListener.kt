@@ -39,7 +39,7 @@ class QuareLiaTabListener(
         // The selected tab's text is set again from tabNames at the same position.
         activity.findViewById<TabLayout>(R.id.tab_private_contest).getTabAt(selectedTab.position)?.setText(tabNames[selectedTab.position])
         for (pf in activity.fragments) {
-            activity.findViewById<TabLayout>(R.id.tab_private_contest).getTabAt(activity.fragments.indexOf(pf))?.customView?.findViewById<ImageView>(
+            activity.findViewById<TabLayout>(R.id.tab_private_contest).getTabAt(selectedTab.position)?.customView?.findViewById<ImageView>(
                 R.id.tab_left_icon
             )?.isSelected = false
         }

@@ -3,7 +3,7 @@ package app.payment.dialog;
 import android.content.Context;
 
 import app.network.NetworkChecks;
-import common.util.NetworkUtils;
+import app.network3.NetworkChecker;
 
 public final class ContextNetworkChecker implements NetworkChecks {
 
@@ -18,6 +18,6 @@ public final class ContextNetworkChecker implements NetworkChecks {
      */
     @Override
     public final boolean isNetworkConnected() {
-        return NetworkUtils.isNetworkConnected(this.context.getApplicationContext());
+        return new NetworkChecker(this.context.getApplicationContext()).isNetworkAvailable();
     }
 }

@@ -3,7 +3,7 @@ package app.payment.tasks;
 import com.cashfree.pg.core.api.ui.CFCoreModalActivity;
 
 import app.network.NetworkChecks;
-import common.util.NetworkUtils;
+import app.network3.NetworkChecker;
 
 import java.util.Objects;
 
@@ -23,6 +23,6 @@ public final class ActivityNetworkChecker implements NetworkChecks {
     public final boolean isNetworkConnected() {
         CFCoreModalActivity coreModalActivity = this.activity;
         Objects.requireNonNull(coreModalActivity);
-        return NetworkUtils.isNetworkConnected(coreModalActivity);
+        return new NetworkChecker(coreModalActivity).isNetworkAvailable();
     }
 }

@@ -3,7 +3,7 @@ package app.payment.tasks;
 import com.cashfree.pg.core.api.ui.CFCoreUPIPaymentActivity;
 
 import app.network.NetworkChecks;
-import common.util.NetworkUtils;
+import app.network3.NetworkChecker;
 
 public final class UpiActivityNetworkChecker implements NetworkChecks {
     public final CFCoreUPIPaymentActivity activity;
@@ -17,6 +17,6 @@ public final class UpiActivityNetworkChecker implements NetworkChecks {
      */
     @Override
     public final boolean isNetworkConnected() {
-        return NetworkUtils.isNetworkConnected(this.activity.getApplicationContext());
+        return new NetworkChecker(this.activity.getApplicationContext()).isNetworkAvailable();
     }
 }

@@ -2,7 +2,7 @@ package app.view.snackbar;
 
 import com.tornera.fantasy.helper.top_snack_bar.TopSnackbar;
 
-import j.v.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the held snackbar whenever run; posting it to a handler delays the hide.
@@ -18,7 +18,7 @@ public final class TopSnackbarHideTask implements Runnable {
     public final void run() {
         TopSnackbar topSnackbar = this.topSnackbar;
         Intrinsics.checkNotNullParameter(topSnackbar, "this$0");
-        TopSnackbar companion = TopSnackbar.Companion;
+        TopSnackbar.Companion companion = TopSnackbar.Companion;
         // Passes the fixed value 3 to dismiss on every run.
         topSnackbar.dismiss(3);
     }

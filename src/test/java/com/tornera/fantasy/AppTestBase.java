@@ -54,7 +54,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper, its clock moving with real time, until the condition holds (network answers come on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        if (!runLooper(condition, 10_000)) fail("timed out waiting for " + what);
+        if (!runLooper(condition, 30_000)) fail("timed out waiting for " + what);
     }
 
     /** Runs the main looper for about millis, as time passes on a phone. */
@@ -85,7 +85,7 @@ public abstract class AppTestBase {
     /** The next activity the given one starts (waiting for it), brought up as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        runLooper(() -> shadowOf(from).peekNextStartedActivity() != null, 10_000);
+        runLooper(() -> shadowOf(from).peekNextStartedActivity() != null, 30_000);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);

@@ -6,7 +6,7 @@ import com.cashfree.pg.ui.hidden.activity.base.ActivityState;
 
 import e.f.a.g.c.checkout.CheckoutBase;
 
-import g.b.b.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.Executors;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Publishes each lifecycle callback as an ActivityState event. The publisher gets a single-thread
  * executor, which runs submitted tasks one at a time, in order.
  */
-public abstract class BaseLifecycleActivity extends i_2 {
+public abstract class BaseLifecycleActivity extends AppCompatActivity {
 
     public ActivityStatePublisher publisher = new ActivityStatePublisher(Executors.newSingleThreadExecutor());
 

@@ -1,0 +1,165 @@
+package com.tornera.fantasy.quarelia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.contest.filter.DalroFenFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tornera.fantasy.AppTestBase;
+import com.tornera.fantasy.R;
+import com.tornera.fantasy.api.model.home.MatchModel;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The private contest tests: signed-in users with money and a team for match1, the screens as the app opens them. */
+abstract class QuareLiaTestBase extends AppTestBase {
+
+    /** A team for match1 that keeps every rule. */
+    static final String[] TEAM = {"mp6", "mp1", "mp7", "mp8", "mp9", "mp4", "mp11", "mp2", "mp13", "mp15", "mp5"};
+
+    /** Signs the seeded user in, as a past login left the token in the app's preferences; the token. */
+    String signIn(String userId) {
+        String token = server.users.signIn(server.users.find("_id", userId));
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+                .edit().putString("1", token).commit();
+        return token;
+    }
+
+    /** Gives the user deposited money, as a past deposit would have. */
+    void deposit(String userId, int amount) {
+        JsonObject user = server.users.find("_id", userId);
+        user.addProperty("nCurrentDepositBalance", String.valueOf(amount));
+        user.addProperty("nCurrentTotalBalance", String.valueOf(amount));
+    }
+
+    /** The match as the server's match endpoint sends it. */
+    MatchModel match(String id) throws Exception {
+        return new Gson().fromJson(call("GET", "/api/user/match/" + id + "/v1", null, null).get("data"), MatchModel.class);
+    }
+
+    /** Saves a team for match1 through the server's create-team endpoint, as the team screens would. */
+    void saveTeam(String token) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("iMatchId", "match1");
+        body.addProperty("sName", "T1");
+        JsonArray ids = new JsonArray();
+        for (String id : TEAM) ids.add(id);
+        body.add("aPlayers", ids);
+        body.addProperty("iCaptainId", "mp1");
+        body.addProperty("iViceCaptainId", "mp4");
+        call("POST", "/api/user/user-team/v3", token, body);
+    }
+
+    /** Creates a private contest for match1 through the server, as another user's app would; its data. */
+    JsonObject createContest(String token, int size, int prize) throws Exception {
+        return createContest(token, "match1", size, prize);
+    }
+
+    JsonObject createContest(String token, String matchId, int size, int prize) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("iMatchId", matchId);
+        body.addProperty("sName", "Friends XI");
+        body.addProperty("nMax", size);
+        body.addProperty("nTotalPayout", prize);
+        body.addProperty("bMultipleEntry", false);
+        body.addProperty("bPoolPrize", false);
+        body.addProperty("iPrizeBreakupId", "pb1");
+        return call("POST", "/api/user/private-league/v2", token, body).getAsJsonObject("data");
+    }
+
+    JsonObject call(String method, String path, String token, JsonObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) connection.setRequestProperty("Authorization", token);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream stream = connection.getInputStream(); InputStreamReader in = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** QuareLiaAct as the contest list's private contest button opens it for the match. */
+    QuareLiaAct openPrivateContest(String matchId) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putSerializable("14", match(matchId));
+        extras.putString("15", "CRICKET");
+        extras.putString("54", null);
+        extras.putString("55", null);
+        return launch(QuareLiaAct.class, new Intent(ApplicationProvider.getApplicationContext(), QuareLiaAct.class).putExtras(extras));
+    }
+
+    /** Waits for the fragment of this type to show under the activity. */
+    static <T extends Fragment> T waitShown(FragmentActivity activity, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> shown(activity, type) != null);
+        return shown(activity, type);
+    }
+
+    /** Ticks the first team in the team picker and confirms it. */
+    static void pickFirstTeam(FragmentActivity activity) {
+        DalroFenFragment picker = waitShown(activity, DalroFenFragment.class);
+        RecyclerView list = picker.requireView().findViewById(R.id.item_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main).performClick();
+        click(picker, R.id.btn_join);
+    }
+
+    /** The fragment of this type with a view, anywhere under the activity, or null. */
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        return find(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T find(Iterable<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+            T child = find(fragment.getChildFragmentManager().getFragments(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    static void type(Fragment fragment, int id, String text) {
+        ((TextView) fragment.requireView().findViewById(id)).setText(text);
+    }
+
+    static void click(Fragment fragment, int id) {
+        fragment.requireView().findViewById(id).performClick();
+    }
+
+    /** Whether a view under the activity's window shows exactly this text. */
+    static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

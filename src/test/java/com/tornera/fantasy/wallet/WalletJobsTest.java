@@ -239,6 +239,7 @@ public class WalletJobsTest extends WalletTestBase {
         ((TabLayout) act.findViewById(R.id.tl_filter)).getTabAt(2).select();
         waitFor("the bonus entries", () -> list.getAdapter().getItemCount() == 5);
         ((TabLayout) act.findViewById(R.id.tl_filter)).getTabAt(0).select();
+        waitFor("all entries again", () -> list.getAdapter().getItemCount() == 20);
         act.findViewById(R.id.btn_filter).performClick();
         View filter = waitShown(act, FilterTransactionDialog.class).requireView();
         click(filter, R.id.rb_this_week);

@@ -68,22 +68,6 @@ abstract class HomeTestBase extends AppTestBase {
         return page;
     }
 
-    /** The fragment of this type with a view, anywhere under the activity, or null. */
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        return find(activity.getSupportFragmentManager().getFragments(), type);
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager().getFragments(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
-
     /** The texts of the list's rows that are laid out, one string per row. */
     static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));

@@ -79,22 +79,6 @@ abstract class MatchTestBase extends AppTestBase {
         throw new AssertionError("no tab " + title);
     }
 
-    /** The fragment of this type with a view, anywhere under the activity, or null. */
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        return find(activity.getSupportFragmentManager().getFragments(), type);
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager().getFragments(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
-
     /** The fragment once it shows, waited for. */
     static <T extends Fragment> T await(FragmentActivity activity, Class<T> type) {
         waitFor(type.getSimpleName(), () -> shown(activity, type) != null);

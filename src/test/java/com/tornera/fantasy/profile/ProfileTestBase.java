@@ -52,7 +52,7 @@ abstract class ProfileTestBase extends AppTestBase {
     }
 
     /** The fragment of this type that shows in the activity, in it or in another fragment, or null. */
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }
 

@@ -123,7 +123,7 @@ abstract class QuareLiaTestBase extends AppTestBase {
     }
 
     /** The fragment of this type with a view, anywhere under the activity, or null. */
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }
 

@@ -52,7 +52,7 @@ abstract class SignInTestBase extends AppTestBase {
     }
 
     /** The fragment of this type that shows in the activity (at any depth), or null. */
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         return shown(activity.getSupportFragmentManager().getFragments(), type);
     }
 

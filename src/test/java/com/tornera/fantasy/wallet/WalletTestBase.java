@@ -110,7 +110,7 @@ abstract class WalletTestBase extends AppTestBase {
     }
 
     /** The fragment of this type with a view, anywhere under the activity, or null. */
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }
 

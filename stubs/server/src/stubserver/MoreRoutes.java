@@ -75,7 +75,7 @@ final class MoreRoutes {
             complaint.addProperty("sDescription", description);
             complaint.addProperty("eType", type);
             complaint.addProperty("eStatus", "P");
-            complaint.addProperty("dCreatedAt", Instant.now().toString());
+            complaint.addProperty("dCreatedAt", StubServer.date(Instant.now()));
             if (!image.isEmpty()) complaint.addProperty("sImage", "{server}/" + image);
             JsonArray newestFirst = new JsonArray();
             newestFirst.add(complaint);

@@ -20,6 +20,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -140,6 +143,11 @@ public final class StubServer {
         body.addProperty("message", message);
         if (data != null) body.add("data", GSON.toJsonTree(data));
         return body;
+    }
+
+    /** A date in the one form the app parses: yyyy-MM-dd'T'HH:mm:ss.SSS'Z', in UTC. */
+    public static String date(Instant at) {
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(at);
     }
 
     /** An error answer with the app's {status, message} body. */

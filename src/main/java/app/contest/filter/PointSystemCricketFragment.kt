@@ -100,8 +100,10 @@ class PointSystemCricketFragment : BaseFragment2() {
         }
         (findCachedView(R.id.viewpager) as ViewPager).adapter = TabFragmentAdapter(childFragmentManager, fragments, titles.toList() as ArrayList<String>, false)
         (findCachedView(R.id.viewpager) as ViewPager).offscreenPageLimit = titles.size
-        (findCachedView(R.id.tabLayout) as TabLayout).setupWithViewPager(findCachedView(R.id.viewpager) as ViewPager)
+        // TabLayout calls its listeners last added first: added before the pager's own, this one
+        // runs once a tapped tab's page has moved in and resumed.
         (findCachedView(R.id.tabLayout) as TabLayout).addOnTabSelectedListener(TabPageSelectListener(fragments))
+        (findCachedView(R.id.tabLayout) as TabLayout).setupWithViewPager(findCachedView(R.id.viewpager) as ViewPager)
     }
 
     /**

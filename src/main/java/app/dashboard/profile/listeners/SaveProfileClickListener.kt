@@ -40,7 +40,7 @@ class SaveProfileClickListener(private val activity: ProfileInfoAct) : View.OnCl
             // birthDate
             val date = dobHolder.date
             reqReg.dob = date
-            user.dob = date
+            user.dob = dobHolder.getApiDate()
 
             // gender
             val gender = when(findViewCached<RadioGroup>(R.id.rg_gender).checkedRadioButtonId) {

@@ -197,6 +197,7 @@ public class HomeJobsTest extends HomeTestBase {
         ((TabLayout) cricket.requireView().findViewById(R.id.tab_cricket_my_matches_status)).getTabAt(1).select();
         View live = ((app.base.TabFragmentAdapter) ((ViewPager) cricket.requireView().findViewById(R.id.vp_cricket_my_matches_status)).getAdapter()).getItem(1).requireView();
         waitFor("no live match", () -> live.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("View Upcoming Matches", ((TextView) live.findViewById(R.id.btn_no_data_view)).getText().toString());
         live.findViewById(R.id.btn_no_data_view).performClick();
         waitFor("the home tab", () -> ((ViewPager) home.findViewById(R.id.vp_main)).getCurrentItem() == 0);
     }

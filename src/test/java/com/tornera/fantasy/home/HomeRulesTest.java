@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.WorkInfo;
@@ -98,6 +99,8 @@ public class HomeRulesTest extends HomeTestBase {
         View prompt = home.findViewById(R.id.layout_do_login);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_logged_in).getVisibility());
+        assertEquals("You are not logged in", ((TextView) prompt.findViewById(R.id.tv_match_start)).getText().toString());
+        assertEquals("Login", ((TextView) prompt.findViewById(R.id.btn_login)).getText().toString());
         prompt.findViewById(R.id.btn_login).performClick();
         started(home, InnerLoginAct.class);
     }

@@ -154,6 +154,8 @@ public class MatchJobsTest extends MatchTestBase {
         waitFor("the players", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
         // Most points first, the user's players marked (m5p7 is in none of the user's teams).
         assertEquals("m5p11", stats.getPlayerList().get(0).getPlayerId());
+        assertEquals("12%", text(row(list, 0), R.id.tv_selected_by_c));
+        assertEquals("8%", text(row(list, 0), R.id.tv_selected_by_vc));
         waitFor("the user's players", () -> !stats.getSelectedTeamIds().isEmpty());
         for (int i = 0; i < 13; i++) {
             String id = stats.getPlayerList().get(i).getPlayerId();

@@ -39,6 +39,10 @@ public class PointSystemTest extends MoreTestBase {
         RecyclerView odi = ((PointSystemFragment) ((app.base.TabFragmentAdapter) pager.getAdapter()).getItem(0)).requireView().findViewById(R.id.rv_point_system);
         // Run and wicket, then one row per strike-rate range (its minimum balls and bonus).
         assertRows(Arrays.asList("Run|1", "Wicket|25", "120 - 140|20|2", "140 - 200|20|4"), odi);
+        // A tapped tab loads its format's points, as a swiped one does.
+        formats.getTabAt(2).select();
+        RecyclerView t20 = ((PointSystemFragment) ((app.base.TabFragmentAdapter) pager.getAdapter()).getItem(2)).requireView().findViewById(R.id.rv_point_system);
+        assertRows(Arrays.asList("Catch|8", "Run|1", "Wicket|25"), t20);
 
         points.findViewById(R.id.btn_play_now).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(points).getResultCode());

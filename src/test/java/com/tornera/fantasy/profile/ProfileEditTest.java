@@ -55,6 +55,16 @@ public class ProfileEditTest extends ProfileTestBase {
         returnResult(more, started, info);
         assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
         assertEquals("Asha Devi Rao", ((User) shadowOf(more).getResultIntent().getSerializableExtra("4")).getName());
+
+        // Opened again from the same menu, the form shows the saved date and a PIN change alone goes through.
+        click(more.getWindow().getDecorView(), R.id.ll_edit_profile);
+        ProfileInfoAct again = launch(ProfileInfoAct.class, startedForResult(more, ProfileInfoAct.class).intent);
+        View form = again.getWindow().getDecorView();
+        assertEquals("21-07-1995", text(form, R.id.edt_profile_info_dob));
+        type(form, R.id.edt_profile_info_pincode, "800002");
+        click(form, R.id.btn_save);
+        waitFor("the second save", again::isFinishing);
+        assertEquals("800002", user.get("nPinCode").getAsString());
     }
 
     /** An invalid PIN code says so and nothing is sent. */

@@ -1,13 +1,21 @@
 package com.tornera.fantasy.quarelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.contest.filter.ContestDetailFragment;
 import app.matchdetail.ui.CreateContestFragment;
 import app.matchdetail.ui.InviteFriendsFrag;
+import app.matchdetail.ui.MyContestFragment;
+import com.google.android.material.tabs.TabLayout;
 import app.matchdetail.ui.WinningBreakupFragment;
 import com.google.gson.JsonObject;
 import com.tornera.fantasy.R;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct;
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
 import org.junit.Test;
 
@@ -46,5 +54,22 @@ public class CreatePrivateContestTest extends QuareLiaTestBase {
         assertEquals("Office XI", contest.get("sName").getAsString());
         assertEquals(1, contest.get("nJoined").getAsInt());
         assertEquals("462", server.users.find("_id", "user1").get("nCurrentDepositBalance").getAsString());
+
+        // Opened from My Contests, it shows its detail as a public contest does, with its share icon.
+        MatchDetailAct match = launch(MatchDetailAct.class, new Intent(ApplicationProvider.getApplicationContext(), MatchDetailAct.class)
+                .putExtras(MatchDetailAct.createArgs(match("match1"), "CRICKET", null)));
+        TabLayout tabs = match.findViewById(R.id.tab_match_category);
+        waitFor("the match tabs", () -> tabs.getTabCount() > 1);
+        tabs.getTabAt(1).select();
+        MyContestFragment mine = waitShown(match, MyContestFragment.class);
+        waitFor("the joined contest", () -> mine.leagues.size() == 1);
+        RecyclerView joined = match.findViewById(R.id.rv_my_contests);
+        layOut(joined).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
+        ContestDetailFragment detail = waitShown(match, ContestDetailFragment.class);
+        RecyclerView prizes = detail.requireView().findViewById(R.id.rv_prize_breakup);
+        waitFor("the prize breakup", () -> prizes.getAdapter() != null && prizes.getAdapter().getItemCount() > 0);
+        assertTrue(((TabLayout) detail.requireView().findViewById(R.id.tab_contest)).getTabCount() > 1);
+        assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.iv_share_private_league).getVisibility());
+        assertEquals("Office XI", text(detail, R.id.tv_private_contest_name));
     }
 }

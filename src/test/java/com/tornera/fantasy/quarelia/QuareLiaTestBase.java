@@ -116,10 +116,15 @@ abstract class QuareLiaTestBase extends AppTestBase {
     static void pickFirstTeam(FragmentActivity activity) {
         DalroFenFragment picker = waitShown(activity, DalroFenFragment.class);
         RecyclerView list = picker.requireView().findViewById(R.id.item_list);
+        layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main).performClick();
+        click(picker, R.id.btn_join);
+    }
+
+    /** The list laid out on a tall screen, so its rows are bound. */
+    static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 3000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main).performClick();
-        click(picker, R.id.btn_join);
+        return list;
     }
 
     /** The fragment of this type with a view, anywhere under the activity, or null. */

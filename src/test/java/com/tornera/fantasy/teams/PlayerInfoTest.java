@@ -34,6 +34,8 @@ public class PlayerInfoTest extends TeamsTestBase {
         // Newest first: last week's match, then the one before; 64 and 27 points make 91
         assertEquals("IND vs AUS", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_match_name)).getText().toString());
         assertEquals("AUS vs IND", ((TextView) history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_match_name)).getText().toString());
+        String date = ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_match_date)).getText().toString();
+        assertTrue(date, date.matches("[A-Z][a-z]{2} \\d{2}, \\d{4}"));
         assertEquals("91", ((TextView) act.findViewById(R.id.tv_player_points)).getText().toString());
     }
 

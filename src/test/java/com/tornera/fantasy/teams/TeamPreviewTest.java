@@ -1,11 +1,15 @@
 package com.tornera.fantasy.teams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +39,7 @@ public class TeamPreviewTest extends TeamsTestBase {
         assertTrue(shows(roles, act.getString(R.string.x_pts, "58.5")));
         assertTrue(shows(roles, act.getString(R.string.c_cap)));
         assertEquals("1/2", ((TextView) act.findViewById(R.id.tv_page)).getText().toString());
+        assertTrue(readableNames(roles) > 0);
 
         waitFor("the ground laid out", () -> act.findViewById(R.id.fl_player_role_preview_list).getWidth() > 0);
         // FileProvider keeps the roots it found in a static cache, which an earlier test's app (other folders) may have filled
@@ -65,5 +70,20 @@ public class TeamPreviewTest extends TeamsTestBase {
         assertEquals(saved.getUserTeamId(), edit.getIntent().getStringExtra("26"));
         assertEquals("T5", edit.getIntent().getStringExtra("64"));
         waitFor("the team's players picked", () -> edit.selectedCount == 11);
+    }
+
+    /** Checks that each player name under the view reads apart from its label's background; how many are highlighted. */
+    private static int readableNames(View view) {
+        if (view.getId() == R.id.txt_captain_name) {
+            TextView name = (TextView) view;
+            int background = ((GradientDrawable) name.getBackground().getCurrent()).getColor().getDefaultColor();
+            assertNotEquals(name.getText().toString(), background, name.getCurrentTextColor());
+            return name.isSelected() ? 1 : 0;
+        }
+        int highlighted = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            highlighted += readableNames(((ViewGroup) view).getChildAt(i));
+        }
+        return highlighted;
     }
 }

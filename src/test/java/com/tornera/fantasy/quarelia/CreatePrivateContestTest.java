@@ -1,13 +1,13 @@
 package com.tornera.fantasy.quarelia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.contest.filter.ContestDetailFragment;
+import app.contest.filter.LeaderboardFragment;
 import app.matchdetail.ui.CreateContestFragment;
 import app.matchdetail.ui.InviteFriendsFrag;
 import app.matchdetail.ui.MyContestFragment;
@@ -68,7 +68,9 @@ public class CreatePrivateContestTest extends QuareLiaTestBase {
         ContestDetailFragment detail = waitShown(match, ContestDetailFragment.class);
         RecyclerView prizes = detail.requireView().findViewById(R.id.rv_prize_breakup);
         waitFor("the prize breakup", () -> prizes.getAdapter() != null && prizes.getAdapter().getItemCount() > 0);
-        assertTrue(((TabLayout) detail.requireView().findViewById(R.id.tab_contest)).getTabCount() > 1);
+        ((TabLayout) detail.requireView().findViewById(R.id.tab_contest)).getTabAt(1).select();
+        LeaderboardFragment board = waitShown(match, LeaderboardFragment.class);
+        waitFor("the one team on the leaderboard", () -> board.getLeaderBoardTeams().size() == 1 && board.getLeaderBoardTeams().get(0).isMyTeam());
         assertEquals(View.VISIBLE, detail.requireView().findViewById(R.id.iv_share_private_league).getVisibility());
         assertEquals("Office XI", text(detail, R.id.tv_private_contest_name));
     }

@@ -76,7 +76,7 @@ public class MatchJobsTest extends MatchTestBase {
 
         // Multi-entry contests only, then clear all brings every contest back.
         act.findViewById(R.id.btn_filter).performClick();
-        FilterBottomSheet filter = await(act, FilterBottomSheet.class);
+        FilterBottomSheet filter = waitShown(act, FilterBottomSheet.class);
         row(filter.requireView().findViewById(R.id.rv_contest_type), 1).findViewById(R.id.root_ll).performClick();
         filter.requireView().findViewById(R.id.btn_apply).performClick();
         pause(50);
@@ -95,24 +95,23 @@ public class MatchJobsTest extends MatchTestBase {
         signIn("user3");
         MatchDetailAct act = detail("match1");
         join(act, contests(act), 0, 0);
-        MyTeamSelectionFragment payment = await(act, MyTeamSelectionFragment.class);
+        MyTeamSelectionFragment payment = waitShown(act, MyTeamSelectionFragment.class);
         assertEquals("₹ 49", text(payment.requireView(), R.id.tv_total_entry));
         payment.requireView().findViewById(R.id.ll_button_apply).performClick();
         // 10% of the 49 comes from the bonus, the rest from the deposit.
         waitFor("the join", () -> "255.9".equals(balance("user3", "nCurrentTotalBalance")));
         assertEquals("15.1", balance("user3", "nCurrentBonus"));
         // The app fetches the profile again; the wallet then shows the new balance.
-        waitFor("the new profile", () -> context().getSharedPreferences(context().getString(R.string.shared_preferences_name), 0)
-                .getString("5.1", "").contains("255.9"));
+        waitFor("the new profile", () -> prefs().getString("5.1", "").contains("255.9"));
         act.findViewById(R.id.iv_wallet_balance).performClick();
-        assertEquals("₹255.9", text(await(act, WalletBalanceDialog.class).requireView(), R.id.tv_total_balance));
+        assertEquals("₹255.9", text(waitShown(act, WalletBalanceDialog.class).requireView(), R.id.tv_total_balance));
     }
 
     @Test
     public void myContestsListTheJoinedContestsWithRankAndPoints() throws Exception {
         signIn("user3");
         MatchDetailAct act = detail("match5");
-        MyContestFragment mine = await(act, MyContestFragment.class);
+        MyContestFragment mine = waitShown(act, MyContestFragment.class);
         waitFor("the joined contests", () -> mine.leagues.size() == 1);
         View contest = row(act.findViewById(R.id.rv_my_contests), 0);
         View team = row(contest.findViewById(R.id.rv_won_in_contest), 0);
@@ -120,7 +119,7 @@ public class MatchJobsTest extends MatchTestBase {
         assertEquals("#71", text(team, R.id.tv_rank));
         assertEquals("589.0", text(team, R.id.tv_points));
         contest.findViewById(R.id.root).performClick();
-        assertEquals("league5a", ((LeaguesModel) await(act, ContestDetailFragment.class).requireArguments().getSerializable("18")).getMatchLeagueId());
+        assertEquals("league5a", ((LeaguesModel) waitShown(act, ContestDetailFragment.class).requireArguments().getSerializable("18")).getMatchLeagueId());
     }
 
     @Test
@@ -128,7 +127,7 @@ public class MatchJobsTest extends MatchTestBase {
         signIn("user3");
         MatchDetailAct act = detail("match1");
         select(act, "My Teams");
-        MyTeamsFragment teams = await(act, MyTeamsFragment.class);
+        MyTeamsFragment teams = waitShown(act, MyTeamsFragment.class);
         waitFor("the teams", () -> teams.myTeams.size() == 2);
         RecyclerView list = act.findViewById(R.id.rv_my_teams);
         View first = row(list, 0);
@@ -149,7 +148,7 @@ public class MatchJobsTest extends MatchTestBase {
         signIn("user1");
         MatchDetailAct act = detail("match5");
         select(act, "Player Stats");
-        PlayerStatsFragment stats = await(act, PlayerStatsFragment.class);
+        PlayerStatsFragment stats = waitShown(act, PlayerStatsFragment.class);
         RecyclerView list = act.findViewById(R.id.rv_player_stats);
         waitFor("the players", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
         // Most points first, the user's players marked (m5p7 is in none of the user's teams).
@@ -173,19 +172,19 @@ public class MatchJobsTest extends MatchTestBase {
         join("user3", "league1", "user3-match1-team1");
         MatchDetailAct act = detail("match1");
         select(act, "My Contests");
-        MyContestFragment mine = await(act, MyContestFragment.class);
+        MyContestFragment mine = waitShown(act, MyContestFragment.class);
         waitFor("the joined contest", () -> mine.leagues.size() == 1);
         row(act.findViewById(R.id.rv_my_contests), 0).findViewById(R.id.root).performClick();
-        ContestDetailFragment detail = await(act, ContestDetailFragment.class);
+        ContestDetailFragment detail = waitShown(act, ContestDetailFragment.class);
         assertEquals(2, ((RecyclerView) detail.requireView().findViewById(R.id.rv_prize_breakup)).getAdapter().getItemCount());
 
         ((com.google.android.material.tabs.TabLayout) detail.requireView().findViewById(R.id.tab_contest)).getTabAt(1).select();
-        LeaderboardFragment board = await(act, LeaderboardFragment.class);
+        LeaderboardFragment board = waitShown(act, LeaderboardFragment.class);
         RecyclerView ranks = board.requireView().findViewById(R.id.rv_leaderboard);
         waitFor("the ranks", () -> board.getLeaderBoardTeams().size() >= 100);
         assertTrue(board.getLeaderBoardTeams().get(0).isMyTeam());
         row(ranks, 0).findViewById(R.id.tv_switch_team).performClick();
-        DalroFenDialog picker = await(act, DalroFenDialog.class);
+        DalroFenDialog picker = waitShown(act, DalroFenDialog.class);
         // The newest team, the one not in the contest yet, comes first.
         row(picker.requireView().findViewById(R.id.item_list), 0).findViewById(R.id.ll_main).performClick();
         picker.requireView().findViewById(R.id.btn_join).performClick();
@@ -208,7 +207,7 @@ public class MatchJobsTest extends MatchTestBase {
 
         MatchDetailAct upcoming = detail("match1");
         select(upcoming, "Fantasy Tips");
-        WebView tips = await(upcoming, WebViewFrag.class).requireView().findViewById(R.id.webview);
+        WebView tips = waitShown(upcoming, WebViewFrag.class).requireView().findViewById(R.id.webview);
         assertEquals("https://game.tips.example/fantasytips/post-ind-aus", shadowOf(tips).getLastLoadedUrl());
     }
 
@@ -224,7 +223,7 @@ public class MatchJobsTest extends MatchTestBase {
     }
 
     static LeagueListFragment contests(MatchDetailAct act) {
-        LeagueListFragment contests = await(act, LeagueListFragment.class);
+        LeagueListFragment contests = waitShown(act, LeagueListFragment.class);
         waitFor("the contests", () -> contests.filteredLeagues.size() == 4);
         return contests;
     }
@@ -232,7 +231,7 @@ public class MatchJobsTest extends MatchTestBase {
     /** Taps join on the contest row, then picks the team at teamRow in the team picker. */
     static void join(MatchDetailAct act, LeagueListFragment contests, int contestRow, int teamRow) {
         row(act.findViewById(R.id.rv_contests), contestRow).findViewById(R.id.btn_join_leagues).performClick();
-        DalroFenFragment picker = await(act, DalroFenFragment.class);
+        DalroFenFragment picker = waitShown(act, DalroFenFragment.class);
         RecyclerView teams = picker.requireView().findViewById(R.id.item_list);
         row(teams, teamRow).findViewById(R.id.ll_main).performClick();
         picker.requireView().findViewById(R.id.btn_join).performClick();

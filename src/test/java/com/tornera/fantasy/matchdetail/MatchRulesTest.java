@@ -48,7 +48,7 @@ public class MatchRulesTest extends MatchTestBase {
         MatchDetailAct act = detail("match1");
         LeagueListFragment contests = MatchJobsTest.contests(act);
         act.findViewById(R.id.btn_filter).performClick();
-        FilterBottomSheet filter = await(act, FilterBottomSheet.class);
+        FilterBottomSheet filter = waitShown(act, FilterBottomSheet.class);
         // Entry fees up to 100 (the slider counts in hundreds).
         ((RangeSlider) filter.requireView().findViewById(R.id.slider_entry_fee)).setValues(0f, 1f);
         filter.requireView().findViewById(R.id.btn_apply).performClick();
@@ -82,7 +82,7 @@ public class MatchRulesTest extends MatchTestBase {
         MatchJobsTest.contests(act);
         // Head to Head takes one team.
         row(act.findViewById(R.id.rv_contests), 2).findViewById(R.id.btn_join_leagues).performClick();
-        DalroFenFragment picker = await(act, DalroFenFragment.class);
+        DalroFenFragment picker = waitShown(act, DalroFenFragment.class);
         RecyclerView teams = picker.requireView().findViewById(R.id.item_list);
         row(teams, 0).findViewById(R.id.ll_main).performClick();
         row(teams, 1).findViewById(R.id.ll_main).performClick();
@@ -94,7 +94,7 @@ public class MatchRulesTest extends MatchTestBase {
         signIn("user3");
         MatchDetailAct act = detail("match1");
         MatchJobsTest.join(act, MatchJobsTest.contests(act), 3, 0);
-        await(act, MyTeamSelectionFragment.class).requireView().findViewById(R.id.ll_button_apply).performClick();
+        waitShown(act, MyTeamSelectionFragment.class).requireView().findViewById(R.id.ll_button_apply).performClick();
         started(act, DepositAct.class);
         assertEquals("300", balance("user3", "nCurrentTotalBalance"));
     }
@@ -104,9 +104,9 @@ public class MatchRulesTest extends MatchTestBase {
         signIn("user3");
         MatchDetailAct act = detail("match1");
         MatchJobsTest.join(act, MatchJobsTest.contests(act), 0, 0);
-        MyTeamSelectionFragment payment = await(act, MyTeamSelectionFragment.class);
+        MyTeamSelectionFragment payment = waitShown(act, MyTeamSelectionFragment.class);
         payment.requireView().findViewById(R.id.btn_apply_promocode).performClick();
-        PromocodeDialogFragment promos = await(act, PromocodeDialogFragment.class);
+        PromocodeDialogFragment promos = waitShown(act, PromocodeDialogFragment.class);
         EditText code = promos.requireView().findViewById(R.id.edt_promo_code);
         code.setText("NOPE");
         promos.requireView().findViewById(R.id.btn_apply).performClick();
@@ -123,11 +123,11 @@ public class MatchRulesTest extends MatchTestBase {
     public void theLeaderboardShowsTheUsersTeamsFirstThenPagesThroughTheRanks() throws Exception {
         signIn("user3");
         MatchDetailAct act = detail("match5");
-        MyContestFragment mine = await(act, MyContestFragment.class);
+        MyContestFragment mine = waitShown(act, MyContestFragment.class);
         waitFor("the joined contests", () -> mine.leagues.size() == 1);
         row(act.findViewById(R.id.rv_my_contests), 0).findViewById(R.id.root).performClick();
-        await(act, ContestDetailFragment.class);
-        LeaderboardFragment board = await(act, LeaderboardFragment.class);
+        waitShown(act, ContestDetailFragment.class);
+        LeaderboardFragment board = waitShown(act, LeaderboardFragment.class);
         RecyclerView ranks = board.requireView().findViewById(R.id.rv_leaderboard);
         // The first page: 100 entries, the user's own among them shown once at the top.
         waitFor("the first page", () -> board.getLeaderBoardTeams().size() == 100);

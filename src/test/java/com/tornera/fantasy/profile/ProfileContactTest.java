@@ -24,12 +24,12 @@ public class ProfileContactTest extends ProfileTestBase {
         click(info.getWindow().getDecorView(), R.id.edt_profile_info_email);
         ShadowActivity.IntentForResult started = startedForResult(info, ChangeEmailMobileAct.class);
         ChangeEmailMobileAct change = launch(ChangeEmailMobileAct.class, started.intent);
-        View form = waitShown(change, VerificationFragment.class).requireView();
+        View form = waitResumed(change, VerificationFragment.class).requireView();
         assertEquals(user.get("sEmail").getAsString(), text(form, R.id.edt_email));
 
         type(form, R.id.edt_email, NEW_EMAIL);
         click(form, R.id.btn_send_otp);
-        View otp = waitShown(change, OtpVerifyFragment.class).requireView();
+        View otp = waitResumed(change, OtpVerifyFragment.class).requireView();
         type(otp, R.id.otp_view, server.users.otpSentTo(NEW_EMAIL));
         click(otp, R.id.btn_verification_frg_verify);
 
@@ -46,10 +46,10 @@ public class ProfileContactTest extends ProfileTestBase {
         ProfileInfoAct info = openInfo();
         click(info.getWindow().getDecorView(), R.id.edt_profile_info_email);
         ChangeEmailMobileAct change = launch(ChangeEmailMobileAct.class, startedForResult(info, ChangeEmailMobileAct.class).intent);
-        View form = waitShown(change, VerificationFragment.class).requireView();
+        View form = waitResumed(change, VerificationFragment.class).requireView();
         type(form, R.id.edt_email, "asha@");
         click(form, R.id.btn_send_otp);
-        assertTrue(shows(change, string(R.string.invalid_email_message)));
+        assertTrue(showsWithin(change, string(R.string.invalid_email_message)));
         assertFalse(server.log.contains("POST /api/user/auth/send-otp/v2"));
     }
 
@@ -58,14 +58,14 @@ public class ProfileContactTest extends ProfileTestBase {
     public void aWrongOtpChangesNothing() {
         ChangeEmailMobileAct change = launch(ChangeEmailMobileAct.class, new Intent(context(), ChangeEmailMobileAct.class)
                 .putExtra("32", user.get("sEmail").getAsString()).putExtra("33", true));
-        View form = waitShown(change, VerificationFragment.class).requireView();
+        View form = waitResumed(change, VerificationFragment.class).requireView();
         type(form, R.id.edt_email, NEW_EMAIL);
         click(form, R.id.btn_send_otp);
-        View otp = waitShown(change, OtpVerifyFragment.class).requireView();
+        View otp = waitResumed(change, OtpVerifyFragment.class).requireView();
         String right = server.users.otpSentTo(NEW_EMAIL);
         type(otp, R.id.otp_view, right.equals("000000") ? "111111" : "000000");
         click(otp, R.id.btn_verification_frg_verify);
-        waitFor("the refusal", () -> shows(change, "The OTP entered is incorrect or has expired"));
+        waitFor("the refusal", () -> showsWithin(change, "The OTP entered is incorrect or has expired"));
         assertFalse(change.isFinishing());
         assertEquals("asha@example.com", user.get("sEmail").getAsString());
     }

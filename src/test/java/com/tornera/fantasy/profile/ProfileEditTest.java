@@ -74,7 +74,7 @@ public class ProfileEditTest extends ProfileTestBase {
         View screen = info.getWindow().getDecorView();
         type(screen, R.id.edt_profile_info_pincode, "01234");
         click(screen, R.id.btn_save);
-        assertTrue(shows(info, string(R.string.invalid_pincode_message)));
+        assertTrue(showsWithin(info, string(R.string.invalid_pincode_message)));
         assertFalse(server.log.contains("PUT /api/user/profile/v1"));
     }
 

@@ -35,7 +35,7 @@ public class ProfileKycTest extends ProfileTestBase {
     @Test
     public void aadhaarFromGalleryAndCameraIsSubmittedAndPendingThenContactUsOpensComplaints() throws Exception {
         KYCVerificationAct kyc = openKyc();
-        View form = waitShown(kyc, KycVerificationFragment.class).requireView();
+        View form = waitResumed(kyc, KycVerificationFragment.class).requireView();
         View submit = form.findViewById(R.id.btn_submit_kyc);
 
         pickFromGallery(kyc, R.id.iv_upload_aadhar_front);
@@ -54,14 +54,14 @@ public class ProfileKycTest extends ProfileTestBase {
         assertEquals(string(R.string.contact_us), text(form, R.id.btn_submit_kyc));
 
         submit.performClick();
-        waitShown(kyc, AddComplaintFragment.class);
+        waitResumed(kyc, AddComplaintFragment.class);
     }
 
     @Test
     public void panGoesTheSameWayOnceAadhaarIsAccepted() throws Exception {
         user.add("oKyc", JsonParser.parseString("{\"oAadhaar\": {\"eStatus\": \"A\"}}"));
         KYCVerificationAct kyc = openKyc();
-        View form = waitShown(kyc, KycVerificationFragment.class).requireView();
+        View form = waitResumed(kyc, KycVerificationFragment.class).requireView();
         waitFor("the PAN card", () -> form.findViewById(R.id.iv_upload_pan).getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.document_verified), text(form, R.id.tv_disclaimer_aadhaar));
         assertFalse(form.findViewById(R.id.btn_submit_kyc).isEnabled());
@@ -77,7 +77,7 @@ public class ProfileKycTest extends ProfileTestBase {
     public void aRejectedAadhaarShowsItsReasonAndCanBeUploadedAgain() {
         user.add("oKyc", JsonParser.parseString("{\"oAadhaar\": {\"eStatus\": \"R\", \"sRejectReason\": \"The photo is blurred\"}}"));
         KYCVerificationAct kyc = openKyc();
-        View form = waitShown(kyc, KycVerificationFragment.class).requireView();
+        View form = waitResumed(kyc, KycVerificationFragment.class).requireView();
         waitFor("the reason", () -> text(form, R.id.tv_disclaimer_aadhaar).equals("The photo is blurred"));
         assertEquals(View.GONE, form.findViewById(R.id.iv_upload_pan).getVisibility());
 
@@ -89,7 +89,7 @@ public class ProfileKycTest extends ProfileTestBase {
     @Test
     public void aRefusedCameraPermissionClosesTheCamera() {
         KYCVerificationAct kyc = openKyc();
-        waitShown(kyc, KycVerificationFragment.class);
+        waitResumed(kyc, KycVerificationFragment.class);
         choose(kyc, R.id.iv_upload_aadhar_front, R.id.clCamera);
         CustomCameraActivity camera = launch(CustomCameraActivity.class, startedForResult(kyc, CustomCameraActivity.class).intent);
         Intent ask = shadowOf(camera).getNextStartedActivity();

@@ -32,7 +32,7 @@ public class ProfileLanguageTest extends ProfileTestBase {
     public void bengaliChosenInChangeLanguageBringsTheAppBackInBengali() {
         HomeAct home = launch(HomeAct.class, new Intent(context(), HomeAct.class));
         selectTab(home, string(R.string.tab_profile));
-        ProfileFragment profile = waitShown(home, ProfileFragment.class);
+        ProfileFragment profile = waitResumed(home, ProfileFragment.class);
         RecyclerView options = profile.requireView().findViewById(R.id.rv_profile_option);
         waitFor("the profile options", () -> options.getAdapter() != null);
         for (int i = 0; ; i++) {

@@ -66,7 +66,7 @@ public class ProfileMoreTest extends ProfileTestBase {
 
         // The app starts again logged out: the login screen.
         Intent launcher = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        waitShown(launch(SplashAct.class, launcher), LoginFragment.class);
+        waitResumed(launch(SplashAct.class, launcher), LoginFragment.class);
     }
 
     /** The profile tab opens the menu with the user's profile (extra "4"). */

@@ -64,7 +64,7 @@ public class CreatePrivateContestTest extends QuareLiaTestBase {
         MyContestFragment mine = waitShown(match, MyContestFragment.class);
         waitFor("the joined contest", () -> mine.leagues.size() == 1);
         RecyclerView joined = match.findViewById(R.id.rv_my_contests);
-        layOut(joined).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
+        laidOut(joined).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
         ContestDetailFragment detail = waitShown(match, ContestDetailFragment.class);
         RecyclerView prizes = detail.requireView().findViewById(R.id.rv_prize_breakup);
         waitFor("the prize breakup", () -> prizes.getAdapter() != null && prizes.getAdapter().getItemCount() > 0);

@@ -129,10 +129,4 @@ public class PrivateContestRulesTest extends QuareLiaTestBase {
         assertFalse(act.isFinishing());
         assertEquals(0, server.data.getAsJsonArray("privateContests").get(0).getAsJsonObject().get("nJoined").getAsInt());
     }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        return list;
-    }
 }

@@ -1,13 +1,7 @@
 package com.tornera.fantasy.quarelia;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -35,9 +29,7 @@ abstract class QuareLiaTestBase extends AppTestBase {
     /** Signs the seeded user in, as a past login left the token in the app's preferences; the token. */
     String signIn(String userId) {
         String token = server.users.signIn(server.users.find("_id", userId));
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
-                .edit().putString("1", token).commit();
+        prefs().edit().putString("1", token).commit();
         return token;
     }
 
@@ -106,65 +98,11 @@ abstract class QuareLiaTestBase extends AppTestBase {
         return launch(QuareLiaAct.class, new Intent(ApplicationProvider.getApplicationContext(), QuareLiaAct.class).putExtras(extras));
     }
 
-    /** Waits for the fragment of this type to show under the activity. */
-    static <T extends Fragment> T waitShown(FragmentActivity activity, Class<T> type) {
-        waitFor(type.getSimpleName(), () -> shown(activity, type) != null);
-        return shown(activity, type);
-    }
-
     /** Ticks the first team in the team picker and confirms it. */
     static void pickFirstTeam(FragmentActivity activity) {
         DalroFenFragment picker = waitShown(activity, DalroFenFragment.class);
         RecyclerView list = picker.requireView().findViewById(R.id.item_list);
-        layOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main).performClick();
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main).performClick();
         click(picker, R.id.btn_join);
-    }
-
-    /** The list laid out on a tall screen, so its rows are bound. */
-    static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        return list;
-    }
-
-    /** The fragment of this type with a view, anywhere under the activity, or null. */
-    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        return find(activity.getSupportFragmentManager().getFragments(), type);
-    }
-
-    private static <T extends Fragment> T find(Iterable<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
-            T child = find(fragment.getChildFragmentManager().getFragments(), type);
-            if (child != null) return child;
-        }
-        return null;
-    }
-
-    static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
-    }
-
-    static void type(Fragment fragment, int id, String text) {
-        ((TextView) fragment.requireView().findViewById(id)).setText(text);
-    }
-
-    static void click(Fragment fragment, int id) {
-        fragment.requireView().findViewById(id).performClick();
-    }
-
-    /** Whether a view under the activity's window shows exactly this text. */
-    static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -38,7 +38,7 @@ public class SignInLoginTest extends SignInTestBase {
         type(otp, R.id.otp_view, server.users.otpSentTo(KNOWN));
         click(otp, R.id.btn_verification_frg_verify);
 
-        waitForStart(splash, HomeAct.class);
+        started(splash, HomeAct.class);
         assertEquals("user1", server.users.byToken(pref("1")).get("_id").getAsString());
         assertTrue(splash.isFinishing());
     }
@@ -61,7 +61,7 @@ public class SignInLoginTest extends SignInTestBase {
 
         type(otp, R.id.otp_view, server.users.otpSentTo(KNOWN));
         click(otp, R.id.btn_verification_frg_verify);
-        waitForStart(splash, HomeAct.class);
+        started(splash, HomeAct.class);
     }
 
     @Test
@@ -86,7 +86,7 @@ public class SignInLoginTest extends SignInTestBase {
     @Test
     public void skipOpensHomeWithoutASession() {
         SplashAct splash = startLoggedOut();
-        click(shown(splash, LoginFragment.class), R.id.tv_skip);
+        click(resumed(splash, LoginFragment.class), R.id.tv_skip);
         assertNotNull(started(splash, HomeAct.class));
         assertEquals("", pref("1"));
     }
@@ -94,7 +94,7 @@ public class SignInLoginTest extends SignInTestBase {
     @Test
     public void termsAndPrivacyLinksOpenTheirPages() {
         SplashAct splash = startLoggedOut();
-        TextView links = shown(splash, LoginFragment.class).requireView().findViewById(R.id.tv_explore_more);
+        TextView links = resumed(splash, LoginFragment.class).requireView().findViewById(R.id.tv_explore_more);
         String[][] pages = {
                 {string(R.string.terms_of_service), "https://app.example/termsandconditions"},
                 {string(R.string.privacy_policy), "https://app.example/privacypolicy"}};
@@ -110,7 +110,7 @@ public class SignInLoginTest extends SignInTestBase {
     @Test
     public void loginNeedsAValidNumberAndTheAgeBox() {
         SplashAct splash = startLoggedOut();
-        LoginFragment login = shown(splash, LoginFragment.class);
+        LoginFragment login = resumed(splash, LoginFragment.class);
         type(login, R.id.edt_mobile_number, KNOWN);
         assertFalse(login.requireView().findViewById(R.id.btn_login).isEnabled());
 
@@ -118,7 +118,7 @@ public class SignInLoginTest extends SignInTestBase {
         assertTrue(login.requireView().findViewById(R.id.btn_login).isEnabled());
         type(login, R.id.edt_mobile_number, "98765");
         click(login, R.id.btn_login);
-        assertTrue(shows(splash, string(R.string.invalid_mobile_message)));
+        assertTrue(showsWithin(splash, string(R.string.invalid_mobile_message)));
         assertFalse(server.log.contains("POST /api/user/auth/send-otp/v2"));
     }
 

@@ -1,9 +1,11 @@
 package com.tornera.fantasy.signin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -27,23 +29,25 @@ public class SignInScreensTest extends SignInTestBase {
     @Test
     public void myMatchesLoginOpensInnerLoginThatClosesLoggedIn() {
         SplashAct splash = startLoggedOut();
-        click(shown(splash, LoginFragment.class), R.id.tv_skip);
+        click(resumed(splash, LoginFragment.class), R.id.tv_skip);
         HomeAct home = launch(HomeAct.class, started(splash, HomeAct.class));
         waitFor("the dashboard tabs", () -> ((TabLayout) home.findViewById(R.id.tab_layout_home)).getTabCount() > 1);
         ((TabLayout) home.findViewById(R.id.tab_layout_home)).getTabAt(1).select();
         ShadowLooper.idleMainLooper();
-        View myMatches = shown(home, MyMatchesFragment2.class).requireView();
+        View myMatches = resumed(home, MyMatchesFragment2.class).requireView();
         myMatches.findViewById(R.id.layout_do_login).findViewById(R.id.btn_login).performClick();
 
         InnerLoginAct inner = launch(InnerLoginAct.class, started(home, InnerLoginAct.class));
-        waitFor("the login screen", () -> shown(inner, LoginFragment.class) != null);
+        waitFor("the login screen", () -> resumed(inner, LoginFragment.class) != null);
         dismissNumberHint(inner);
         OtpVerifyFragment otp = requestOtp(inner, KNOWN);
         type(otp, R.id.otp_view, server.users.otpSentTo(KNOWN));
         click(otp, R.id.btn_verification_frg_verify);
 
         waitFor("the login screen to close", inner::isFinishing);
-        assertNull(started(inner, HomeAct.class));
+        for (Intent intent; (intent = shadowOf(inner).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(inner, HomeAct.class), intent.getComponent());
+        }
         assertEquals("user1", server.users.byToken(pref("1")).get("_id").getAsString());
         waitFor("My Matches logged in", () -> myMatches.findViewById(R.id.layout_logged_in).getVisibility() == View.VISIBLE);
     }

@@ -29,7 +29,7 @@ public class SignInSignUpTest extends SignInTestBase {
         fill(signUp, "Ravi Kumar", "ravi@example.com", "ASHA2024");
         click(signUp, R.id.btn_sign_up_);
 
-        waitForStart(splash, HomeAct.class);
+        started(splash, HomeAct.class);
         JsonObject user = server.users.byToken(pref("1"));
         assertEquals(UNKNOWN, user.get("sMobNum").getAsString());
         assertEquals("ravi@example.com", user.get("sEmail").getAsString());
@@ -41,9 +41,9 @@ public class SignInSignUpTest extends SignInTestBase {
     public void truecallerLogsInAKnownNumber() {
         TruecallerSDK.setProfile(new TrueProfile("Asha", "+91" + KNOWN, "payload", "signature", "SHA512withRSA"));
         SplashAct splash = startLoggedOut();
-        click(shown(splash, LoginFragment.class), R.id.btn_true_caller_login);
+        click(resumed(splash, LoginFragment.class), R.id.btn_true_caller_login);
 
-        waitForStart(splash, HomeAct.class);
+        started(splash, HomeAct.class);
         assertEquals("user1", server.users.byToken(pref("1")).get("_id").getAsString());
     }
 
@@ -51,16 +51,16 @@ public class SignInSignUpTest extends SignInTestBase {
     public void truecallerSignsUpAnUnknownNumberWithItsProfile() {
         TruecallerSDK.setProfile(new TrueProfile("Ravi", "+91" + UNKNOWN, "payload", "signature", "SHA512withRSA"));
         SplashAct splash = startLoggedOut();
-        click(shown(splash, LoginFragment.class), R.id.btn_true_caller_login);
-        waitFor("sign-up", () -> shown(splash, SignUp.class) != null);
-        SignUp signUp = shown(splash, SignUp.class);
+        click(resumed(splash, LoginFragment.class), R.id.btn_true_caller_login);
+        waitFor("sign-up", () -> resumed(splash, SignUp.class) != null);
+        SignUp signUp = resumed(splash, SignUp.class);
         assertEquals("Ravi", ((EditTextLayout) signUp.requireView().findViewById(R.id.edt_sign_up_name)).getPhoneNumber());
         assertEquals(UNKNOWN, signUp.getMobileNumber());
 
         // No OTP was sent: the server takes the Truecaller payload and signature instead.
         fill(signUp, "Ravi", "", "");
         click(signUp, R.id.btn_sign_up_);
-        waitForStart(splash, HomeAct.class);
+        started(splash, HomeAct.class);
         assertEquals(UNKNOWN, server.users.byToken(pref("1")).get("sMobNum").getAsString());
     }
 
@@ -76,22 +76,22 @@ public class SignInSignUpTest extends SignInTestBase {
         assertTrue(signUp.requireView().findViewById(R.id.btn_sign_up_).isEnabled());
         type(signUp, R.id.edt_sign_up_email, "ravi@");
         click(signUp, R.id.btn_sign_up_);
-        assertTrue(shows(splash, string(R.string.invalid_email_message)));
+        assertTrue(showsWithin(splash, string(R.string.invalid_email_message)));
 
         type(signUp, R.id.edt_sign_up_email, "ravi@example.com");
         click(signUp, R.id.ck_bx_above_18_yrs);
         click(signUp, R.id.btn_sign_up_);
-        assertTrue(shows(splash, string(R.string.ck_bx_error_18_yrs)));
+        assertTrue(showsWithin(splash, string(R.string.ck_bx_error_18_yrs)));
 
         click(signUp, R.id.ck_bx_above_18_yrs);
         type(signUp, R.id.edt_sign_up_referral_code, "AB1");
         click(signUp, R.id.btn_sign_up_);
-        assertTrue(shows(splash, string(R.string.invalid_digit_referral)));
+        assertTrue(showsWithin(splash, string(R.string.invalid_digit_referral)));
         assertFalse(server.log.contains(REGISTER));
 
         type(signUp, R.id.edt_sign_up_referral_code, "NOSUCH1");
         click(signUp, R.id.btn_sign_up_);
-        waitFor("the server's message", () -> shows(splash, "The referral code is invalid"));
+        waitFor("the server's message", () -> showsWithin(splash, "The referral code is invalid"));
         assertEquals("", pref("1"));
     }
 
@@ -100,8 +100,8 @@ public class SignInSignUpTest extends SignInTestBase {
         OtpVerifyFragment otp = requestOtp(splash, UNKNOWN);
         type(otp, R.id.otp_view, server.users.otpSentTo(UNKNOWN));
         click(otp, R.id.btn_verification_frg_verify);
-        waitFor("sign-up", () -> shown(splash, SignUp.class) != null);
-        return shown(splash, SignUp.class);
+        waitFor("sign-up", () -> resumed(splash, SignUp.class) != null);
+        return resumed(splash, SignUp.class);
     }
 
     private static void fill(SignUp signUp, String name, String email, String referral) {

@@ -54,8 +54,4 @@ public class TeamComparisonTest extends TeamsTestBase {
     static String text(TeamComparisonAct act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

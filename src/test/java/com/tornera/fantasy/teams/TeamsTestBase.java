@@ -1,15 +1,11 @@
 package com.tornera.fantasy.teams;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.base.ItemAdapter;
@@ -46,9 +42,7 @@ abstract class TeamsTestBase extends AppTestBase {
     /** Signs the seeded user in, as a past login left the token in the app's preferences. */
     String signIn(String userId) {
         String token = server.users.signIn(server.users.find("_id", userId));
-        Context context = ApplicationProvider.getApplicationContext();
-        context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
-                .edit().putString("1", token).commit();
+        prefs().edit().putString("1", token).commit();
         return token;
     }
 
@@ -145,42 +139,8 @@ abstract class TeamsTestBase extends AppTestBase {
         throw new AssertionError("no row for " + playerId);
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 6000);
-        return list;
-    }
-
     /** Waits until the activity shows this message (one message shows at a time). */
     static void showsSoon(Activity activity, String text) {
         waitFor("the message " + text, () -> shows(activity, text));
-    }
-
-    /** Whether a view under the activity's window shows exactly this text. */
-    static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** The activity of this type that from started next (passing over others), brought up as the system would. */
-    static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent[] found = new Intent[1];
-        waitFor(type.getSimpleName() + " to start", () -> {
-            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (type.getName().equals(intent.getComponent().getClassName())) return (found[0] = intent) != null;
-            }
-            return false;
-        });
-        assertNotNull(found[0]);
-        return launch(type, found[0]);
     }
 }

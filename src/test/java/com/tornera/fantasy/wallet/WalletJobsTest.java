@@ -62,9 +62,9 @@ public class WalletJobsTest extends WalletTestBase {
     public void profileTabAsksALoggedOutUserToLogIn() {
         prefs().edit().remove("1").commit();
         HomeAct home = home();
-        waitFor("the login prompt", () -> shown(home, ProfileFragment.class) != null
-                && shown(home, ProfileFragment.class).requireView().findViewById(R.id.layout_do_login).getVisibility() == View.VISIBLE);
-        click(shown(home, ProfileFragment.class).requireView(), R.id.btn_login);
+        waitFor("the login prompt", () -> resumed(home, ProfileFragment.class) != null
+                && resumed(home, ProfileFragment.class).requireView().findViewById(R.id.layout_do_login).getVisibility() == View.VISIBLE);
+        click(resumed(home, ProfileFragment.class).requireView(), R.id.btn_login);
         assertEquals(InnerLoginAct.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -106,7 +106,7 @@ public class WalletJobsTest extends WalletTestBase {
         shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         returnResult(home, crop, cropper);
 
-        waitFor("the upload", () -> shows(home, string(R.string.profile_pic_update_success)));
+        waitFor("the upload", () -> showsVisible(home, string(R.string.profile_pic_update_success)));
         String url = user.get("sProPic").getAsString();
         assertTrue(server.log.contains("PUT " + url.substring(url.indexOf("/uploads/"))));
     }
@@ -131,7 +131,7 @@ public class WalletJobsTest extends WalletTestBase {
 
         type(view, R.id.edt_deposit_amount, "10");
         click(view, R.id.btn_proceed);
-        waitFor("the minimum message", () -> shows(deposit.requireActivity(), "The minimum deposit is 25"));
+        waitFor("the minimum message", () -> showsVisible(deposit.requireActivity(), "The minimum deposit is 25"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class WalletJobsTest extends WalletTestBase {
         View view = deposit.requireView();
         type(view, R.id.edt_deposit_amount, "600");
         click(view, R.id.tv_applyed_coupon);
-        ApplyCouponFragment coupons = waitShown(deposit.requireActivity(), ApplyCouponFragment.class);
+        ApplyCouponFragment coupons = waitResumed(deposit.requireActivity(), ApplyCouponFragment.class);
         RecyclerView list = coupons.requireView().findViewById(R.id.item_list);
         waitFor("the promo codes", () -> list.getAdapter().getItemCount() == 2);
 
@@ -156,7 +156,7 @@ public class WalletJobsTest extends WalletTestBase {
         DepositFragment deposit = deposit(depositIntent());
         type(deposit.requireView(), R.id.edt_deposit_amount, "200");
         click(deposit.requireView(), R.id.btn_proceed);
-        DepositOptionsFragment options = waitShown(deposit.requireActivity(), DepositOptionsFragment.class);
+        DepositOptionsFragment options = waitResumed(deposit.requireActivity(), DepositOptionsFragment.class);
         RecyclerView list = options.requireView().findViewById(R.id.rv_deposit_types);
         waitFor("the payment options", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
 
@@ -179,7 +179,7 @@ public class WalletJobsTest extends WalletTestBase {
         ShadowActivity.IntentForResult started = startedForResult(home, WithdrawAct.class);
         assertEquals("500", started.intent.getStringExtra("62"));
         WithdrawAct act = launch(WithdrawAct.class, started.intent);
-        WithdrawFragment withdraw = waitShown(act, WithdrawFragment.class);
+        WithdrawFragment withdraw = waitResumed(act, WithdrawFragment.class);
         View view = withdraw.requireView();
         waitFor("the payout options", () -> ((android.view.ViewGroup) view.findViewById(R.id.ll_withdraw_type)).getChildCount() == 1);
         assertEquals(string(R.string.min_max_withdrawal_amount, "100.0", "5000.0"), text(view, R.id.tvWithdrawMinMax));
@@ -197,15 +197,15 @@ public class WalletJobsTest extends WalletTestBase {
     public void withoutABankWithdrawLeadsToAddingOneThenShowsIt() {
         balances("0", "500", "0");
         WithdrawAct act = launch(WithdrawAct.class, new Intent(context(), WithdrawAct.class).putExtra("62", "500").putExtra("source", "Profile"));
-        View view = waitShown(act, WithdrawFragment.class).requireView();
+        View view = waitResumed(act, WithdrawFragment.class).requireView();
         waitFor("the add-bank prompt", () -> view.findViewById(R.id.tv_add_bank).getVisibility() == View.VISIBLE
                 && ((android.view.ViewGroup) view.findViewById(R.id.ll_withdraw_type)).getChildCount() == 1);
         click(view, R.id.tv_add_bank);
-        AddBankFragment add = waitShown(act, AddBankFragment.class);
+        AddBankFragment add = waitResumed(act, AddBankFragment.class);
         waitFor("the banks", () -> add.bankList.size() == 4);
         View form = add.requireView();
         click(form, R.id.edt_bank_detail_bank_name);
-        ItemPickerSheet picker = waitShown(act, ItemPickerSheet.class);
+        ItemPickerSheet picker = waitResumed(act, ItemPickerSheet.class);
         row(picker.requireView().findViewById(R.id.item_list), "HDFC Bank").performClick();
         type(form, R.id.edt_bank_detail_bank_branch_name, "MG Road");
         type(form, R.id.edt_bank_detail_bank_account_name, "Asha Rao");
@@ -218,7 +218,7 @@ public class WalletJobsTest extends WalletTestBase {
         assertEquals("HDFC Bank", user.getAsJsonObject("oBank").get("sBankName").getAsString());
         assertEquals("123456789012", text(view, R.id.tv_account_no));
         click(view, R.id.tv_account_no);
-        View bank = waitShown(act, ViewBankFragment.class).requireView();
+        View bank = waitResumed(act, ViewBankFragment.class).requireView();
         assertEquals("HDFC Bank", text(bank, R.id.tv_bank_name));
         assertEquals("HDFC0001234", text(bank, R.id.tv_bank_ifsc_code));
         assertFalse(bank.findViewById(R.id.iv_notification).isShown());
@@ -241,7 +241,7 @@ public class WalletJobsTest extends WalletTestBase {
         ((TabLayout) act.findViewById(R.id.tl_filter)).getTabAt(0).select();
         waitFor("all entries again", () -> list.getAdapter().getItemCount() == 20);
         act.findViewById(R.id.btn_filter).performClick();
-        View filter = waitShown(act, FilterTransactionDialog.class).requireView();
+        View filter = waitResumed(act, FilterTransactionDialog.class).requireView();
         click(filter, R.id.rb_this_week);
         click(filter, R.id.btn_apply);
         waitFor("this week's entries", () -> list.getAdapter().getItemCount() == 3);

@@ -37,15 +37,15 @@ public class WalletRulesTest extends WalletTestBase {
         DepositFragment deposit = deposit(depositIntent());
         type(deposit.requireView(), R.id.edt_deposit_amount, "200");
         click(deposit.requireView(), R.id.tv_applyed_coupon);
-        ApplyCouponFragment coupons = waitShown(deposit.requireActivity(), ApplyCouponFragment.class);
+        ApplyCouponFragment coupons = waitResumed(deposit.requireActivity(), ApplyCouponFragment.class);
         RecyclerView list = coupons.requireView().findViewById(R.id.item_list);
         waitFor("the promo codes", () -> list.getAdapter().getItemCount() == 2);
         row(list, "FIRST100").findViewById(R.id.btn_promocode_apply).performClick();
-        waitFor("the amount message", () -> shows(deposit.requireActivity(), "This promo code is valid for deposits of 500 to 10000"));
+        waitFor("the amount message", () -> showsVisible(deposit.requireActivity(), "This promo code is valid for deposits of 500 to 10000"));
 
         type(coupons.requireView(), R.id.edt_promo_code, "NOPE");
         click(coupons.requireView(), R.id.btn_apply);
-        waitFor("the invalid message", () -> shows(deposit.requireActivity(), "This promo code is invalid"));
+        waitFor("the invalid message", () -> showsVisible(deposit.requireActivity(), "This promo code is invalid"));
         assertEquals(null, deposit.promoCode);
     }
 
@@ -73,12 +73,12 @@ public class WalletRulesTest extends WalletTestBase {
         View view = withdraw.requireView();
         type(view, R.id.edt_withdraw_amount, "50");
         click(view, R.id.btn_proceed_withdraw);
-        waitFor("the minimum message", () -> shows(withdraw.requireActivity(), "The minimum withdrawal is 100"));
+        waitFor("the minimum message", () -> showsVisible(withdraw.requireActivity(), "The minimum withdrawal is 100"));
         assertFalse(server.log.contains("POST /api/user/withdraw/payout_bank/v2"));
 
         type(view, R.id.edt_withdraw_amount, "400");
         click(view, R.id.btn_proceed_withdraw);
-        waitFor("the winnings message", () -> shows(withdraw.requireActivity(), "You can withdraw at most your winnings"));
+        waitFor("the winnings message", () -> showsVisible(withdraw.requireActivity(), "You can withdraw at most your winnings"));
         assertEquals("300", balance("nCurrentWinningBalance"));
     }
 
@@ -86,7 +86,7 @@ public class WalletRulesTest extends WalletTestBase {
     public void bankDetailsNeedAValidIfscAndMatchingAccountNumbers() {
         WithdrawFragment withdraw = withdrawScreen("500");
         click(withdraw.requireView(), R.id.tv_add_bank);
-        AddBankFragment add = waitShown(withdraw.requireActivity(), AddBankFragment.class);
+        AddBankFragment add = waitResumed(withdraw.requireActivity(), AddBankFragment.class);
         View form = add.requireView();
         type(form, R.id.edt_bank_detail_bank_account_number, "123456789012");
         type(form, R.id.edt_bank_detail_confirm_bank_account_number, "123456789012");
@@ -108,15 +108,15 @@ public class WalletRulesTest extends WalletTestBase {
         RecyclerView list = act.findViewById(R.id.rv_transactions);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
         act.findViewById(R.id.btn_filter).performClick();
-        View filter = waitShown(act, FilterTransactionDialog.class).requireView();
+        View filter = waitResumed(act, FilterTransactionDialog.class).requireView();
         click(filter, R.id.rb_this_month);
         click(filter, R.id.btn_apply);
         waitFor("this month's entries", () -> list.getAdapter().getItemCount() == 3);
 
         act.findViewById(R.id.btn_filter).performClick();
-        waitFor("the filter again", () -> shown(act, FilterTransactionDialog.class) != null
-                && shown(act, FilterTransactionDialog.class).requireView() != filter);
-        View again = shown(act, FilterTransactionDialog.class).requireView();
+        waitFor("the filter again", () -> resumed(act, FilterTransactionDialog.class) != null
+                && resumed(act, FilterTransactionDialog.class).requireView() != filter);
+        View again = resumed(act, FilterTransactionDialog.class).requireView();
         assertTrue(((CheckBox) again.findViewById(R.id.rb_this_month)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.rb_this_year)).isChecked());
     }
@@ -126,7 +126,7 @@ public class WalletRulesTest extends WalletTestBase {
         DepositFragment deposit = deposit(depositIntent());
         type(deposit.requireView(), R.id.edt_deposit_amount, amount);
         click(deposit.requireView(), R.id.btn_proceed);
-        DepositOptionsFragment options = waitShown(deposit.requireActivity(), DepositOptionsFragment.class);
+        DepositOptionsFragment options = waitResumed(deposit.requireActivity(), DepositOptionsFragment.class);
         RecyclerView list = options.requireView().findViewById(R.id.rv_deposit_types);
         waitFor("the payment options", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
         return options;
@@ -135,7 +135,7 @@ public class WalletRulesTest extends WalletTestBase {
     /** WithdrawAct as the profile opens it, once its limits and payout options have come. */
     private WithdrawFragment withdrawScreen(String winnings) {
         WithdrawAct act = launch(WithdrawAct.class, new Intent(context(), WithdrawAct.class).putExtra("62", winnings).putExtra("source", "Profile"));
-        WithdrawFragment withdraw = waitShown(act, WithdrawFragment.class);
+        WithdrawFragment withdraw = waitResumed(act, WithdrawFragment.class);
         View view = withdraw.requireView();
         waitFor("the payout options", () -> ((android.view.ViewGroup) view.findViewById(R.id.ll_withdraw_type)).getChildCount() == 1
                 && text(view, R.id.tvWithdrawMinMax).length() > 0);

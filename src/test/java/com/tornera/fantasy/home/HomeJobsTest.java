@@ -77,7 +77,7 @@ public class HomeJobsTest extends HomeTestBase {
         home.findViewById(R.id.iv_live_matches).performClick();
         started(home, LiveMatchesAct.class);
         home.findViewById(R.id.iv_wallet).performClick();
-        waitFor("the wallet sheet", () -> shown(home, WalletBalanceDialog.class) != null);
+        waitShown(home, WalletBalanceDialog.class);
     }
 
     @Test
@@ -141,8 +141,7 @@ public class HomeJobsTest extends HomeTestBase {
         HomeAct home = home();
         RecyclerView list = sport(home, 0).requireView().findViewById(R.id.rv_match_list);
         inRow(list, "IND|", R.id.btn_match_notification).performClick();
-        waitFor("the reminder dialog", () -> shown(home, MatchReminderDialog.class) != null);
-        shown(home, MatchReminderDialog.class).requireView().findViewById(R.id.cl_15_min).performClick();
+        waitShown(home, MatchReminderDialog.class).requireView().findViewById(R.id.cl_15_min).performClick();
         waitFor("the bell set", () -> inRow(list, "IND|", R.id.btn_match_notification).isSelected());
 
         List<WorkInfo> work = WorkManager.getInstance(context()).getWorkInfosByTag("Reminder_match1").get();
@@ -183,8 +182,7 @@ public class HomeJobsTest extends HomeTestBase {
         signIn();
         HomeAct home = home();
         ((TabLayout) home.findViewById(R.id.tab_layout_home)).getTabAt(1).select();
-        waitFor("the sport pages", () -> shown(home, MyMatchesFragment.class) != null);
-        MyMatchesFragment cricket = shown(home, MyMatchesFragment.class);
+        MyMatchesFragment cricket = waitShown(home, MyMatchesFragment.class);
         RecyclerView upcoming = listOf(cricket, 0);
         waitFor("the upcoming matches", () -> rows(upcoming).size() == 1);
         assertTrue(rows(upcoming).get(0).contains("2 Teams|1 Contests|"));
@@ -249,8 +247,7 @@ public class HomeJobsTest extends HomeTestBase {
         signIn();
         HomeAct home = home();
         home.findViewById(R.id.iv_wallet).performClick();
-        waitFor("the wallet sheet", () -> shown(home, WalletBalanceDialog.class) != null);
-        View sheet = shown(home, WalletBalanceDialog.class).requireView();
+        View sheet = waitShown(home, WalletBalanceDialog.class).requireView();
         assertEquals("₹500", ((TextView) sheet.findViewById(R.id.tv_total_balance)).getText().toString());
         assertEquals("₹40", ((TextView) sheet.findViewById(R.id.tv_cash_bonus)).getText().toString());
 

@@ -127,13 +127,11 @@ public class HomeRulesTest extends HomeTestBase {
         HomeAct home = home();
         RecyclerView list = sport(home, 0).requireView().findViewById(R.id.rv_match_list);
         inRow(list, "IND|", R.id.btn_match_notification).performClick();
-        waitFor("the reminder dialog", () -> shown(home, MatchReminderDialog.class) != null);
-        shown(home, MatchReminderDialog.class).requireView().findViewById(R.id.cl_30_min).performClick();
+        waitShown(home, MatchReminderDialog.class).requireView().findViewById(R.id.cl_30_min).performClick();
         waitFor("the bell set", () -> inRow(list, "IND|", R.id.btn_match_notification).isSelected());
 
         inRow(list, "IND|", R.id.btn_match_notification).performClick();
-        waitFor("the remove dialog", () -> shown(home, MatchReminderRemoveDialog.class) != null);
-        shown(home, MatchReminderRemoveDialog.class).requireView().findViewById(R.id.btn_remove).performClick();
+        waitShown(home, MatchReminderRemoveDialog.class).requireView().findViewById(R.id.btn_remove).performClick();
         waitFor("the bell off", () -> !inRow(list, "IND|", R.id.btn_match_notification).isSelected());
         assertFalse(context().getSharedPreferences("MatchNotification", 0).contains("Reminder_match1"));
         waitFor("the work cancelled", () -> state("Reminder_match1") == WorkInfo.State.CANCELLED);
@@ -154,8 +152,7 @@ public class HomeRulesTest extends HomeTestBase {
         HomeAct home = home();
         RecyclerView list = sport(home, 0).requireView().findViewById(R.id.rv_match_list);
         inRow(list, "ENG|", R.id.btn_match_notification).performClick();
-        waitFor("the reminder dialog", () -> shown(home, MatchReminderDialog.class) != null);
-        MatchReminderDialog dialog = shown(home, MatchReminderDialog.class);
+        MatchReminderDialog dialog = waitShown(home, MatchReminderDialog.class);
         assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.cl_15_min).getVisibility());
         assertEquals(View.GONE, dialog.requireView().findViewById(R.id.cl_30_min).getVisibility());
     }
@@ -166,8 +163,7 @@ public class HomeRulesTest extends HomeTestBase {
         HomeAct home = home();
         RecyclerView list = sport(home, 0).requireView().findViewById(R.id.rv_match_list);
         inRow(list, "IND|", R.id.btn_match_notification).performClick();
-        waitFor("the reminder dialog", () -> shown(home, MatchReminderDialog.class) != null);
-        shown(home, MatchReminderDialog.class).requireView().findViewById(R.id.cl_15_min).performClick();
+        waitShown(home, MatchReminderDialog.class).requireView().findViewById(R.id.cl_15_min).performClick();
         // The match has started by the time the reminder comes due.
         android.content.SharedPreferences reminders = context().getSharedPreferences("MatchNotification", 0);
         JsonObject stored = JsonParser.parseString(reminders.getString("Reminder_match1", "")).getAsJsonObject();
@@ -241,8 +237,7 @@ public class HomeRulesTest extends HomeTestBase {
         signIn();
         HomeAct home = home();
         home.findViewById(R.id.iv_wallet).performClick();
-        waitFor("the wallet sheet", () -> shown(home, WalletBalanceDialog.class) != null);
-        shown(home, WalletBalanceDialog.class).requireView().findViewById(R.id.btn_add_cash).performClick();
+        waitShown(home, WalletBalanceDialog.class).requireView().findViewById(R.id.btn_add_cash).performClick();
         Intent deposit = started(home, "deposit with the balance", intent -> intent.hasExtra("62"));
         assertEquals(DepositAct.class.getName(), deposit.getComponent().getClassName());
         assertEquals("500", deposit.getStringExtra("62"));

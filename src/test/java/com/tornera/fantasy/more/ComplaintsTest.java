@@ -34,12 +34,11 @@ public class ComplaintsTest extends MoreTestBase {
         signIn();
         HomeAct home = home();
         selectTab(home, R.string.tab_title_more);
-        waitFor("the more menu", () -> shown(home, MoreFragment.class) != null);
-        RecyclerView menu = shown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
+        RecyclerView menu = waitShown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
         waitFor("the complaints row", () -> rows(menu).toString().contains("Complaints & Feedback"));
         clickRow(menu, "Complaints & Feedback", R.id.ll_main_expandable);
         ComplaintsFeedbackAct act = opened(home, ComplaintsFeedbackAct.class);
-        waitFor("the complaint list", () -> shown(act, ComplaintListFrag.class) != null);
+        waitShown(act, ComplaintListFrag.class);
         return act;
     }
 
@@ -49,8 +48,7 @@ public class ComplaintsTest extends MoreTestBase {
 
     private static AddComplaintFragment contactUs(ComplaintsFeedbackAct act) {
         shown(act, ComplaintListFrag.class).requireView().findViewById(R.id.btn_contact_us).performClick();
-        waitFor("the complaint form", () -> shown(act, AddComplaintFragment.class) != null);
-        return shown(act, AddComplaintFragment.class);
+        return waitShown(act, AddComplaintFragment.class);
     }
 
     private static void type(AddComplaintFragment form, String title, String description) {
@@ -64,8 +62,7 @@ public class ComplaintsTest extends MoreTestBase {
         assertRows(Arrays.asList("Bonus not credited", "Withdrawal delayed"), list(act));
 
         clickRow(list(act), "Withdrawal delayed", R.id.row_complaint);
-        waitFor("the complaint's detail", () -> shown(act, ComplaintDetailFragment.class) != null);
-        String detail = texts(shown(act, ComplaintDetailFragment.class).requireView());
+        String detail = texts(waitShown(act, ComplaintDetailFragment.class).requireView());
         assertTrue(detail, detail.contains("Withdrawal delayed") && detail.contains("Paid out on 21 Feb."));
         act.onBackPressed();
         waitFor("the list again", () -> shown(act, ComplaintDetailFragment.class) == null);

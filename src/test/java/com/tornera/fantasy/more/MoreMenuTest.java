@@ -23,8 +23,7 @@ public class MoreMenuTest extends MoreTestBase {
     public void theMoreTabListsTheServersPagesAndOpensOneWithItsCss() {
         HomeAct home = home();
         selectTab(home, R.string.tab_title_more);
-        waitFor("the more menu", () -> shown(home, MoreFragment.class) != null);
-        RecyclerView list = shown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
+        RecyclerView list = waitShown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
         // Point System and Offers first, the pages without a category by priority, then the Legal group.
         assertRows(Arrays.asList("Point System", "Offers", "About Us", "How to Play", "Legal"), list);
 

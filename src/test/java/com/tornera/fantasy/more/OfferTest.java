@@ -22,19 +22,16 @@ public class OfferTest extends MoreTestBase {
     public void theOffersAreListedAndOneOpensItsDescription() {
         HomeAct home = home();
         selectTab(home, R.string.tab_title_more);
-        waitFor("the more menu", () -> shown(home, MoreFragment.class) != null);
-        RecyclerView menu = shown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
+        RecyclerView menu = waitShown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
         waitFor("the menu rows", () -> rows(menu).size() > 2);
         clickRow(menu, "Offers", R.id.ll_main_expandable);
         OfferAct offers = opened(home, OfferAct.class);
 
-        waitFor("the offer list", () -> shown(offers, OfferListFragment.class) != null);
-        RecyclerView list = shown(offers, OfferListFragment.class).requireView().findViewById(R.id.rv_offer_list);
+        RecyclerView list = waitShown(offers, OfferListFragment.class).requireView().findViewById(R.id.rv_offer_list);
         assertRows(Arrays.asList("First deposit bonus|Get 100% bonus on your first deposit", "Refer and earn"), list);
 
         clickRow(list, "Refer and earn", R.id.cv_main);
-        waitFor("the offer's page", () -> shown(offers, OfferDescriptionFragment.class) != null);
-        OfferDescriptionFragment page = shown(offers, OfferDescriptionFragment.class);
+        OfferDescriptionFragment page = waitShown(offers, OfferDescriptionFragment.class);
         assertEquals("Refer and earn", ((TextView) page.requireView().findViewById(R.id.txt_title)).getText().toString());
         ShadowWebView web = shadowOf((CustomWebView) page.requireView().findViewById(R.id.webview));
         waitFor("the description with the server's CSS", () -> web.getLastLoadDataWithBaseURL() != null);

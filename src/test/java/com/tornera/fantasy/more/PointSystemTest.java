@@ -23,15 +23,13 @@ public class PointSystemTest extends MoreTestBase {
     public void oneTabPerFormatWithTheServersPointsAndPlayNowReturnsHome() {
         HomeAct home = home();
         selectTab(home, R.string.tab_title_more);
-        waitFor("the more menu", () -> shown(home, MoreFragment.class) != null);
-        RecyclerView menu = shown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
+        RecyclerView menu = waitShown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
         waitFor("the menu rows", () -> rows(menu).size() > 2);
         clickRow(menu, "Point System", R.id.ll_main_expandable);
         ShadowActivity.IntentForResult asked = shadowOf(home).peekNextStartedActivityForResult();
         PointSystemAct points = opened(home, PointSystemAct.class);
 
-        waitFor("the cricket formats", () -> shown(points, PointSystemCricketFragment.class) != null);
-        TabLayout formats = shown(points, PointSystemCricketFragment.class).requireView().findViewById(R.id.tabLayout);
+        TabLayout formats = waitShown(points, PointSystemCricketFragment.class).requireView().findViewById(R.id.tabLayout);
         assertEquals(5, formats.getTabCount());
         assertEquals("ODI", formats.getTabAt(0).getText().toString());
         assertEquals("100 Balls", formats.getTabAt(4).getText().toString());

@@ -28,8 +28,7 @@ public class SeriesLeaderboardTest extends MoreTestBase {
         prefs().edit().putBoolean("15", true).commit();
         HomeAct home = home();
         selectTab(home, R.string.tab_leaderboard);
-        waitFor("the cricket series", () -> shown(home, LeaderboardListFragment.class) != null);
-        RecyclerView series = shown(home, LeaderboardListFragment.class).requireView().findViewById(R.id.rv_title_list);
+        RecyclerView series = waitShown(home, LeaderboardListFragment.class).requireView().findViewById(R.id.rv_title_list);
         assertRows(Arrays.asList("Premier T20 League"), series);
         // The first series opens its categories by itself.
         RecyclerView categories = series.getChildAt(0).findViewById(R.id.rv_nested_leaderboard_list);
@@ -38,7 +37,7 @@ public class SeriesLeaderboardTest extends MoreTestBase {
         clickRow(categories, "Top scorer", R.id.root);
         SeriesLeaderboardAct ranks = opened(home, SeriesLeaderboardAct.class);
         assertEquals("Premier T20 League", ((TextView) ranks.findViewById(R.id.txt_title)).getText().toString());
-        waitFor("the ranks page", () -> shown(ranks, SeriesLeaderboardFragment.class) != null);
+        waitShown(ranks, SeriesLeaderboardFragment.class);
         ViewPager pages = ranks.findViewById(R.id.vp_leaderboard);
         SeriesLeaderboardFragment page = (SeriesLeaderboardFragment) ((app.base.FragmentListAdapter) pages.getAdapter()).getItem(0);
         waitFor("the ranks", () -> page.getView() != null);
@@ -49,11 +48,9 @@ public class SeriesLeaderboardTest extends MoreTestBase {
 
         ranks.findViewById(R.id.iv_leader_detail).performClick();
         LeaderboardDetailAct detail = opened(ranks, LeaderboardDetailAct.class);
-        waitFor("the prize breakup", () -> shown(detail, PrizeBreakupFragment.class) != null);
-        assertRows(Arrays.asList("₹ 10000", "#2 - 5|₹ 1000"), shown(detail, PrizeBreakupFragment.class).requireView().findViewById(R.id.rv_prize_breakup));
+        assertRows(Arrays.asList("₹ 10000", "#2 - 5|₹ 1000"), waitShown(detail, PrizeBreakupFragment.class).requireView().findViewById(R.id.rv_prize_breakup));
         ((TabLayout) detail.findViewById(R.id.tab_leaderboard_detail)).getTabAt(1).select();
-        waitFor("the conditions", () -> shown(detail, ConditionsFragment.class) != null);
-        ShadowWebView web = shadowOf((CustomWebView) shown(detail, ConditionsFragment.class).requireView().findViewById(R.id.webview));
+        ShadowWebView web = shadowOf((CustomWebView) waitShown(detail, ConditionsFragment.class).requireView().findViewById(R.id.webview));
         waitFor("the conditions with their CSS", () -> web.getLastLoadDataWithBaseURL() != null);
         assertEquals("<style> li { margin: 4px 0; } </style> <ul><li>Only paid contests count.</li></ul>",
                 web.getLastLoadDataWithBaseURL().data);

@@ -38,7 +38,7 @@ public class SignInScreensTest extends SignInTestBase {
         myMatches.findViewById(R.id.layout_do_login).findViewById(R.id.btn_login).performClick();
 
         InnerLoginAct inner = launch(InnerLoginAct.class, started(home, InnerLoginAct.class));
-        waitFor("the login screen", () -> resumed(inner, LoginFragment.class) != null);
+        waitResumed(inner, LoginFragment.class);
         dismissNumberHint(inner);
         OtpVerifyFragment otp = requestOtp(inner, KNOWN);
         type(otp, R.id.otp_view, server.users.otpSentTo(KNOWN));

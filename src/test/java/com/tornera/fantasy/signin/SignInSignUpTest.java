@@ -52,8 +52,7 @@ public class SignInSignUpTest extends SignInTestBase {
         TruecallerSDK.setProfile(new TrueProfile("Ravi", "+91" + UNKNOWN, "payload", "signature", "SHA512withRSA"));
         SplashAct splash = startLoggedOut();
         click(resumed(splash, LoginFragment.class), R.id.btn_true_caller_login);
-        waitFor("sign-up", () -> resumed(splash, SignUp.class) != null);
-        SignUp signUp = resumed(splash, SignUp.class);
+        SignUp signUp = waitResumed(splash, SignUp.class);
         assertEquals("Ravi", ((EditTextLayout) signUp.requireView().findViewById(R.id.edt_sign_up_name)).getPhoneNumber());
         assertEquals(UNKNOWN, signUp.getMobileNumber());
 
@@ -100,8 +99,7 @@ public class SignInSignUpTest extends SignInTestBase {
         OtpVerifyFragment otp = requestOtp(splash, UNKNOWN);
         type(otp, R.id.otp_view, server.users.otpSentTo(UNKNOWN));
         click(otp, R.id.btn_verification_frg_verify);
-        waitFor("sign-up", () -> resumed(splash, SignUp.class) != null);
-        return resumed(splash, SignUp.class);
+        return waitResumed(splash, SignUp.class);
     }
 
     private static void fill(SignUp signUp, String name, String email, String referral) {

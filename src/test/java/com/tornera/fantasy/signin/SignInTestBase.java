@@ -33,7 +33,7 @@ abstract class SignInTestBase extends AppTestBase {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashAct splash = launch(SplashAct.class, intent);
-        waitFor("the login screen", () -> resumed(splash, LoginFragment.class) != null);
+        waitResumed(splash, LoginFragment.class);
         dismissNumberHint(splash);
         return splash;
     }
@@ -51,8 +51,7 @@ abstract class SignInTestBase extends AppTestBase {
         type(login, R.id.edt_mobile_number, number);
         click(login, R.id.cb_age);
         click(login, R.id.btn_login);
-        waitFor("the OTP screen", () -> resumed(splash, OtpVerifyFragment.class) != null);
-        return resumed(splash, OtpVerifyFragment.class);
+        return waitResumed(splash, OtpVerifyFragment.class);
     }
 
     static String pref(String key) {

@@ -145,9 +145,11 @@ public final class StubServer {
         return body;
     }
 
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
     /** A date in the one form the app parses: yyyy-MM-dd'T'HH:mm:ss.SSS'Z', in UTC. */
     public static String date(Instant at) {
-        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(at);
+        return DATE.format(at);
     }
 
     /** An error answer with the app's {status, message} body. */

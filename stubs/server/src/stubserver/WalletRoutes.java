@@ -325,9 +325,7 @@ final class WalletRoutes {
         entry.addProperty("sRemarks", remarks);
         entry.addProperty("nAmount", amount);
         entry.addProperty("nBonus", bonus);
-        SimpleDateFormat format = new SimpleDateFormat(ISO, Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        entry.addProperty("dActivityDate", format.format(at));
+        entry.addProperty("dActivityDate", StubServer.date(at.toInstant()));
         entry.addProperty("nTime", at.getTime());
         passbook.add(entry);
     }

@@ -64,7 +64,7 @@ public final class PlayerRoleListObserver implements Observer {
                 teamBCount += playerRoleModel.getTeamSelectedCount(teamBKey);
             }
             // "Next" is only enabled on the last page once the team is complete
-            if (createTeamsAct.currentPage == ((CustomViewPager) createTeamsAct.findCachedView(R.id.vp_create_team)).getChildCount() - 1) {
+            if (createTeamsAct.currentPage == ((CustomViewPager) createTeamsAct.findCachedView(R.id.vp_create_team)).getAdapter().getCount() - 1) {
                 ((MaterialTextView) createTeamsAct.findCachedView(R.id.btn_next)).setEnabled(createTeamsAct.selectedCount == createTeamsAct.getContestConfig().playerLimit);
             }
         }
@@ -81,7 +81,7 @@ public final class PlayerRoleListObserver implements Observer {
         ((TextView) createTeamsAct.findCachedView(R.id.txt_team2_count)).setText(String.valueOf(teamBCount));
         ((AppCompatTextView) createTeamsAct.findCachedView(R.id.tv_player_ratio)).setText(createTeamsAct.selectedCount + "/" + createTeamsAct.getContestConfig().playerLimit);
         ((MaterialTextView) createTeamsAct.findCachedView(R.id.ic_team_preview)).setEnabled(createTeamsAct.selectedCount >= 1);
-        ((AppCompatTextView) createTeamsAct.findCachedView(R.id.txt_credit_count)).setText(String.valueOf(100.0 - totalCredit));
+        ((AppCompatTextView) createTeamsAct.findCachedView(R.id.txt_credit_count)).setText(String.valueOf(100.0f - totalCredit));
         // The text is the remaining credit, 100 minus selected credit, e.g. 100 - (9.0 + 8.5) =
         // 82.5. It is shared through Constants.Strings.first.
         String creditText = ((AppCompatTextView) createTeamsAct.findCachedView(R.id.txt_credit_count)).getText().toString();

@@ -58,9 +58,9 @@ public final class TabPlayerCountUpdater implements Runnable {
         }
         // refresh the player count badge on every tab
         CustomViewPager customViewPager = (CustomViewPager) createTeamsAct.findCachedView(R.id.vp_create_team);
-        // The page count drives the loop. This loop runs even when roles is null or empty, so
-        // roles must hold an entry for every page whose tab has a badge.
-        int pageCount = customViewPager.getChildCount();
+        // The page count drives the loop. The loop is skipped when roles is null or empty;
+        // otherwise roles must hold an entry for every page whose tab has a badge.
+        int pageCount = roles == null || roles.isEmpty() ? 0 : customViewPager.getChildCount();
         for (int index = 0; index < pageCount; index++) {
             TabLayout.Tab tab = ((TabLayout) createTeamsAct.findCachedView(R.id.tab_create_team)).getTabAt(index);
             View tabView = tab == null ? null : tab.getCustomView();

@@ -189,8 +189,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
     override fun onSaveInstanceState(state: Bundle) {
-        val cacheState = intent.extras
-        super.onSaveInstanceState(cacheState ?: state)
+        super.onSaveInstanceState(state)
     }
 
     protected fun showFragment(
@@ -303,6 +302,11 @@ abstract class BaseActivity : AppCompatActivity() {
         val intent = Intent(this, act)
         bundle?.let {
             intent.putExtras(it)
+        }
+        if (!flags.isNullOrEmpty()) {
+            for (flag in flags) {
+                intent.addFlags(flag)
+            }
         }
         val options: Bundle = if (bottomAnimation) {
             ActivityOptions.makeCustomAnimation(applicationContext, R.anim.bottom_in, R.anim.fade_out).toBundle()

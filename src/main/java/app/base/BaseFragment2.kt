@@ -242,6 +242,7 @@ abstract class BaseFragment2 : androidx.fragment.app.DialogFragment() {
         bundle?.let {
             target.putExtras(it)
         }
+        list?.forEach { it(target) }
         // With bottomInTransition the screen enters with bottom_in and fade_out, otherwise with
         // slide_in and slide_out. These animations apply only when useActivityOptions is true.
         val options = if (bottomInTransition) ActivityOptions.makeCustomAnimation(
@@ -273,6 +274,7 @@ abstract class BaseFragment2 : androidx.fragment.app.DialogFragment() {
         bundle?.let {
             target.putExtras(it)
         }
+        list?.forEach { it(target) }
         val options = if (bottomInTransition) ActivityOptions.makeCustomAnimation(
             context,
             R.anim.bottom_in,

@@ -170,9 +170,9 @@ class CreateTeamFragment : BaseFragment2() {
             val playerId = data.getStringExtra("90")
 
             for (player in playerList) {
-                // The matching player flips only if canSelectPlayer allows it. Then the list and
-                // the live data observers are refreshed.
-                if (playerId == player.playerId && canSelectPlayer(player, true)) {
+                // A selected matching player is removed; an unselected one is added only if
+                // canSelectPlayer allows it. Then the list and the live data observers are refreshed.
+                if (playerId == player.playerId && (player.isPlayerSelected || canSelectPlayer(player, true))) {
                     player.isPlayerSelected = !player.isPlayerSelected
                     view?.findViewById<RecyclerView>(R.id.rv_team_player_list)?.adapter?.notifyDataSetChanged()
                     updateTeamList()

@@ -37,9 +37,9 @@ public final class FilterResetClickListener implements View.OnClickListener {
         this$0.entryFeeItems.clear();
         this$0.leagueTypeItems.clear();
         ((RangeSlider) this$0.findCachedView(R.id.slider_entry_fee)).setValues(java.util.Arrays.asList(Float.valueOf(0.0f), Float.valueOf(25.0f)));
-        ((RangeSlider) this$0.findCachedView(R.id.slider_no_of_teams)).setValues(java.util.Arrays.asList(Float.valueOf(1.0f), Float.valueOf(50.0f)));
+        ((RangeSlider) this$0.findCachedView(R.id.slider_no_of_teams)).setValues(java.util.Arrays.asList(Float.valueOf(1.0f), Float.valueOf(100.0f)));
         ((RangeSlider) this$0.findCachedView(R.id.slider_prize_pool)).setValues(java.util.Arrays.asList(Float.valueOf(1.0f), Float.valueOf(5000000.0f)));
-        // Slider defaults are entry fee 0 to 25, teams 1 to 50 and prize pool 1 to 5,000,000.
+        // Slider defaults are entry fee 0 to 25, teams 1 to 100 and prize pool 1 to 5,000,000.
         // Labels are refreshed after the values are set so they show these defaults.
         this$0.initRangeLabels();
         // This also drops the applied set, but no listener is told here; only Apply calls

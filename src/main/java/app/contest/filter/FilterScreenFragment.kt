@@ -19,6 +19,8 @@ import com.tornera.fantasy.api.model.home.FilterOptions
 import com.tornera.fantasy.api.model.home.Filtered
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class FilterBottomSheet(@JvmField var entryFeeOptions: ArrayList<FilterOptions>,
                            @JvmField var noOfTeamsOptions: ArrayList<FilterOptions>,
@@ -152,7 +154,7 @@ class FilterBottomSheet(@JvmField var entryFeeOptions: ArrayList<FilterOptions>,
     fun roundUpToTwoDecimals(number: Double): Double {
         // CEILING rounds toward positive infinity at two places: 12.341 gives 12.35, -1.236 gives
         // -1.23, and 12.3 stays 12.3.
-        val decimalFormat = DecimalFormat("##.##")
+        val decimalFormat = DecimalFormat("##.##", DecimalFormatSymbols(Locale.ROOT))
         decimalFormat.roundingMode = RoundingMode.CEILING
         return decimalFormat.format(number).toDouble()
     }

@@ -136,7 +136,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         super.onResume()
         // lastRefreshSeconds lives in the companion object, so every instance shares it and it
         // outlives a recreated view.
-        if ((System.currentTimeMillis() / 1000) - lastRefreshSeconds >= Constants.Durations.hourMillis) {
+        if ((System.currentTimeMillis() / 1000) - lastRefreshSeconds >= Constants.Durations.hourMillis / 1000) {
             loadLeaderboard()
             lastRefreshSeconds = (System.currentTimeMillis() / 1000)
         }
@@ -369,7 +369,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         val data = response.data?.toMutableList()
         if (response.isFullResponse == true) {
             joinedCount = data?.size
-        } else joinedCount = joinedCount?.let { data?.size!! + it }
+        } else joinedCount = joinedCount?.let { (data?.size ?: 0) + it }
         if (response.isFullResponse == true) {
             teams.clear()
             paginationListener.reset()

@@ -43,7 +43,6 @@ class MatchListFragment : BaseFragment2(), HomeCallback,
     private val presenter: HomePresenter by lazy { HomePresenter(this) }
     private var gameCategory: String = ""
     private var refreshTimer: CountDownTimer? = null
-    private var isDataLoaded = false
     private var isFirstLoad = true //flag to track first load
 
     companion object {
@@ -93,10 +92,10 @@ class MatchListFragment : BaseFragment2(), HomeCallback,
     override fun onResume() {
         super.onResume()
         val currentTime = System.currentTimeMillis() / 1000
-        if (currentTime - lastRefreshSeconds >= Constants.Durations.refreshInterval) {
-            // isDataLoaded is cleared in onPause and set only by showLiveMatches, so this restarts
-            // only if a load finished after the last pause.
-            if (isDataLoaded && isResumed && isAdded) {
+        if (currentTime - lastRefreshSeconds >= Constants.Durations.refreshGapSeconds) {
+            // refreshTimer is first set by a successful load and kept across pauses, so this
+            // restarts once any load has finished.
+            if (refreshTimer != null && isResumed && isAdded) {
                 startRefreshCountdown()
             }
             // The stamp moves even when no countdown starts, so the next resume waits a full
@@ -116,7 +115,6 @@ class MatchListFragment : BaseFragment2(), HomeCallback,
         super.onPause()
         // Stops polling while paused; the timer also checks isResumed before reloading.
         refreshTimer?.cancel()
-        isDataLoaded = false
     }
 
     fun updateEmptyState() {
@@ -173,7 +171,6 @@ class MatchListFragment : BaseFragment2(), HomeCallback,
         // Each success schedules the next reload; a failed load schedules none, so polling stops
         // until a refresh, event or resume.
         startRefreshCountdown()
-        isDataLoaded = true
     }
 
     override fun showNotificationCount(response: ResNotificationCount) {
@@ -188,6 +185,9 @@ class MatchListFragment : BaseFragment2(), HomeCallback,
             view?.findViewById<RecyclerView>(R.id.rv_match_list)?.adapter?.notifyDataSetChanged()
             updateEmptyState()
         } else {
+            if (matches.isNotEmpty()) {
+                view?.findViewById<RecyclerView>(R.id.rv_match_list)?.visibility = View.VISIBLE
+            }
             showErrorMessage(errorMessage)
         }
         view?.findViewById<SwipeRefreshLayout>(R.id.swipe_match_list)?.isRefreshing = false

@@ -235,8 +235,8 @@ class MyTeamSelectionFragment(
         updatePayableText()
         val (payable, deductedFromWallet) = computeBalances()
         // Fires the join button again, which runs the KYC check flow, only when computeBalances
-        // reports nothing taken from the wallet after the profile refresh.
-        if (deductedFromWallet == 0.0) {
+        // reports that the wallet share covers the payable amount after the profile refresh.
+        if (payable <= deductedFromWallet) {
             requireView().findViewById<LinearLayoutCompat>(R.id.ll_button_apply).performClick()
         }
     }

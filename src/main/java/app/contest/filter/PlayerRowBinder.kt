@@ -29,6 +29,9 @@ class PlayerRowBinder(
         val playerIds = lineupSheet.playerIds
 
         if (player1 != null) {
+            view.findViewById<AppCompatTextView>(R.id.tv_player_1_name).visibility = View.VISIBLE
+            view.findViewById<AppCompatTextView>(R.id.tv_player_1_role).visibility = View.VISIBLE
+            view.findViewById<CircularImageView>(R.id.iv_player_1_image).visibility = View.VISIBLE
             view.findViewById<AppCompatTextView>(R.id.tv_player_1_name).text = player1.getPlayerShortName()
             view.findViewById<AppCompatTextView>(R.id.tv_player_1_role).text = player1.playerRole?.name ?: ""
             AppUtils.loadImage(view.findViewById(R.id.iv_player_1_image), player1.playerImg, null, R.drawable.ic_user_placeholder, false)
@@ -42,6 +45,9 @@ class PlayerRowBinder(
         view.findViewById<View>(R.id.player_1_view).visibility = if (playerIds.contains(player1?.playerId.toString())) View.VISIBLE else View.GONE
 
         if (player2 != null) {
+            view.findViewById<AppCompatTextView>(R.id.tv_player_2_name).visibility = View.VISIBLE
+            view.findViewById<AppCompatTextView>(R.id.tv_player_2_role).visibility = View.VISIBLE
+            view.findViewById<CircularImageView>(R.id.iv_player_2_image).visibility = View.VISIBLE
             view.findViewById<AppCompatTextView>(R.id.tv_player_2_name).text = player2.getPlayerShortName() ?: ""
             view.findViewById<AppCompatTextView>(R.id.tv_player_2_role).text = player2.playerRole?.name ?: ""
             AppUtils.loadImage(view.findViewById(R.id.iv_player_2_image), player2.playerImg ?: "", null, R.drawable.ic_user_placeholder, false)

@@ -280,6 +280,12 @@ class PrizeBreakupFrag : BaseFragment2() {
         viewCache13.clear()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The layout is recreated when the fragment returns from the back stack.
+        viewCache13.clear()
+    }
+
     override fun getPageTag(): String? {
         return null
     }

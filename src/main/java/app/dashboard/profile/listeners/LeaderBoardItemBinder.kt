@@ -25,7 +25,7 @@ class LeaderBoardItemBinder(
                 // username, player image, initial
                 findViewById<TextView>(R.id.tv_team_name).text = this.user?.username ?: ""
                 // Made visible for every row, but caps, text and colour are set only when
-                // participateCount is present.
+                // participateCount is present; otherwise the text is cleared.
                 findViewById<AppCompatTextView>(R.id.txt_winner).apply {
                     visibility = View.VISIBLE
                     if (this@with.participateCount != null) {
@@ -35,6 +35,8 @@ class LeaderBoardItemBinder(
                             this@with.participateCount ?: ""
                         )
                         setTextColorRes(context, R.color.text_color_grey_hint)
+                    } else {
+                        text = ""
                     }
                 }
                 // team image, initial

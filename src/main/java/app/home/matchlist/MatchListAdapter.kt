@@ -405,6 +405,11 @@ open class MatchListAdapter(
                 // the single-line win text.
                 if (configRec.isWonMultiplePrize && matchStatus == MatchStatus.Completed) {
                     layout_multiple_win.visibility = View.VISIBLE
+                    tv_won_gadgets.visibility = View.GONE
+                    iv_plus.visibility = View.GONE
+                    tv_won_multiple_amount.visibility = View.GONE
+                    iv_plus_1.visibility = View.GONE
+                    tv_won_bonus.visibility = View.GONE
                     if (configRec.isWonGadgets) {
                         tv_won_gadgets.visibility = View.VISIBLE
                         tv_won_gadgets.text = configRec.winGadgetList?.firstOrNull()?.gadgetInfo

@@ -95,8 +95,9 @@ class LeaderboardListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshLis
                             item,
                             position)
                     )
-                    // The first row opens its category list each time it is bound.
-                    if (position == INITIAL_POSITION) {
+                    // The first row opens its category list when it is bound closed.
+                    if (position == INITIAL_POSITION &&
+                        findViewById<RecyclerView>(R.id.rv_nested_leaderboard_list).visibility != View.VISIBLE) {
                         toggleCategories(viewHolder,
                             item.categoryList,
                             position,

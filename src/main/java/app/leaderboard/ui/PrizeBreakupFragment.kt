@@ -68,6 +68,7 @@ class PrizeBreakupFragment : BaseFragment2() {
                         }
                     } else {
                         tv_winner_ranks.visibility = View.VISIBLE
+                        iv_price_breakup_rank.visibility = View.GONE
                         tv_winner_ranks.text = "${getString(R.string.hash)}${item.rank ?: ""}"
                     }
                     when (item.rankType) {
@@ -97,6 +98,7 @@ class PrizeBreakupFragment : BaseFragment2() {
                             AppUtils.loadImage(
                                 iv_wining_prize, item.gadgetImage, color = R.color.transparant
                             )
+                            iv_wining_prize.visibility = View.VISIBLE
                         }
                         null -> {}
                     }

@@ -24,8 +24,12 @@ public final class ContestSizeFocusListener implements View.OnFocusChangeListene
             boolean hasText = text != null && text.length() > 0;
             // Example: "2" turns off multiple teams, while "3" or an empty field leaves the switch
             // alone. parseInt throws on non-digit text or on values beyond int range.
-            if (hasText && Integer.parseInt(String.valueOf(((TextInputEditText) createContestFragment.findCachedView(R.id.edt_contest_size)).getText())) < 3) {
-                disableMultipleTeams = true;
+            try {
+                if (hasText && Integer.parseInt(String.valueOf(((TextInputEditText) createContestFragment.findCachedView(R.id.edt_contest_size)).getText())) < 3) {
+                    disableMultipleTeams = true;
+                }
+            } catch (NumberFormatException e) {
+                // Text that cannot be parsed leaves the switch alone.
             }
             if (disableMultipleTeams) {
                 ((SwitchCompat) createContestFragment.findCachedView(R.id.switch_allow_multiple_teams)).setChecked(false);

@@ -432,11 +432,6 @@ class LeagueListFragment : BaseFragment2(), MatchDetailView {
             } else {
                 row.findViewById<RelativeLayout>(R.id.ll_private_contest_share).visibility = View.GONE
             }
-            // Throws if the payout for the current match status is null, so every row must have
-            // one.
-            val totalPayoutAmount = model.getTotalPayoutAmount(fragment.matchModel.matchStatus)!!
-            val number: Any =
-                if (totalPayoutAmount / 10000000 >= 1) totalPayoutAmount else if (totalPayoutAmount / 100000 >= 1) totalPayoutAmount else totalPayoutAmount.toString()
             row.findViewById<AppCompatTextView>(R.id.tv_prize_pool).text = fragment.getString(R.string.rs_amount, model.totalPayoutAmount)
 
             // These two fields must be set before the entry-fee block further down reads them

@@ -36,8 +36,7 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
      */
     private var entryFee: ResCalculateEntryFee.EntryFee? = null
     /**
-     * Must be set by showLeagueValidation before onClick reaches validateInputs. Reading it
-     * earlier throws UninitializedPropertyAccessException.
+     * Set by showLeagueValidation. Until then onClick does not reach validateInputs.
      */
     lateinit var validationResponse: ResQuareLiaValidation
     private val logTag = ScreenNames.screenNameOf(CreateContestFragment::class.java) ?: ""
@@ -358,7 +357,7 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
                         isValid = true
                     }
                 }
-                if (isValid) {
+                if (isValid && ::validationResponse.isInitialized) {
                     // Every valid click sends a fresh fee request, even on the branch that
                     // navigates.
                     if (validateInputs(validationResponse)) {

@@ -64,9 +64,9 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
                     tv_join_leagues_completed.text =
                         getString(R.string.balance_text, balance.first.toDouble().formatDouble(0))
                     tv_loyalty_points.text = getString(R.string.no_points, model.loyaltyPoints ?: 0)
-                    // toInt truncates, so a payable amount of 0.9 becomes 0 and shows the free
-                    // label. Larger amounts round up instead: 12.2 shows 13.
-                    if (balance.first.toInt() <= 0) {
+                    // Only a payable amount of zero shows the free label. Other amounts round up:
+                    // 0.9 shows 1 and 12.2 shows 13.
+                    if (balance.first.toDouble() <= 0.0) {
                         btn_join_leagues.text = getString(R.string.btn_text_free)
                     } else {
                         btn_join_leagues.text = getString(
@@ -268,6 +268,7 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
                     model.winningZoneTeams ?: emptyList(), matchModel.matchStatus, LeagueJoinAction(fragment, model)
                 ).apply {
                     rv_won_in_contest.setAdapter(this)
+                    rv_won_in_contest.removeItemDecoration(dividerDecorationLazy.value)
                     rv_won_in_contest.addItemDecoration(dividerDecorationLazy.value)
                 }
 

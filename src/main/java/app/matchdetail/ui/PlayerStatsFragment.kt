@@ -109,6 +109,9 @@ class PlayerStatsFragment : BaseFragment2(), MatchDetailView,
         view?.findViewById<ShimmerFrameLayout>(R.id.shimmer_player_stats)?.visibility =
             View.GONE
         view?.findViewById<RecyclerView>(R.id.rv_player_stats)?.visibility = View.VISIBLE
+        showShimmer = true
+        if (isResumed)
+            startRefreshTimer()
     }
 
     override fun onResume() {

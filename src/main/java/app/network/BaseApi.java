@@ -69,8 +69,8 @@ public abstract class BaseApi {
 
 
     /**
-     * Reads is to the end and closes it when non-null. A read failure is logged and the bytes read
-     * so far are returned, and a null stream gives an empty array.
+     * Reads is to the end and closes it when non-null. A read failure is logged and rethrown, and
+     * a null stream gives an empty array.
      */
     public byte[] readStream(InputStream is) throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -83,6 +83,9 @@ public abstract class BaseApi {
             }
         } catch (Exception e) {
             Logger.getInstance().error(getTag(), e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         } finally {
             if(Objects.nonNull(is)) {
                 is.close();

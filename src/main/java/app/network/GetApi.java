@@ -73,7 +73,7 @@ public class GetApi extends BaseApi {
             {
                 responseListener.onRequestCancelled();
                 responseListener.onFinish();
-                break;
+                return;
             }
 
             try {

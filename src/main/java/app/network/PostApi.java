@@ -69,7 +69,7 @@ public class PostApi extends BaseApi {
             {
                 responseListener.onRequestCancelled();
                 responseListener.onFinish();
-                break;
+                return;
             }
 
             try {

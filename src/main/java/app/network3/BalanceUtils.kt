@@ -54,7 +54,7 @@ fun PrefsManager.getBalanceSplit(
             // For example, entry 100, bonus 20 and balance 500 gives 80.
             max(totalBalance - cappedTotalBonus, 0.0)
         } else {
-            totalBalance
+            min(realBalance, remaining)
         }
     } else {
         0.0

@@ -89,11 +89,11 @@ class PrefsManager(context: Context) : KoinComponent {
     }
 
     fun clearSession() {
-        // Preference "2" survives clearing the session
-        val onboardingDone = prefs.getBoolean("2", true)
+        // Preference "13" survives clearing the session
+        val onboardingDone = prefs.getBoolean("13", false)
         // Cleared in its own apply, then the saved flag is written back by a second apply.
         editor.clear().apply()
-        editor.putBoolean("2", onboardingDone)
+        editor.putBoolean("13", onboardingDone)
         editor.apply()
         // Reset whenever the auth token is saved or the session cleared.
         userCacheLazy.value.retrofit = null

@@ -22,7 +22,7 @@ public final class AppUpdatePermissionListener implements PermissionResultCallba
     public final void onResult(PermissionResult result) {
         AppUpdateHelper appUpdateHelper = this.appUpdateHelper;
         Intrinsics.checkNotNullParameter(appUpdateHelper, "this$0");
-        if (result.isGranted()) {
+        if (result != null && result.isGranted()) {
             appUpdateHelper.startDownload();
         }
     }

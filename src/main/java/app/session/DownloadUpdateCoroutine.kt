@@ -52,7 +52,7 @@ class DownloadUpdateCoroutine(private val helper: AppUpdateHelper, private val c
                     connection.connect()
                     var outputStream: FileOutputStream
 
-                    outputStream = if (apkFile.length() == 0L) {
+                    outputStream = if (apkFile.length() == 0L || connection.responseCode == HttpURLConnection.HTTP_OK) {
                         FileOutputStream(apkFile);
                     } else {
                         FileOutputStream(apkFile, true);

@@ -451,7 +451,7 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
             // activity is finishing or destroyed.
             lifecycleScope.launch(Dispatchers.Default) {
                 // Resolve the location to a country and state
-                val gcd = Geocoder(requireContext(), Locale.getDefault())
+                val gcd = Geocoder(requireContext(), Locale.ENGLISH)
                 try {
                     // Only one address is requested, and only its first entry decides the outcome.
                     val addresses: List<Address> = gcd.getFromLocation(q.latitude, q.longitude, 1)
@@ -555,6 +555,7 @@ class DepositFragment : BaseFragment2(), BannerClickListener, HomeCallback, Depo
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        locationManager?.removeUpdates(this)
         super.onDestroyView()
     }
 

@@ -231,8 +231,8 @@ class DepositOptionsFragment : BaseFragment2(), DepositView,
             }
 
             "R" -> {
-                // 4 has no branch in showResultDialog, so this dialog has no title or message.
-                showResultDialog(4)
+                // A refunded deposit was not credited, so it shows the failure dialog.
+                showResultDialog(2)
                 trackDepositEvent(PaymentStatus.REFUNDED.value)
             }
 

@@ -293,6 +293,7 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
             renderDocuments(resKYCDetail)
         }
         hideProgress()
+        if (view == null) return
         // Submit and notes are hidden only when both documents are ACCEPTED; any other pair of
         // states keeps them visible.
         if (resKYCDetail.kyc?.pan?.kycStatus == KycStatus.ACCEPTED && resKYCDetail.kyc?.aadhar?.kycStatus == KycStatus.ACCEPTED) {
@@ -327,7 +328,7 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
             findViewByIdCached<ImageView>(R.id.iv_upload_aadhar_front)?.setOnClickListener(this@KycVerificationFragment)
             findViewByIdCached<ImageView>(R.id.iv_upload_aadhar_back)?.setOnClickListener(this@KycVerificationFragment)
             val prefs: PrefsManager = networkHelper
-            prefs.editor.putString("11", kycStatus!!.value)
+            kycStatus?.let { prefs.editor.putString("11", it.value) }
             prefs.editor.apply()
             when (kycStatus) {
                 KycStatus.ACCEPTED -> {
@@ -392,7 +393,7 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
         }
         findViewByIdCached<AppCompatImageView>(R.id.iv_upload_pan).setOnClickListener(this)
         val prefs: PrefsManager = networkHelper
-        prefs.editor.putString("10", pan.kycStatus!!.value)
+        pan.kycStatus?.let { prefs.editor.putString("10", it.value) }
         prefs.editor.apply()
         when (pan.kycStatus) {
             KycStatus.ACCEPTED -> {

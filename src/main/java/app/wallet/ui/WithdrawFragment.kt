@@ -247,14 +247,24 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
                 // Without bank details the user is sent to add them, and no request is made.
                 if (bankDetailAvailable == true) {
 
-                    // This marks the Bank button but does not rebuild the rows. The index is read
+                    // Bank is marked only when no payout button is selected yet. The index is read
                     // from the rows currently in the layout.
-                    requireView().findViewById<AppCompatImageView>(R.id.btn_bank).isSelected = true
+                    if (selectedTypeView == null) {
+                        requireView().findViewById<AppCompatImageView>(R.id.btn_bank).isSelected = true
+                    }
                     requireView().findViewById<AppCompatImageView>(R.id.btn_bank).isEnabled = true
 
-                    val types = payoutOptionsByType?.get(WithDrawType.Bank.value)
+                    val types = when (selectedTypeView) {
+                        requireView().findViewById<AppCompatImageView>(R.id.btn_paytm) -> payoutOptionsByType?.get(
+                            WithDrawType.Paytm.value
+                        )
+                        requireView().findViewById<AppCompatImageView>(R.id.btn_amazon_pay) -> payoutOptionsByType?.get(
+                            WithDrawType.Amazon.value
+                        )
+                        else -> payoutOptionsByType?.get(WithDrawType.Bank.value)
+                    }
 
-                    // Bank options missing from the payout response block the request.
+                    // Options of the selected type missing from the payout response block the request.
                     if (types == null) {
                         showErrorMessage(getString(R.string.select_withdraw_type))
                         return
@@ -460,10 +470,9 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
                 view.findViewById<TextView>(R.id.tv_info).isEnabled = data?.enable ?: false
                 view.findViewById<RadioButton>(R.id.rb).isEnabled = data?.enable ?: false
 
-                // Each row's checked listener is attached only after its own check, and checking a
-                // later row fires no earlier row's listener. Every row therefore stays checked,
-                // and the search in onClick takes the first row.
-                view.findViewById<RadioButton>(R.id.rb).isChecked = true
+                // Only the first enabled row is checked, and the search in onClick takes it.
+                view.findViewById<RadioButton>(R.id.rb).isChecked =
+                    types.indexOfFirst { it?.enable == true } == index
                 view.findViewById<RadioButton>(R.id.rb).visibility=View.GONE
                 view.findViewById<TextView>(R.id.tv_type).alpha = if (data?.enable == true) 1f else .5f
                 view.findViewById<TextView>(R.id.tv_info).alpha = if (data?.enable == true) 1f else .5f

@@ -98,12 +98,12 @@ open class LeaguesModel() : Serializable {
         val amount: String
         // Worked example: 25,000,000 gives "2 Crore", 350,000 gives "3 Lakh" and 99,999.9 gives
         // "99999". toInt drops the fraction.
-        if (totalPayout?.div(10000000)!! >= 1) {
+        if ((totalPayout?.div(10000000) ?: 0.0) >= 1) {
             amount = "${totalPayout?.div(10000000)?.toInt()} Crore"
-        } else if (totalPayout?.div(100000)!! >= 1) {
+        } else if ((totalPayout?.div(100000) ?: 0.0) >= 1) {
             amount = "${totalPayout?.div(100000)?.toInt()} Lakh"
         } else {
-            amount = "${totalPayout?.toInt()}"
+            amount = "${(totalPayout ?: 0.0).toInt()}"
         }
         return amount
         }

@@ -18,7 +18,7 @@ class PlayerScoreData : Serializable {
     @SerializedName("aPointBreakup")
     val pointBreakup: ArrayList<PointBreakup>? = null
 
-    inner class PointBreakup {
+    inner class PointBreakup : Serializable {
         @SerializedName("_id")
         var id: String? = null
 

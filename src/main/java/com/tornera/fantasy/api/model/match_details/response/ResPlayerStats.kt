@@ -17,7 +17,7 @@ class ResPlayerStats : BaseResponse(), Serializable {
      * Role groups plus a flat match player list. When absent, players defaults to empty and
      * playerRoleList to null.
      */
-    inner class ResData {
+    inner class ResData : Serializable {
         @SerializedName("aPlayerRole")
         var playerRoleList: ArrayList<PlayerRoleModel>? = null
 

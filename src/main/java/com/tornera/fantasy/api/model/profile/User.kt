@@ -122,7 +122,7 @@ class User : Serializable {
     }
 
     val isDepositFirstTime: Boolean
-        get() = isDeposit == true
+        get() = isDeposit == false
 
     /**
      * True only while no league has been joined, i.e. the count is 0.

@@ -157,7 +157,7 @@ class EditTextLayout : FrameLayout {
         // flags falls back to cap-words.
         var inputType = InputType.TYPE_CLASS_NUMBER
         if (isEmail) {
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         } else if (mIsMobile) {
             // mobile numbers keep the plain number class
         } else if (isNumeric || isOtp || isPincode) {
@@ -170,7 +170,7 @@ class EditTextLayout : FrameLayout {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or
                     InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         } else if (isPassword) {
-            inputType = 0
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         } else if (isDate || isReferral || mIsNoSpaces)
             inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
         else

@@ -134,9 +134,10 @@ class CircularImageView @JvmOverloads constructor(context: Context, attrs: Attri
         // Calls super so that the override below is bypassed; the override only accepts
         // CENTER_CROP anyway.
         super.setScaleType(SCALE_TYPE)
+        bitmap = getBitmapFromDrawable(drawable)
         mReady = true
 
-        if (mSetupPending) {
+        if (mSetupPending || bitmap != null) {
             setup()
             mSetupPending = false
         }

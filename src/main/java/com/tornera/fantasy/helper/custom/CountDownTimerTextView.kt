@@ -123,7 +123,7 @@ class CountDownTimerTextView(context: Context, attrs: AttributeSet) :
                     onQuarterHourListener = null
                 }
             }
-            if (minutes < 15 && hours < 1 && seconds < 50) {
+            if (minutes < 1 && hours < 1 && seconds < 50) {
                 onFinalMinuteListener?.invoke()
                 onFinalMinuteListener = null
             }

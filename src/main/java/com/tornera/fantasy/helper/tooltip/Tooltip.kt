@@ -129,10 +129,10 @@ class Tooltip private constructor(private val builder: Builder) {
         return false
     }
 
-    /** Moves the bubble by the distance its anchor moved. */
+    /** Keeps the bubble under its anchor after the anchor moved. */
     fun onAnchorMoved(dx: Float, dy: Float) {
         val anchor = anchorRef?.get() ?: return
-        popup?.update(anchor, dx.toInt(), builder.offsetY + dy.toInt(), -1, -1)
+        popup?.update(anchor, 0, builder.offsetY, -1, -1)
     }
 
     fun dismiss() {

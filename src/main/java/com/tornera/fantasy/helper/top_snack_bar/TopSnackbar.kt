@@ -96,7 +96,7 @@ class TopSnackbar private constructor(
             if (statusBarResId > 0) layout.context.resources.getDimensionPixelSize(statusBarResId) else 0
         // Place the snackbar below the status bar
         try {
-            (layout.layoutParams as FrameLayout.LayoutParams).topMargin = statusBarHeight
+            (layout.layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
         } catch (t: Throwable) {
             AppUtils.logException(t)
         }

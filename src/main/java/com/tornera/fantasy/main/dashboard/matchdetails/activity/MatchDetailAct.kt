@@ -466,9 +466,9 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
 
     override fun onResume() {
         super.onResume()
-        if (wasPaused) {
+        if (wasPaused && liveTimer != null) {
             val duration = Constants.Durations.thirtySecondsMillis
-            liveTimer = TopScoreTimer(this, duration)
+            liveTimer = TopScoreTimer(this, duration).also { it.start() }
         }
     }
 

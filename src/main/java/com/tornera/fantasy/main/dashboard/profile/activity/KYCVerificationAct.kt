@@ -56,9 +56,10 @@ class KYCVerificationAct : BaseActivity(), KycView, LeaderboardView {
 
     override fun onMatchUpdate(errorMessage: String, requestCode: Int, statusCode: Int) {
         hideProgress()
-        // A 404 means the user has no KYC record yet, so the screen still loads with a default
-        // detail. Any other status only shows the error and loads no content.
-        if (statusCode == 404) {
+        // A 404 for the KYC details request (code 59) means the user has no KYC record yet, so the
+        // screen still loads with a default detail. Any other error only shows its message and
+        // loads no content.
+        if (statusCode == 404 && requestCode == 59) {
             // No KYC record yet: both documents count as not uploaded
             kycDetail = ResKYCDetail(
                 kyc = KYCDetail(

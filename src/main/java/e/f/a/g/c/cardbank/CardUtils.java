@@ -104,10 +104,10 @@ public class CardUtils {
             int month = Integer.parseInt(splitText[0]), year = Integer.parseInt(splitText[1]);
             // The year is compared with the current year modulo 100, so YY is matched against the
             // last two digits of the current year.
-            return month >= 0 && month <= 12 && 
+            return month >= 1 && month <= 12 && 
                     (Calendar.getInstance().get(Calendar.YEAR) % 100 < year || 
                             (Calendar.getInstance().get(Calendar.YEAR) % 100 == year && 
-                            Calendar.getInstance().get(Calendar.MONTH) <= month));
+                            Calendar.getInstance().get(Calendar.MONTH) + 1 <= month));
         } catch (Exception e) { return false; }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import app.contest.filter.DalroFenFragment;
 import app.contest.filter.FilterBottomSheet;
 import app.contest.filter.MyTeamSelectionFragment;
@@ -49,8 +50,11 @@ public class MatchJobsTest extends MatchTestBase {
         assertEquals(List.of("My Contests", "My Teams", "Player Stats"), titles(completed));
         assertEquals(View.VISIBLE, completed.findViewById(R.id.ll_scorecard).getVisibility());
 
-        // A live match asks for its score again when its 30 second timer runs out.
-        detail("match3");
+        // A live match asks for its score again when its 30 second timer runs out, also after
+        // the screen was left and shown again.
+        MatchDetailAct live = detail("match3");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(live);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(live);
         int asked = asked("GET /api/user/match/match3/v1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         waitFor("the refresh", () -> asked("GET /api/user/match/match3/v1") > asked);
@@ -59,10 +63,13 @@ public class MatchJobsTest extends MatchTestBase {
     @Test
     public void contestListGroupsSortsAndFilters() throws Exception {
         signIn("user3");
+        // The practice contest comes without a prize pool.
+        server.data.getAsJsonObject("contests").getAsJsonArray("match1").get(2).getAsJsonObject().remove("nTotalPayout");
         MatchDetailAct act = detail("match1");
         LeagueListFragment contests = contests(act);
         RecyclerView list = act.findViewById(R.id.rv_contests);
         assertEquals(List.of("league1", "league3", "league2", "league4"), ids(contests.filteredLeagues));
+        assertEquals("₹ 0", text(row(list, 1), R.id.tv_prize_pool));
         assertEquals("Mega Contest", text(row(list, 0), R.id.tv_header_title));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.ll_header).getVisibility());
         assertEquals("Head to Head", text(row(list, 2), R.id.tv_header_title));

@@ -56,12 +56,15 @@ public class ProfileMoreTest extends ProfileTestBase {
             assertEquals(pages[i][1], page.getStringExtra("61"));
         }
 
+        // Onboarding, once done, stays done after the logout.
+        prefs().edit().putBoolean("13", true).commit();
         click(more.getWindow().getDecorView(), R.id.ll_logout);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(string(R.string.confirm_logout), shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", prefs().getString("1", ""));
+        assertTrue(prefs().getBoolean("13", false));
         assertTrue(more.isFinishing());
 
         // The app starts again logged out: the login screen.

@@ -15,7 +15,9 @@ import com.tornera.fantasy.R;
 import com.tornera.fantasy.helper.EditTextLayout;
 import com.tornera.fantasy.main.create_team.CreateTeamAct2;
 import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PlayerInfoAct;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The rules picking and saving rest on: role limits, credits, a complete team, the name and captains, edits. */
 public class TeamRulesTest extends TeamsTestBase {
@@ -35,6 +37,15 @@ public class TeamRulesTest extends TeamsTestBase {
         pick(act, 3, "mp14");
         assertEquals(2, act.selectedCount);
         showsSoon(act, act.getString(R.string.message_not_enough_credit));
+
+        // At the role limit, the keeper's own screen still takes him off the team.
+        row(laidOut(act.getTabFragments().get(0).getView().findViewById(R.id.rv_team_player_list)), "mp6").findViewById(R.id.iv_player_profile).performClick();
+        ShadowActivity.IntentForResult info = shadowOf(act).getNextStartedActivityForResult();
+        PlayerInfoAct player = launch(PlayerInfoAct.class, info.intent);
+        click(player.findViewById(android.R.id.content), R.id.btn_player_detail_add_to_team);
+        returnResult(act, info, player);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, act.selectedCount);
     }
 
     @Test

@@ -80,6 +80,15 @@ public class WalletRulesTest extends WalletTestBase {
         click(view, R.id.btn_proceed_withdraw);
         waitFor("the winnings message", () -> showsVisible(withdraw.requireActivity(), "You can withdraw at most your winnings"));
         assertEquals("300", balance("nCurrentWinningBalance"));
+
+        // Paytm's only option is disabled: no row is taken, and nothing goes through the bank.
+        int asked = server.log.size();
+        click(view, R.id.btn_paytm);
+        type(view, R.id.edt_withdraw_amount, "200");
+        click(view, R.id.btn_proceed_withdraw);
+        waitFor("the method message", () -> showsVisible(withdraw.requireActivity(), string(R.string.select_withdraw_type)));
+        assertFalse(server.log.subList(asked, server.log.size()).toString().contains("/api/user/withdraw/"));
+        assertEquals("300", balance("nCurrentWinningBalance"));
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 2: the app's start, the update check at the splash, root and offline checks, session expiry. */
+/** The app's start, the update check at the splash, root and offline checks, session expiry. */
 public class StartTest extends AppTestBase {
 
     private final Context context = ApplicationProvider.getApplicationContext();

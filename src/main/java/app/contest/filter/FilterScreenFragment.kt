@@ -50,8 +50,6 @@ class FilterBottomSheet(@JvmField var entryFeeOptions: ArrayList<FilterOptions>,
 
 
     @JvmField
-
-
     val contestTypeItems = arrayListOf<Any>()
     @JvmField
     val leagueTypeItems = arrayListOf<Any>()

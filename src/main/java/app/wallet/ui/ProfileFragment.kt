@@ -249,7 +249,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
         val now = System.currentTimeMillis() / 1000
         // The timer starts only if at least refreshInterval has passed since the last start.
         // Otherwise resuming fetches nothing.
-        if (now - lastRefreshSeconds >= Constants.Durations.refreshInterval / 1000) {
+        if (now - lastRefreshSeconds >= Constants.Durations.refreshGapSeconds) {
             startRefreshTimer()
             lastRefreshSeconds = System.currentTimeMillis() / 1000
         }

@@ -20,7 +20,7 @@ class TeamPreviewClickListener(val activity: CreateTeamsAct) : View.OnClickListe
         // value yet, the list stays empty.
         val mutableList = ArrayList<MyTeamPlayerModel>()
         activity.playerRolesLiveData.value?.forEach {
-            mutableList.addAll(it.players?.filter { it.isPlayerSelected } as ArrayList<MyTeamPlayerModel>? ?: arrayListOf())
+            mutableList.addAll(it.players?.filter { it.isPlayerSelected } ?: emptyList())
         }
 
         // Credit and team counts are read from the on-screen header text as it stands at the

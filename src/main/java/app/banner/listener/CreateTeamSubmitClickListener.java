@@ -85,7 +85,7 @@ public final class CreateTeamSubmitClickListener implements View.OnClickListener
 
                                 Boolean result = null;
                                 if (filter != null) {
-                                    result = filter.isMinimumSelected();
+                                    result = filter.isBelowMinimum();
                                 }
 
                                 // Every named role needs a matching entry in the list. Without

@@ -58,7 +58,7 @@ class PlayerRoleModel : Serializable {
         return credit
     }
 
-    fun isMinimumSelected(): Boolean {
+    fun isBelowMinimum(): Boolean {
         // True while fewer than minPlayer are selected. minPlayer must be set whenever players is
         // non-null. A null players list gives false.
         return players?.let { list -> list.count { it.isPlayerSelected } < minPlayer!! } ?: false

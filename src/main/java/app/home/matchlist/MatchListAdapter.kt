@@ -147,8 +147,8 @@ open class MatchListAdapter(
                             }
                         }).show(baseAct.supportFragmentManager, "remove_reminder_popup")
                     } else {
-                        // The tag holds the start time stored on this button during binding. It is
-                        // null when none was stored.
+                        // The tag holds the minutes to the start stored on this button during
+                        // binding. It is null when none was stored.
                         MatchReminderDialog(gameCategory,
                             rec,
                             v.tag?.toString()?.toLong(),
@@ -232,9 +232,9 @@ open class MatchListAdapter(
                             false,
                             false
                     )
-                    // The tag is stored after `setMatchDateTime` so it holds the start time as
-                    // parsed by the text view. The reminder dialog reads it back.
-                    view.btn_match_notification.tag = tv_time_left.getMatchStartTime()
+                    // The tag is stored after `setMatchDateTime` so it holds the minutes to the start
+                    // as parsed by the text view. The reminder dialog reads it back.
+                    view.btn_match_notification.tag = tv_time_left.getMinutesToStart()
                 }
                 configRec.matchStartTime?.let {
                     CountDownTimerTextView.setMatchDateTime(

@@ -26,12 +26,12 @@ import java.util.Calendar
  */
 class MatchReminderDialog(
     gameCategory: String, matchModel: MatchModel,
-    millisecondsLeft: Long?,
+    minutesLeft: Long?,
     val minuteSelectListener: OnMinuteSelectListener
 ) : BaseFragment() {
     val gameCategory: String = gameCategory
     val matchModel: MatchModel = matchModel
-    val timeLeft: Long? = millisecondsLeft
+    val minutesLeft: Long? = minutesLeft
     override fun getScreenName(): String? = tag
     private val tag: String? = ScreenNames.screenNameOf(
         MatchReminderDialog::class.java
@@ -75,9 +75,9 @@ class MatchReminderDialog(
             .setOnClickListener(ReminderThirtyMinuteClickListener(this@MatchReminderDialog))
         requireView().findViewById<ImageView>(R.id.btn_cancel)
             .setOnClickListener(ReminderCloseClickListener(this))
-        // With no timeLeft, the 30-minute option keeps its layout visibility. Otherwise a value
+        // With no minutesLeft, the 30-minute option keeps its layout visibility. Otherwise a value
         // below 30 hides that option and any other value shows it.
-        timeLeft?.let {
+        minutesLeft?.let {
             if (it < 30) {
                 requireView().findViewById<ConstraintLayout>(R.id.cl_30_min).visibility = View.GONE
             } else {

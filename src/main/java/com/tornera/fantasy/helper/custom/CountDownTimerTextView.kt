@@ -165,7 +165,7 @@ class CountDownTimerTextView(context: Context, attrs: AttributeSet) :
      * Returns whole minutes until the start, which is negative once it has passed, or null when no
      * start time is set.
      */
-    fun getMatchStartTime(): Long? {
+    fun getMinutesToStart(): Long? {
         matchStartTime?.let {
             val milliSeconds = it - System.currentTimeMillis()
             return TimeUnit.MILLISECONDS.toMinutes(milliSeconds)

@@ -20,9 +20,9 @@ public final class PromoApplyClickListener implements View.OnClickListener {
         PromocodeDialogFragment promocodeDialogFragment = this.fragment;
         Intrinsics.checkNotNullParameter(promocodeDialogFragment, "this$0");
         promocodeDialogFragment.showProgress();
-        // The entered code is kept in callerTag and then sent together with contestId, amount and
+        // The entered code is kept in selectedCode and then sent together with contestId, amount and
         // optionalAmount. Progress is shown first.
-        promocodeDialogFragment.callerTag = StringsKt.trim(String.valueOf(((TextInputEditText) promocodeDialogFragment.findCachedView(R.id.edt_promo_code)).getText())).toString();
-        promocodeDialogFragment.getPresenter().checkPromocode(promocodeDialogFragment.contestId, promocodeDialogFragment.callerTag, promocodeDialogFragment.amount, promocodeDialogFragment.optionalAmount, PromocodeDialogFragment.class);
+        promocodeDialogFragment.selectedCode = StringsKt.trim(String.valueOf(((TextInputEditText) promocodeDialogFragment.findCachedView(R.id.edt_promo_code)).getText())).toString();
+        promocodeDialogFragment.getPresenter().checkPromocode(promocodeDialogFragment.contestId, promocodeDialogFragment.selectedCode, promocodeDialogFragment.amount, promocodeDialogFragment.optionalAmount, PromocodeDialogFragment.class);
     }
 }

@@ -12,7 +12,7 @@ class PromocodeApplyListener(private val fragment: PromocodeDialogFragment) {
                 fragment.showProgress()
                 // The code under check is stored before the call so that the response can be tied
                 // to it.
-                fragment.callerTag = data.code
+                fragment.selectedCode = data.code
                 fragment.presenter.checkPromocode(
                     fragment.contestId,
                     data.code ?: "",

@@ -45,11 +45,10 @@ class PromocodeDialogFragment(
     override fun getScreenName(): String = logTag
 
     /**
-     * Passed back unchanged with the chosen promocode, so the receiver can tell which caller
-     * opened the dialog.
+     * The code last sent for checking, passed back with the checked promocode.
      */
     @JvmField
-    var callerTag: String? = null
+    var selectedCode: String? = null
 
     private var logTag: String = ScreenNames.screenNameOf(PromocodeDialogFragment::class.java) ?: ""
 
@@ -59,7 +58,7 @@ class PromocodeDialogFragment(
     private val promocodeList = arrayListOf<Promocode>()
 
     interface PromocodeSelectListener {
-        fun onPromocodeSelected(promocode: Promocode?, caller: String?)
+        fun onPromocodeSelected(promocode: Promocode?, code: String?)
     }
 
     override fun onCreateView(
@@ -164,11 +163,11 @@ class PromocodeDialogFragment(
     }
 
     /**
-     * The listener gets the checked promocode and callerTag before the dialog is dismissed.
+     * The listener gets the checked promocode and selectedCode before the dialog is dismissed.
      */
     override fun onPromocodeChecked(response: ResCheckPromocode) {
         hideProgress()
-        promocodeSelectListener.onPromocodeSelected(response.promocode, callerTag)
+        promocodeSelectListener.onPromocodeSelected(response.promocode, selectedCode)
         hideKeyboardAndDismiss()
     }
 

@@ -17,7 +17,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import app.Styleable
+import com.tornera.fantasy.R
 import kotlin.math.min
 
 /**
@@ -113,7 +113,7 @@ class CircularImageView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         val attributes =
-            context.obtainStyledAttributes(attrs, Styleable.CircularImageView, 0, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, 0, 0)
         mBorderWidth =
             attributes.getDimensionPixelSize(
                 2,

@@ -3,7 +3,6 @@ package com.tornera.fantasy.helper.custom
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.Styleable
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.enums.ComplaintStatus
 
@@ -20,7 +19,7 @@ class ComplaintStatusTextView(context: Context, attrs: AttributeSet) :
 
     init {
         val attributes =
-            this.context.obtainStyledAttributes(attrs, Styleable.ComplaintStatusTextView, 0, 0)
+            this.context.obtainStyledAttributes(attrs, R.styleable.ComplaintStatusTextView, 0, 0)
         declined =
             attributes.getBoolean(0, false)
         inProgress =

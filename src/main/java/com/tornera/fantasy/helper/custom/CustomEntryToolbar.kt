@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.Styleable
 import app.base.BaseActivity
 import com.tornera.fantasy.R
 
@@ -76,7 +75,7 @@ class CustomEntryToolbar(context: Context, attrs: AttributeSet) : FrameLayout(co
         // The setters below look up child views, so the layout must be inflated before any of them
         // runs.
         inflate(context, R.layout.row_custom_toolbar_entry, this)
-        val a = context.obtainStyledAttributes(attrs, Styleable.CustomEntryToolbar, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.CustomEntryToolbar, 0, 0)
         title = a.getString(0)
         showTitleIcon = a.getBoolean(13, false)
         // This runs after title is set, so it decides whether the title or the logo is visible.

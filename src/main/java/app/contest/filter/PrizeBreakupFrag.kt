@@ -22,7 +22,7 @@ class PrizeBreakupFrag : BaseFragment2() {
     // Used as the screen name reported through getScreenName().
     private val simpleName = javaClass.simpleName
     private lateinit var leagueModel: LeaguesModel
-    private val viewCache13 = mutableMapOf<Int, View?>()
+    private val viewCache = mutableMapOf<Int, View?>()
     private var leaguePrices: ArrayList<LeaguePrice> = arrayListOf()
 
     // Lazy, so the MatchModel under argument key "14" is read only when a percentage or Extra
@@ -53,10 +53,10 @@ class PrizeBreakupFrag : BaseFragment2() {
     // Finds a view in the fragment's layout and caches it by id
     @Suppress("UNCHECKED_CAST")
     fun <T : View> getCachedView(id: Int): T? {
-        var cachedView = viewCache13[id]
+        var cachedView = viewCache[id]
         if (cachedView == null) {
             cachedView = view?.findViewById<View>(id) ?: return null
-            viewCache13[id] = cachedView
+            viewCache[id] = cachedView
         }
         return cachedView as T
     }
@@ -277,13 +277,13 @@ class PrizeBreakupFrag : BaseFragment2() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops cached views so none from a destroyed layout are handed out again.
-        viewCache13.clear()
+        viewCache.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The layout is recreated when the fragment returns from the back stack.
-        viewCache13.clear()
+        viewCache.clear()
     }
 
     override fun getPageTag(): String? {

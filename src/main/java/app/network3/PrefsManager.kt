@@ -97,15 +97,15 @@ class PrefsManager(context: Context) : KoinComponent {
         editor.apply()
         // Reset whenever the auth token is saved or the session cleared.
         userCacheLazy.value.retrofit = null
-        authStateLazy.value.loading.value = false
+        authStateLazy.value.loginStatus.value = false
     }
 
     fun saveAuthToken(authToken: String) {
-        // Applied first: observers of the loading flag read the login state at once.
+        // Applied first: observers of loginStatus read the login state at once.
         editor.putString("1", authToken).apply()
         userCacheLazy.value.retrofit = null
-        // The loading flag is set true on a new token and false in clearSession.
-        authStateLazy.value.loading.value = true
+        // loginStatus is set true on a new token and false in clearSession.
+        authStateLazy.value.loginStatus.value = true
     }
 
     fun saveUser(user: User?) {

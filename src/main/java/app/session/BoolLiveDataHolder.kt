@@ -3,5 +3,5 @@ package app.session
 import androidx.lifecycle.MutableLiveData
 
 class BoolLiveDataHolder {
-    val loading = MutableLiveData<Boolean?>(false)
+    val loginStatus = MutableLiveData<Boolean?>(false)
 }

@@ -55,7 +55,7 @@ class HomeContainerFragment : BaseFragment2() {
         requireView().findViewById<View>(R.id.iv_wallet).setOnClickListener(WalletClickListener(this))
         requireView().findViewById<View>(R.id.iv_notification).setOnClickListener(NotificationClickListener(this))
         requireView().findViewById<View>(R.id.iv_live_matches).setOnClickListener(LiveMatchesClickListener(this))
-        sessionManager.loading.observe(this, BooleanChangeObserver(this))
+        sessionManager.loginStatus.observe(this, BooleanChangeObserver(this))
         HomeAct.eventLiveData.observe(this, ViewPagerObserver(this))
     }
 

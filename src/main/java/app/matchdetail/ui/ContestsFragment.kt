@@ -138,7 +138,7 @@ class LeagueListFragment : BaseFragment2(), MatchDetailView {
         val scrolledOnTop = Ref.BooleanRef().apply { element = true }
         findCachedView<AppBarLayout>(R.id.app_bar_contests).addOnOffsetChangedListener(ScrollOffsetListener(scrolledOnTop, this))
         findCachedView<RecyclerView>(R.id.rv_contests).setOnTouchListener(SwipeRefreshTouchListener(scrolledOnTop, this))
-        sessionManager.loading.observe(viewLifecycleOwner, LoginStateObserver(this))
+        sessionManager.loginStatus.observe(viewLifecycleOwner, LoginStateObserver(this))
     }
 
     /** Each sort header orders ascending on the first tap, descending on the second, and the third restores category order. */

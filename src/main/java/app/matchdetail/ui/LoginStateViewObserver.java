@@ -28,6 +28,6 @@ public final class LoginStateViewObserver implements Observer {
         ((LinearLayout) playerStatsFragment.findCachedView(R.id.btn_sel_by_c_sorting)).setOnClickListener(new ContestPrizeViewClick(playerStatsFragment));
         ((LinearLayout) playerStatsFragment.findCachedView(R.id.btn_sel_by_vc_sorting)).setOnClickListener(new ContestFragViewClick(playerStatsFragment));
         // Each call registers one more loginStatus observer, tied to the fragment's lifecycle.
-        playerStatsFragment.getSessionManager().getLoading().observe(playerStatsFragment, new PlayerStatsObserver(playerStatsFragment));
+        playerStatsFragment.getSessionManager().getLoginStatus().observe(playerStatsFragment, new PlayerStatsObserver(playerStatsFragment));
     }
 }

@@ -133,7 +133,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
         matchDetailModel = (MatchDetailPresenter(this))
         getCachedView(R.id.layout_do_login)!!.findViewById<TextView>(R.id.btn_login).setOnClickListener(LoginClickListener(this))
         (getCachedView(R.id.swipe_my_contest) as SwipeRefreshLayout?)?.setOnRefreshListener(this)
-        sessionManager.loading.observe(viewLifecycleOwner, MyContestsObserver(this))
+        sessionManager.loginStatus.observe(viewLifecycleOwner, MyContestsObserver(this))
     }
 
     /**

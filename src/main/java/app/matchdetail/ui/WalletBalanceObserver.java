@@ -14,7 +14,7 @@ public final class WalletBalanceObserver implements Observer {
         // Each change registers another MyTeamsObserver on loginStatus; the emitted value is
         // ignored.
         // One login observer at a time, so each emission does not add another load.
-        fragment.getSessionManager().getLoading().removeObservers(fragment);
-        fragment.getSessionManager().getLoading().observe(fragment, new MyTeamsObserver(fragment));
+        fragment.getSessionManager().getLoginStatus().removeObservers(fragment);
+        fragment.getSessionManager().getLoginStatus().observe(fragment, new MyTeamsObserver(fragment));
     }
 }

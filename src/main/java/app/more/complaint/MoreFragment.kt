@@ -69,7 +69,7 @@ class MoreFragment : BaseFragment2(),MoreView,SwipeRefreshLayout.OnRefreshListen
         rv_more_option.addItemDecoration(itemDecoration)
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not get duplicate callbacks.
-        viewModel.loading.observe(viewLifecycleOwner,MoreOptionsObserver(this))
+        viewModel.loginStatus.observe(viewLifecycleOwner,MoreOptionsObserver(this))
         loadStaticContent()
         swipe_more?.setOnRefreshListener(this)
         tv_version_name.text = getString(R.string.version_name, "2.4")

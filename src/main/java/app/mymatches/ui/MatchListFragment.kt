@@ -70,7 +70,7 @@ class MatchListFragment : BaseFragment2(), SwipeRefreshLayout.OnRefreshListener,
         requireView().findViewById<RecyclerView>(R.id.rv_match_list).adapter = matchListAdapter
         view?.findViewById<SwipeRefreshLayout>(R.id.swipe_match_list)?.setOnRefreshListener(this)
         requireView().findViewById<MaterialButton>(R.id.btn_no_data_view).setOnClickListener(HomeRedirectClickListener(this))
-        sessionManager.loading.observe(this, MatchListRefreshObserver(this))
+        sessionManager.loginStatus.observe(this, MatchListRefreshObserver(this))
     }
 
     /**

@@ -16,7 +16,7 @@ class MyMatchesFragment2 : BaseFragment2() {
     private val tag: String = MyMatchesFragment2::class.java.simpleName
 
     override fun refreshData() {
-        sessionManager.loading.observe(this, LoginStateObserver(this))
+        sessionManager.loginStatus.observe(this, LoginStateObserver(this))
         HomeAct.eventLiveData.observe(this, MyMatchesObserver(this))
     }
 

@@ -333,7 +333,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
 
     override fun refreshData() {
         // Bound to viewLifecycleOwner, so the observer is removed with the view.
-        sessionManager.loading.observe(
+        sessionManager.loginStatus.observe(
             viewLifecycleOwner, ProfileObserver(this)
         )
         findCachedView<View>(R.id.layout_do_login).findViewById<ImageView>(R.id.img_trophy).visibility =

@@ -88,7 +88,7 @@ class HomeAct : BaseActivity(), LocationListener {
         AppUpdateHelper.updateStatus.observe(this, UpdateStatusObserver(this))
 
         // Both observers are tied to this activity's lifecycle and stop when it is destroyed.
-        appStateHolder.loading.observe(this, TopicSubscribeObserver(this))
+        appStateHolder.loginStatus.observe(this, TopicSubscribeObserver(this))
     }
 
     fun showLocationErrorDialog() {

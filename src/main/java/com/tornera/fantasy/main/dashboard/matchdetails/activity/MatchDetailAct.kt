@@ -188,7 +188,7 @@ class MatchDetailAct : BaseActivity(), MatchDetailView, SwipeRefreshLayout.OnRef
             MatchStatus.Live, MatchStatus.Completed, MatchStatus.InReview -> true
             else -> false
         }
-        vm.loading.observe(this, WalletVisibilityObserver(this))
+        vm.loginStatus.observe(this, WalletVisibilityObserver(this))
         iv_wallet_balance.setOnClickListener(WalletClickListener(this))
     }
 

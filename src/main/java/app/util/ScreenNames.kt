@@ -12,8 +12,8 @@ import app.contest.filter.LeaderboardFragment
 import app.contest.filter.LineupAnnouncementDialog
 import app.contest.filter.MyTeamSelectionFragment
 import app.contest.filter.PrizeBreakupFrag
-import app.contest.filter.DalroFenDialog
-import app.contest.filter.DalroFenFragment
+import app.contest.filter.TeamSwitchDialog
+import app.contest.filter.TeamPickerFragment
 import app.leaderboard.ui.ConditionsFragment
 import app.matchdetail.ui.CreateContestFragment
 import app.matchdetail.ui.InviteFriendsFrag
@@ -91,8 +91,8 @@ object ScreenNames {
         "Scorecard" to WebViewFrag::class.java.simpleName + "_Scorecard",
         "PrizeBreakupContest" to PrizeBreakupFrag::class.java.simpleName,
         "LeaderboardContest" to LeaderboardFragment::class.java.simpleName,
-        "DalroFenPopup" to DalroFenFragment::class.java.simpleName,
-        "TeamSwitchPopup" to DalroFenDialog::class.java.simpleName,
+        "DalroFenPopup" to TeamPickerFragment::class.java.simpleName,
+        "TeamSwitchPopup" to TeamSwitchDialog::class.java.simpleName,
         "CreateContest" to CreateContestFragment::class.java.simpleName,
         "WinningBreakup" to WinningBreakupFragment::class.java.simpleName,
         "ShareContest" to InviteFriendsFrag::class.java.simpleName,

@@ -1,13 +1,13 @@
 package app.contest.filter
 
-import app.dalrofen.adapter.DalroFenAdapter
+import app.teampicker.adapter.TeamPickerAdapter
 
 /**
  * Builds the team picker adapter from the fragment's current state and passes teamCount > 1 as a
  * flag.
  */
-class CreateTeamAdapter(private val owner: DalroFenFragment) : () -> DalroFenAdapter {
-    override fun invoke(): DalroFenAdapter = DalroFenAdapter(
+class CreateTeamAdapter(private val owner: TeamPickerFragment) : () -> TeamPickerAdapter {
+    override fun invoke(): TeamPickerAdapter = TeamPickerAdapter(
         owner.requireContext(),
         owner.dataList,
         owner.gameCategory,

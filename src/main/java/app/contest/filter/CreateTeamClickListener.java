@@ -19,15 +19,15 @@ import kotlin.Pair;
  * contest.
  */
 public final class CreateTeamClickListener implements View.OnClickListener {
-    public final DalroFenFragment fragment;
+    public final TeamPickerFragment fragment;
 
-    public CreateTeamClickListener(DalroFenFragment fragment) {
+    public CreateTeamClickListener(TeamPickerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        DalroFenFragment this$0 = this.fragment;
+        TeamPickerFragment this$0 = this.fragment;
         // The listener is called first, and analytics is logged only after it returns.
         this$0.getOnTeamSelectListener().onCreateTeamClicked();
         MatchModel startMatch = this$0.getMatch();

@@ -57,7 +57,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
     /** The team picked to switch to. */
     var selectedTeamId: String? = null
     var countDownTimer: CountDownTimer? = null
-    private var teamDilaog: DalroFenDialog? = null
+    private var teamDilaog: TeamSwitchDialog? = null
     /** The row picked by a long press for a comparison, or NO_POSITION. */
     var selectedTeamPosition = RecyclerView.NO_POSITION
     private val matchModel by lazy {
@@ -342,7 +342,7 @@ class LeaderboardFragment : BaseFragment2(), MatchDetailView,
         // Offers a switch only when the user has at least one team and that count differs from the
         // number of teams already in this league. The ids already in the league go to the dialog.
         if ((team.teamList?.size ?: 0) >= 1 && team.teamList?.size != myTeams?.size) {
-            teamDilaog = DalroFenDialog(
+            teamDilaog = TeamSwitchDialog(
                 team.teamList!!,
                 TeamSwitchHandler(this),
                 game_category,

@@ -26,7 +26,7 @@ import app.base.BaseFragment
 import app.network3.PrefsManager
 import app.network3.formatDouble
 import app.session.UiEvent
-import app.dalrofen.adapter.MyTeamsAdapter
+import app.teampicker.adapter.MyTeamsAdapter
 import app.util.AppUtils
 import org.koin.android.ext.android.getKoin
 import app.util.EventTracker

@@ -6,15 +6,15 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.match_details.MyTeamModel;
 
-import app.dalrofen.adapter.DalroFenAdapter;
+import app.teampicker.adapter.TeamPickerAdapter;
 
 /**
  * Drives select-all and deselect-all on the team picker, then informs the selection listener.
  */
 public final class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final DalroFenFragment fragment;
+    public final TeamPickerFragment fragment;
 
-    public SelectAllCheckListener(DalroFenFragment fragment) {
+    public SelectAllCheckListener(TeamPickerFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,10 +22,10 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The label follows the box's current state: when checked it shows the deselect text,
         // otherwise select-all with the maximum count.
-        DalroFenFragment this$0 = this.fragment;
+        TeamPickerFragment this$0 = this.fragment;
         ((MaterialCheckBox) this$0.findCachedView(R.id.rb_select_all)).setText(((MaterialCheckBox) this$0.findCachedView(R.id.rb_select_all)).isChecked() ? this$0.getString(R.string.deselect_all) : this$0.getString(R.string.select_all_with_value, String.valueOf(this$0.getMaxEntries())));
         if (isChecked) {
-            DalroFenAdapter viewModel = this$0.getViewModel();
+            TeamPickerAdapter viewModel = this$0.getViewModel();
             // In single-select mode, checking changes only the label and leaves the selection as
             // it is.
             if (viewModel.multiSelect) {
@@ -45,7 +45,7 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
             return;
         }
         // Unchecking clears the selection in both modes.
-        DalroFenAdapter viewModel = this$0.getViewModel();
+        TeamPickerAdapter viewModel = this$0.getViewModel();
         viewModel.selectedTeams.clear();
         viewModel.notifyDataSetChanged();
         viewModel.itemSelectListener.onSelectionChanged();

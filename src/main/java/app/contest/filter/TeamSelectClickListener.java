@@ -14,15 +14,15 @@ import app.util.AppUtils;
  * Confirms a single-team pick from the picker and reports one team to the listener.
  */
 public final class TeamSelectClickListener implements View.OnClickListener {
-    public final DalroFenDialog fragment;
+    public final TeamSwitchDialog fragment;
 
-    public TeamSelectClickListener(DalroFenDialog fragment) {
+    public TeamSelectClickListener(TeamSwitchDialog fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        DalroFenDialog this$0 = this.fragment;
+        TeamSwitchDialog this$0 = this.fragment;
         // With nothing selected, only the please-select message is shown and the listener is not
         // called.
         if (!this$0.getTeamAdapter().selectedTeams.isEmpty()) {

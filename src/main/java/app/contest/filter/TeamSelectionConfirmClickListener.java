@@ -7,15 +7,15 @@ import com.tornera.fantasy.R;
 import app.util.AppUtils;
 
 public final class TeamSelectionConfirmClickListener implements View.OnClickListener {
-    public final DalroFenFragment fragment;
+    public final TeamPickerFragment fragment;
 
-    public TeamSelectionConfirmClickListener(DalroFenFragment fragment) {
+    public TeamSelectionConfirmClickListener(TeamPickerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        DalroFenFragment this$0 = this.fragment;
+        TeamPickerFragment this$0 = this.fragment;
         // Checks run in order: none selected, then too many. For example, with maxEntries
         // 3, four selected teams are refused with the count shown.
         if (this$0.getViewModel().selectedTeams.isEmpty()) {

@@ -7,7 +7,7 @@ import com.tornera.fantasy.api.model.match_details.request.ReqSwitchTeam
  * Switches the user's team in the current league when a team is picked.
  */
 class TeamSwitchHandler(private val fragment: LeaderboardFragment) :
-    DalroFenDialog.OnTeamSelectListener {
+    TeamSwitchDialog.OnTeamSelectListener {
     override fun onTeamSelected(team: MyTeamModel) {
         // The progress indicator and selectedTeamId are set before the request is sent. A null
         // userLeagueId is sent as an empty string.

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment2
 import app.base.ItemAdapter
 import app.contest.filter.ContestDetailFragment
-import app.contest.filter.DalroFenFragment
+import app.contest.filter.TeamPickerFragment
 import app.contest.filter.FilterBottomSheet
 import app.contest.filter.MyTeamSelectionFragment
 import app.matchdetail.presenter.MatchDetailPresenter
@@ -285,7 +285,7 @@ class LeagueListFragment : BaseFragment2(), MatchDetailView {
         }
         val joined = joinedLeagues.find { it.leagueID == league.matchLeagueId }
         val limit = if (league.isMultipleEntry) league.teamJoinLimit ?: 1 else 1
-        DalroFenFragment(
+        TeamPickerFragment(
             teams, TeamSelectionListener(this), gameCategory, true,
             entryFee = league.price, joinContest = true, joinedTeamIDs = joined?.joinTeamIDs ?: emptyList(),
             maxEntries = limit - (joined?.joinCount ?: 0), match = matchModel, leagues = league

@@ -2,12 +2,12 @@ package app.matchdetail.ui
 
 import com.tornera.fantasy.api.model.match_details.MyTeamModel
 import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag
-import app.contest.filter.DalroFenFragment
+import app.contest.filter.TeamPickerFragment
 
 /**
  * Holds a reference to the [JoinQuareLiaFrag] instance.
  */
-class JoinQuareLiaCallback(private val fragment : JoinQuareLiaFrag) : DalroFenFragment.OnTeamSelectListener {
+class JoinQuareLiaCallback(private val fragment : JoinQuareLiaFrag) : TeamPickerFragment.OnTeamSelectListener {
     override fun onCreateTeamClicked() = fragment.createTeam(null)
     /**
      * A team with a null teamId becomes an empty string, so the list keeps one id for each

@@ -15,7 +15,7 @@ import androidx.core.app.ShareCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment2
-import app.dalrofen.adapter.MyTeamsAdapter.MyTeamClickListener
+import app.teampicker.adapter.MyTeamsAdapter.MyTeamClickListener
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.quarelia.view.MatchDetailView
 import app.session.UiEvent

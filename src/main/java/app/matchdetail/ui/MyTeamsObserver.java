@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dalrofen.adapter.MyTeamsAdapter;
+import app.teampicker.adapter.MyTeamsAdapter;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.enums.MatchStatus;
 import com.tornera.fantasy.api.model.match_details.MyTeamModel;

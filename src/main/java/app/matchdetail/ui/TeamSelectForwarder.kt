@@ -1,10 +1,10 @@
 package app.matchdetail.ui
 
-import app.contest.filter.DalroFenFragment
+import app.contest.filter.TeamPickerFragment
 import com.tornera.fantasy.api.model.match_details.MyTeamModel
 
 class TeamSelectForwarder(val view: TeamSelectView) :
-    DalroFenFragment.OnTeamSelectListener {
+    TeamPickerFragment.OnTeamSelectListener {
     override fun onCreateTeamClicked() {
         view.showMyTeam(null)
     }

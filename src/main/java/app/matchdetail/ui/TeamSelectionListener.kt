@@ -1,9 +1,9 @@
 package app.matchdetail.ui
 
-import app.contest.filter.DalroFenFragment
+import app.contest.filter.TeamPickerFragment
 import com.tornera.fantasy.api.model.match_details.MyTeamModel
 
-class TeamSelectionListener(private val contestFragment: LeagueListFragment) : DalroFenFragment.OnTeamSelectListener {
+class TeamSelectionListener(private val contestFragment: LeagueListFragment) : TeamPickerFragment.OnTeamSelectListener {
 
     override fun onCreateTeamClicked() {
         contestFragment.onMyTeamsLoaded(null)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.base.BaseFragment2
 import app.base.ItemAdapter
-import app.contest.filter.DalroFenFragment
+import app.contest.filter.TeamPickerFragment
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.matchdetail.presenter.QuareLiaPresenter
 import app.network2.ApiCallback
@@ -128,7 +128,7 @@ class WinningBreakupFragment : BaseFragment2(), QuareLiaView, MatchDetailView {
             return
         }
         val multipleEntry = arguments?.getBoolean("40") == true
-        DalroFenFragment(teams, TeamSelectForwarder(teamSelectView), gameCategory(), multipleEntry,
+        TeamPickerFragment(teams, TeamSelectForwarder(teamSelectView), gameCategory(), multipleEntry,
             entryFee = arguments?.getDouble("42"), createContest = contestId == null, privateContest = true,
             maxEntries = if (multipleEntry) teams.size else 1, match = match
         ).let { (activity as BaseActivity).addFragment(it, R.id.container, true) }

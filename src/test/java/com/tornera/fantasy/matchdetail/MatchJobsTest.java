@@ -9,13 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
-import app.contest.filter.DalroFenFragment;
+import app.contest.filter.TeamPickerFragment;
 import app.contest.filter.FilterBottomSheet;
 import app.contest.filter.MyTeamSelectionFragment;
 import android.content.Intent;
 import android.webkit.WebView;
 import app.contest.filter.ContestDetailFragment;
-import app.contest.filter.DalroFenDialog;
+import app.contest.filter.TeamSwitchDialog;
 import app.contest.filter.LeaderboardFragment;
 import app.dashboard.listeners.WalletBalanceDialog;
 import app.matchdetail.ui.LeagueListFragment;
@@ -191,7 +191,7 @@ public class MatchJobsTest extends MatchTestBase {
         waitFor("the ranks", () -> board.getLeaderBoardTeams().size() >= 100);
         assertTrue(board.getLeaderBoardTeams().get(0).isMyTeam());
         row(ranks, 0).findViewById(R.id.tv_switch_team).performClick();
-        DalroFenDialog picker = waitShown(act, DalroFenDialog.class);
+        TeamSwitchDialog picker = waitShown(act, TeamSwitchDialog.class);
         // The newest team, the one not in the contest yet, comes first.
         row(picker.requireView().findViewById(R.id.item_list), 0).findViewById(R.id.ll_main).performClick();
         picker.requireView().findViewById(R.id.btn_join).performClick();
@@ -238,7 +238,7 @@ public class MatchJobsTest extends MatchTestBase {
     /** Taps join on the contest row, then picks the team at teamRow in the team picker. */
     static void join(MatchDetailAct act, LeagueListFragment contests, int contestRow, int teamRow) {
         row(act.findViewById(R.id.rv_contests), contestRow).findViewById(R.id.btn_join_leagues).performClick();
-        DalroFenFragment picker = waitShown(act, DalroFenFragment.class);
+        TeamPickerFragment picker = waitShown(act, TeamPickerFragment.class);
         RecyclerView teams = picker.requireView().findViewById(R.id.item_list);
         row(teams, teamRow).findViewById(R.id.ll_main).performClick();
         picker.requireView().findViewById(R.id.btn_join).performClick();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.contest.filter.ContestDetailFragment;
-import app.contest.filter.DalroFenFragment;
+import app.contest.filter.TeamPickerFragment;
 import app.contest.filter.FilterBottomSheet;
 import app.contest.filter.LeaderboardFragment;
 import app.contest.filter.MyTeamSelectionFragment;
@@ -82,7 +82,7 @@ public class MatchRulesTest extends MatchTestBase {
         MatchJobsTest.contests(act);
         // Head to Head takes one team.
         row(act.findViewById(R.id.rv_contests), 2).findViewById(R.id.btn_join_leagues).performClick();
-        DalroFenFragment picker = waitShown(act, DalroFenFragment.class);
+        TeamPickerFragment picker = waitShown(act, TeamPickerFragment.class);
         RecyclerView teams = picker.requireView().findViewById(R.id.item_list);
         row(teams, 0).findViewById(R.id.ll_main).performClick();
         row(teams, 1).findViewById(R.id.ll_main).performClick();

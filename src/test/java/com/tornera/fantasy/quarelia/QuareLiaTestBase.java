@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import app.contest.filter.DalroFenFragment;
+import app.contest.filter.TeamPickerFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -100,7 +100,7 @@ abstract class QuareLiaTestBase extends AppTestBase {
 
     /** Ticks the first team in the team picker and confirms it. */
     static void pickFirstTeam(FragmentActivity activity) {
-        DalroFenFragment picker = waitShown(activity, DalroFenFragment.class);
+        TeamPickerFragment picker = waitShown(activity, TeamPickerFragment.class);
         RecyclerView list = picker.requireView().findViewById(R.id.item_list);
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_main).performClick();
         click(picker, R.id.btn_join);

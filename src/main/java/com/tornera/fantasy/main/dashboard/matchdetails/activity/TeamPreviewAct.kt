@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import app.network3.formatDouble
-import app.dalrofen.adapter.MyTeamsAdapter
+import app.teampicker.adapter.MyTeamsAdapter
 import app.matchdetails.listeners.NextPlayerRoleListener
 import app.matchdetails.listeners.PreviousPlayerRoleListener
 import app.matchdetails.listeners.TeamPreviewBackListener

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.dalrofen.adapter.WonInContestClickListener
+import app.teampicker.adapter.WonInContestClickListener
 import app.network3.formatDouble
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.enums.MatchStatus

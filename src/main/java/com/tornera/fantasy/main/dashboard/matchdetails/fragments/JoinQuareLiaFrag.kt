@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.base.BaseActivity
 import app.base.BaseFragment2
-import app.contest.filter.DalroFenFragment
+import app.contest.filter.TeamPickerFragment
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.matchdetail.presenter.QuareLiaPresenter
 import app.matchdetail.ui.JoinLeagueClickListener
@@ -112,7 +112,7 @@ class JoinQuareLiaFrag : BaseFragment2(), MatchDetailView, QuareLiaView {
         val league = contestCodeCheck.data ?: return
         contest = league
         if (myTeams.isEmpty()) return createTeam(null)
-        DalroFenFragment(myTeams, JoinQuareLiaCallback(this), gameCategory(), league.isMultipleEntry,
+        TeamPickerFragment(myTeams, JoinQuareLiaCallback(this), gameCategory(), league.isMultipleEntry,
             entryFee = league.price, privateContest = true,
             maxEntries = if (league.isMultipleEntry) league.teamJoinLimit ?: 1 else 1, match = match, leagues = league
         ).let { (activity as BaseActivity).addFragment(it, R.id.container, true) }

@@ -1,4 +1,4 @@
-package app.dalrofen.adapter
+package app.teampicker.adapter
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -112,7 +112,7 @@ class MyTeamsAdapter(
         )
     }
 
-    inner class MyTeamViewHolder(view: View) : app.dalrofen.adapter.MyTeamViewHolder(view, gameCategory),
+    inner class MyTeamViewHolder(view: View) : app.teampicker.adapter.MyTeamViewHolder(view, gameCategory),
         View.OnClickListener {
 
         override fun onClick(p0: View?) {

@@ -1,4 +1,4 @@
-package app.dalrofen.adapter
+package app.teampicker.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import com.tornera.fantasy.helper.top_snack_bar.TopSnackbar
 import com.tornera.fantasy.FantasyApp
 import kotlinx.android.synthetic.main.row_my_team_picker.view.*
 
-class DalroFenAdapter(
+class TeamPickerAdapter(
     context: Context,
     @JvmField var myTeams: ArrayList<MyTeamModel>,
     val gameCategory: String,

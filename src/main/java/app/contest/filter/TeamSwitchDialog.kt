@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.dalrofen.adapter.DalroFenAdapter
+import app.teampicker.adapter.TeamPickerAdapter
 import app.util.AppUtils
 import app.util.ScreenNames
 import com.tornera.fantasy.R
@@ -22,21 +22,21 @@ import com.tornera.fantasy.api.model.match_details.MyTeamModel
 /**
  * Lists dataList so the user can switch to another team. joinedTeamIDs is passed to the adapter.
  */
-class DalroFenDialog(
+class TeamSwitchDialog(
     var dataList: ArrayList<MyTeamModel>,
     var onTeamSelectListener: OnTeamSelectListener,
     var gameCategory: String,
     var joinedTeamIDs: List<String>
-) : BaseFragment(), DalroFenAdapter.ItemSelectListener {
+) : BaseFragment(), TeamPickerAdapter.ItemSelectListener {
 
-    private val logTag: String = ScreenNames.screenNameOf(DalroFenDialog::class.java) ?: ""
+    private val logTag: String = ScreenNames.screenNameOf(TeamSwitchDialog::class.java) ?: ""
 
     /**
      * Built on first use because requireContext needs the fragment to be attached, which it is not
      * at construction.
      */
-    val teamAdapter: DalroFenAdapter by AppUtils.lazyValue {
-        DalroFenAdapter(
+    val teamAdapter: TeamPickerAdapter by AppUtils.lazyValue {
+        TeamPickerAdapter(
             requireContext(),
             dataList,
             gameCategory,

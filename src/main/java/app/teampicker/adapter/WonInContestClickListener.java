@@ -1,4 +1,4 @@
-package app.dalrofen.adapter;
+package app.teampicker.adapter;
 
 import android.view.View;
 

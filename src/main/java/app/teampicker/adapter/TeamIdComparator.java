@@ -1,13 +1,13 @@
-package app.dalrofen.adapter;
+package app.teampicker.adapter;
 
 import com.tornera.fantasy.api.model.match_details.MyTeamModel;
 
 import java.util.Comparator;
 
 public final class TeamIdComparator implements Comparator<MyTeamModel> {
-    public final DalroFenAdapter owner;
+    public final TeamPickerAdapter owner;
 
-    public TeamIdComparator(DalroFenAdapter adapter) {
+    public TeamIdComparator(TeamPickerAdapter adapter) {
         this.owner = adapter;
     }
 

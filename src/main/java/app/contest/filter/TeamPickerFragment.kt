@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment2
-import app.dalrofen.adapter.DalroFenAdapter
+import app.teampicker.adapter.TeamPickerAdapter
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.tornera.fantasy.R
@@ -18,7 +18,7 @@ import java.util.ArrayList
  * Team picker whose adapter reports selection changes back through ItemSelectListener. teamCount
  * defaults to dataList.size at construction and is not updated if dataList changes later.
  */
-class DalroFenFragment(
+class TeamPickerFragment(
     var dataList: ArrayList<MyTeamModel>,
     var onTeamSelectListener: OnTeamSelectListener,
     var gameCategory: String,
@@ -32,8 +32,8 @@ class DalroFenFragment(
     val maxEntries: Int = 0,
     val match: MatchModel? = null,
     val leagues: LeaguesModel? = null
-) : BaseFragment2(), DalroFenAdapter.ItemSelectListener {
-    var fragmentTag = DalroFenFragment::class.java.simpleName
+) : BaseFragment2(), TeamPickerAdapter.ItemSelectListener {
+    var fragmentTag = TeamPickerFragment::class.java.simpleName
     override fun refreshData() {
         // The select-all box is shown only when there is more than one team. The maxEntries check
         // below can hide it again.

@@ -244,7 +244,7 @@ final class MatchRoutes {
         for (String matchId : contests.keySet()) {
             for (JsonElement league : contests.getAsJsonArray(matchId)) if (text(league.getAsJsonObject(), "_id").equals(id)) return league.getAsJsonObject();
         }
-        JsonObject contest = QuareLiaRoutes.contest(server, id);
+        JsonObject contest = PrivateLeagueRoutes.contest(server, id);
         if (contest == null) throw error(404, "No such contest");
         return contest;
     }

@@ -107,7 +107,7 @@ public final class StubServer {
         users = new Users(data);
         CoreRoutes.register(this);
         MatchRoutes.register(this);
-        QuareLiaRoutes.register(this);
+        PrivateLeagueRoutes.register(this);
         TeamRoutes.register(this);
         HomeRoutes.register(this);
         EntryRoutes.register(this);

@@ -5,7 +5,7 @@ import com.tornera.fantasy.api.service.HomeModule
 import com.tornera.fantasy.api.service.MatchDetailModule
 import com.tornera.fantasy.api.service.MoreModule
 import com.tornera.fantasy.api.service.PointsModule
-import com.tornera.fantasy.api.service.QuareLiaModule
+import com.tornera.fantasy.api.service.PrivateLeagueModule
 import com.tornera.fantasy.api.service.ProfileModule
 
 /**
@@ -77,12 +77,12 @@ class ServiceModules(val retrofitClient: RetrofitProvider) {
 
     fun moreModule() = moreModule
 
-    private var quareLiaModuleBacking: QuareLiaModule? = null
-    val quareLiaModule: QuareLiaModule?
+    private var privateLeagueModuleBacking: PrivateLeagueModule? = null
+    val privateLeagueModule: PrivateLeagueModule?
         get() {
-            if (quareLiaModuleBacking == null) {
-                quareLiaModuleBacking = retrofitClient.getRetrofit().create(QuareLiaModule::class.java)
+            if (privateLeagueModuleBacking == null) {
+                privateLeagueModuleBacking = retrofitClient.getRetrofit().create(PrivateLeagueModule::class.java)
             }
-            return quareLiaModuleBacking
+            return privateLeagueModuleBacking
         }
 }

@@ -47,7 +47,7 @@ import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct
 import com.tornera.fantasy.main.dashboard.leaderboard.activity.SeriesLeaderboardAct
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.TeamComparisonAct
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.TeamPreviewAct
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag
 import com.tornera.fantasy.main.dashboard.more.PointSystemAct
 import com.tornera.fantasy.main.dashboard.more.fragments.ComplaintListFrag
 import com.tornera.fantasy.main.dashboard.profile.activity.KYCVerificationAct
@@ -96,7 +96,7 @@ object ScreenNames {
         "CreateContest" to CreateContestFragment::class.java.simpleName,
         "WinningBreakup" to WinningBreakupFragment::class.java.simpleName,
         "ShareContest" to InviteFriendsFrag::class.java.simpleName,
-        "JoinContest" to JoinQuareLiaFrag::class.java.simpleName,
+        "JoinContest" to JoinPrivateLeagueFrag::class.java.simpleName,
         "PaymentPopup" to MyTeamSelectionFragment::class.java.simpleName,
         "BannerDetail" to BannerDetailAct::class.java.simpleName,
         "LineupsOut" to LineupAnnouncementDialog::class.java.simpleName,

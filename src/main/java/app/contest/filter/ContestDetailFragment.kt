@@ -27,7 +27,7 @@ import app.matchdetail.ui.PlayerStatsFragment
 import app.network3.formatLakh
 import app.network3.formatNumberString
 import app.network3.getBalanceSplit
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.session.UiEvent
 import app.util.AppUtils
 import com.tornera.fantasy.Event
@@ -165,7 +165,7 @@ class ContestDetailFragment : BaseFragment2(), MatchDetailView, View.OnClickList
             return
         }
         val layoutLeagues = layout_leagues
-        if (leagueModel.isQuareLia) {
+        if (leagueModel.isPrivateLeague) {
             layoutLeagues.findViewById<AppCompatTextView>(R.id.tv_private_contest_name).text = leagueModel.contestName
             layoutLeagues.findViewById<RelativeLayout>(R.id.ll_private_contest_share).isVisible = true
             if (matchModel.matchStatus == Upcoming) {

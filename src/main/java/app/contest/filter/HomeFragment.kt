@@ -58,7 +58,7 @@ import app.home.presenter.HomePresenter
 import app.banner.presenter.KycPresenter
 import app.banner.view.KycView
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.session.UiEvent
 import app.network3.openUrl
 import app.network3.shareText

@@ -17,7 +17,7 @@ import app.base.ItemAdapter
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.matchdetail.ui.LeagueListFragment
 import app.matchdetail.ui.MatchDetailFragment
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.session.UiEvent
 import ui.paging.LoadMoreHelper
 import com.tornera.fantasy.Constants

@@ -16,7 +16,7 @@ import app.ui.decoration.SpacingItemDecoration
 import app.network3.PrefsManager
 import app.main.BaseUrl
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.util.ScreenNames
 import app.util.loadImage
 import com.tornera.fantasy.helper.custom.CountDownTimerTextView

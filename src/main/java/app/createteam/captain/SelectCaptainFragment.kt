@@ -32,7 +32,7 @@ import com.tornera.fantasy.main.create_team.CreateTeamAct2
 import app.base.BaseFragment2
 import app.base.ItemAdapter
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.network3.getJsonInt
 import app.network3.getJsonObject
 import androidx.lifecycle.MutableLiveData

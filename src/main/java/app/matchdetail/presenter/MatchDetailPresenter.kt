@@ -3,7 +3,7 @@ package app.matchdetail.presenter
 import app.network2.ApiCallback2
 import app.network2.ApiManager
 import app.network3.convertObject
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import com.tornera.fantasy.api.ResponseError
 import com.tornera.fantasy.api.model.BaseResponse
 import com.tornera.fantasy.api.model.home.MatchModel

@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag;
 
 /**
  * Acts like the system back press; does nothing when the fragment has no activity.
  */
 public final class BackPressJoinLeagueClick implements View.OnClickListener {
-    public final JoinQuareLiaFrag fragment;
+    public final JoinPrivateLeagueFrag fragment;
 
-    public BackPressJoinLeagueClick(JoinQuareLiaFrag joinQuareLiaFrag) {
-        this.fragment = joinQuareLiaFrag;
+    public BackPressJoinLeagueClick(JoinPrivateLeagueFrag joinPrivateLeagueFrag) {
+        this.fragment = joinPrivateLeagueFrag;
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.contest.filter.TeamPickerFragment
 import app.contest.filter.FilterBottomSheet
 import app.contest.filter.MyTeamSelectionFragment
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.session.UiEvent
 import app.network3.formatLakh
 import app.network3.formatNumberString
@@ -132,7 +132,7 @@ class LeagueListFragment : BaseFragment2(), MatchDetailView {
             gameCategory = it.getString("15", "")
         }
         findCachedView<View>(R.id.btn_filter).setOnClickListener(OpenFilterDialogClickListener(this))
-        findCachedView<View>(R.id.btn_create_contest).setOnClickListener(QuareLiaJoinClickListener(this))
+        findCachedView<View>(R.id.btn_create_contest).setOnClickListener(PrivateLeagueJoinClickListener(this))
         findCachedView<View>(R.id.btn_create_team).setOnClickListener(CreateTeamClickListener(this))
         findCachedView<SwipeRefreshLayout>(R.id.swipe_contest_list).setOnRefreshListener { loadLeagues() }
         val scrolledOnTop = Ref.BooleanRef().apply { element = true }
@@ -424,7 +424,7 @@ class LeagueListFragment : BaseFragment2(), MatchDetailView {
                     row.findViewById<LinearLayout>(R.id.ll_header).visibility = View.GONE
                 }
             }
-            if (model.isQuareLia) {
+            if (model.isPrivateLeague) {
                 row.findViewById<AppCompatTextView>(R.id.tv_private_contest_name).text = model.contestName
                 row.findViewById<RelativeLayout>(R.id.ll_private_contest_share).visibility = View.VISIBLE
                 row.findViewById<AppCompatImageView>(R.id.iv_share_private_league).visibility =

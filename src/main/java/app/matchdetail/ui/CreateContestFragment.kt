@@ -11,24 +11,24 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import app.base.BaseActivity
 import app.base.BaseFragment2
-import app.matchdetail.presenter.QuareLiaPresenter
+import app.matchdetail.presenter.PrivateLeaguePresenter
 import app.network2.ApiCallback
 import app.network3.formatFloat
 import app.network3.formatNumberString
-import app.quarelia.view.QuareLiaView
+import app.privateleague.view.PrivateLeagueView
 import app.util.ScreenNames
 import com.google.android.material.textfield.TextInputEditText
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.match_details.response.ResCreatePrivateContest
 import com.tornera.fantasy.api.model.private_league.response.ResCalculateEntryFee
 import com.tornera.fantasy.api.model.private_league.response.ResContestCodeCheck
-import com.tornera.fantasy.api.model.private_league.response.ResQuareLiaValidation
+import com.tornera.fantasy.api.model.private_league.response.ResPrivateLeagueValidation
 import com.tornera.fantasy.api.model.private_league.response.ResWinningBreakup
-import com.tornera.fantasy.api.service.QuareLiaModule
+import com.tornera.fantasy.api.service.PrivateLeagueModule
 import com.tornera.fantasy.helper.EditTextLayout
 import retrofit2.Call
 
-class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
+class CreateContestFragment : BaseFragment2(), OnClickListener, PrivateLeagueView,
     EditTextLayout.StateChangedListener {
     /**
      * Null means no entry fee is known for the current inputs. onClick then restarts the countdown
@@ -38,11 +38,11 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
     /**
      * Set by showLeagueValidation. Until then onClick does not reach validateInputs.
      */
-    lateinit var validationResponse: ResQuareLiaValidation
+    lateinit var validationResponse: ResPrivateLeagueValidation
     private val logTag = ScreenNames.screenNameOf(CreateContestFragment::class.java) ?: ""
     private val screenName: String = CreateContestFragment::class.java.simpleName
-    private val presenterLazy: Lazy<QuareLiaPresenter> =
-        lazy { QuareLiaPresenter(this) }
+    private val presenterLazy: Lazy<PrivateLeaguePresenter> =
+        lazy { PrivateLeaguePresenter(this) }
     @JvmField var feeCall: Call<ResCalculateEntryFee>? = null
     private var countDownTimer: CountDownTimer? = null
 
@@ -82,8 +82,8 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
         showProgress()
         val presenter = presenterLazy.value
         val apiManager = presenter.apiManager
-        val module: QuareLiaModule = apiManager.apiClient.quareLiaModule!!
-        val call = module.getQuareLiaValidation()
+        val module: PrivateLeagueModule = apiManager.apiClient.privateLeagueModule!!
+        val call = module.getPrivateLeagueValidation()
         // Registered under the same key as the fee call in validateInputs.
         call.enqueue(ApiCallback(presenter, 95))
         apiManager.addCall(CreateContestFragment::class.java.simpleName, call)
@@ -104,7 +104,7 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
      * Fills the min/max hint labels from server limits. Missing limits are passed to the format
      * string as null.
      */
-    override fun showLeagueValidation(response: ResQuareLiaValidation) {
+    override fun showLeagueValidation(response: ResPrivateLeagueValidation) {
         hideProgress()
         validationResponse = response
         // view can be null if the reply arrives after the view is destroyed, so the safe call
@@ -182,7 +182,7 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
      * on empty fields, on an out-of-range value, or when data is null. Non-numeric text makes
      * toLong() throw, so onClick checks with toIntOrNull first.
      */
-    fun validateInputs(response: ResQuareLiaValidation): Boolean {
+    fun validateInputs(response: ResPrivateLeagueValidation): Boolean {
         hideProgressOnUiThread()
         val id =
             requireView().findViewById<TextInputEditText>(R.id.edt_contest_size).text.toString()
@@ -262,8 +262,8 @@ class CreateContestFragment : BaseFragment2(), OnClickListener, QuareLiaView,
                                         val bMultipleEntry =
                                             requireView().findViewById<SwitchCompat>(R.id.switch_allow_multiple_teams).isChecked
                                         val apiManager = presenter.apiManager
-                                        val module: QuareLiaModule =
-                                            apiManager.apiClient.quareLiaModule!!
+                                        val module: PrivateLeagueModule =
+                                            apiManager.apiClient.privateLeagueModule!!
                                         val call = module.calculateEntryFee(
                                             apiManager.createRequestBody(
                                                 "nTotalPayout", nPrize,

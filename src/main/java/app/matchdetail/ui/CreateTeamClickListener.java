@@ -9,7 +9,7 @@ import com.tornera.fantasy.EventProperty;
 import com.tornera.fantasy.Screen;
 import com.tornera.fantasy.TeamCreationFlow;
 import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
 
 import app.base.BaseFragment2;
 import app.util.AppUtils;
@@ -30,7 +30,7 @@ public final class CreateTeamClickListener implements View.OnClickListener {
         // The activity starts only while a host activity is attached. The create-team event below
         // is tracked either way.
         if (contestsFragment.getActivity() != null) {
-            Bundle bundle = QuareLiaAct.Companion.buildBundle(contestsFragment.getMatchModel(), contestsFragment.getGameCategory(), contestsFragment.selectedLeague, null, null, false);
+            Bundle bundle = PrivateLeagueAct.Companion.buildBundle(contestsFragment.getMatchModel(), contestsFragment.getGameCategory(), contestsFragment.selectedLeague, null, null, false);
             bundle.putString("source", TeamCreationFlow.CREATE_NEW_TEAM.getValue());
             // This bundle carries selectedLeague, and the result comes back under request code
             // 111.

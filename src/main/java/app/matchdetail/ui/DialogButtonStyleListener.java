@@ -6,18 +6,18 @@ import android.content.DialogInterface;
 import androidx.core.content.ContextCompat;
 
 import com.tornera.fantasy.R;
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag;
 
 /**
  * Styling runs in onShow because AlertDialog.getButton returns null before the dialog is shown.
  */
 public final class DialogButtonStyleListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
-    public final JoinQuareLiaFrag fragment;
+    public final JoinPrivateLeagueFrag fragment;
 
-    public DialogButtonStyleListener(AlertDialog alertDialog, JoinQuareLiaFrag joinQuareLiaFrag) {
+    public DialogButtonStyleListener(AlertDialog alertDialog, JoinPrivateLeagueFrag joinPrivateLeagueFrag) {
         this.dialog = alertDialog;
-        this.fragment = joinQuareLiaFrag;
+        this.fragment = joinPrivateLeagueFrag;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.home.MatchModel;
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag;
 import app.matchdetail.presenter.MatchDetailPresenter;
 import app.util.AppUtils;
 
@@ -14,10 +14,10 @@ import app.util.AppUtils;
  * Checks the contest code field, then either joins at once or first loads the user's teams.
  */
 public final class JoinLeagueClickListener implements View.OnClickListener {
-    public final JoinQuareLiaFrag fragment;
+    public final JoinPrivateLeagueFrag fragment;
 
-    public JoinLeagueClickListener(JoinQuareLiaFrag joinQuareLiaFrag) {
-        this.fragment = joinQuareLiaFrag;
+    public JoinLeagueClickListener(JoinPrivateLeagueFrag joinPrivateLeagueFrag) {
+        this.fragment = joinPrivateLeagueFrag;
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class JoinLeagueClickListener implements View.OnClickListener {
                     matchId = null;
                 }
                 // A missing match or match id is sent as an empty string.
-                presenter.getMyTeams(matchId == null ? "" : matchId, JoinQuareLiaFrag.class);
+                presenter.getMyTeams(matchId == null ? "" : matchId, JoinPrivateLeagueFrag.class);
             } else {
                 // Teams are already known, so the join goes ahead without reloading them.
                 fragment.joinLeague();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.core.os.BundleKt;
 
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag;
 import com.tornera.fantasy.main.dashboard.profile.activity.KYCVerificationAct;
 import kotlin.Pair;
 
@@ -13,10 +13,10 @@ import kotlin.Pair;
  * the key isProfileFilled.
  */
 public final class KycDialogOkListener implements DialogInterface.OnClickListener {
-    public final JoinQuareLiaFrag fragment;
+    public final JoinPrivateLeagueFrag fragment;
 
-    public KycDialogOkListener(JoinQuareLiaFrag joinQuareLiaFrag) {
-        this.fragment = joinQuareLiaFrag;
+    public KycDialogOkListener(JoinPrivateLeagueFrag joinPrivateLeagueFrag) {
+        this.fragment = joinPrivateLeagueFrag;
     }
 
     @Override

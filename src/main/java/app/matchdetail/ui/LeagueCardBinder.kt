@@ -28,7 +28,7 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
     override fun invoke(viewHolder: RecyclerView.ViewHolder, position: Int, model: LeaguesModel): Unit =
         viewHolder.itemView.run {
             with(fragment) {
-                if (model.isQuareLia) {
+                if (model.isPrivateLeague) {
                     tv_private_contest_name.text = model.contestName
                     ll_private_contest_share.visibility = View.VISIBLE
                     iv_share_private_league.isVisible =
@@ -123,9 +123,9 @@ class LeagueCardBinder(val fragment: MyContestFragment) :
                 } else {
                     label_total_entries.text = getString(R.string.label_single_entry)
                 }
-                label_total_entries.isVisible = model.isQuareLia == false
-                iv_upto.isVisible = model.isQuareLia == false
-                divider_upto.isVisible = model.isQuareLia == false
+                label_total_entries.isVisible = model.isPrivateLeague == false
+                iv_upto.isVisible = model.isPrivateLeague == false
+                divider_upto.isVisible = model.isPrivateLeague == false
                 tv_total_winners_percentage.text =
                     getString(R.string.number_percent_no_space, model.winnerPercentage.formatNumberString())
                 // Cleared first, so a row with no prize list or payout does not keep text from a

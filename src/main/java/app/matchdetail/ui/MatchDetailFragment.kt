@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment2
 import app.base.TabFragmentAdapter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.util.AppUtils
 import com.google.android.material.tabs.TabLayout
 import com.tornera.fantasy.R

@@ -40,7 +40,7 @@ import app.network3.formatDouble
 import app.contest.filter.LeaderboardFragment
 import app.contest.filter.ContestDetailFragment
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.network2.ApiCallback
 import app.util.AppUtils
 import app.base.BaseFragment2

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment2
 import app.teampicker.adapter.MyTeamsAdapter.MyTeamClickListener
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.session.UiEvent
 import app.util.AppUtils
 import com.facebook.shimmer.ShimmerFrameLayout

@@ -29,7 +29,7 @@ import app.base.ItemAdapter
 import app.matchdetail.presenter.MatchDetailPresenter
 import app.network3.formatDouble
 import app.network3.formatFloat
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.util.loadImage
 import com.google.gson.JsonElement
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment2
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.util.ScreenNames
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.BaseResponse

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment2
 import app.base.ItemAdapter
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.network3.formatDouble
 import app.network3.formatFloat
 import app.util.ScreenNames

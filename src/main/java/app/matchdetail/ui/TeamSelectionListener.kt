@@ -14,7 +14,7 @@ class TeamSelectionListener(private val contestFragment: LeagueListFragment) : T
      * the payment dialog first.
      */
     override fun onTeamsSelected(selectedID: List<MyTeamModel>) {
-        if (contestFragment.selectedLeague?.isQuareLia == true) {
+        if (contestFragment.selectedLeague?.isPrivateLeague == true) {
             contestFragment.joinWithTeams(selectedID.map { "${it.teamId}" }.toMutableList(), null)
         } else
             contestFragment.showPaymentDialog(selectedID)

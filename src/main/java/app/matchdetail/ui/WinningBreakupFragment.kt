@@ -10,11 +10,11 @@ import app.base.BaseFragment2
 import app.base.ItemAdapter
 import app.contest.filter.TeamPickerFragment
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.matchdetail.presenter.QuareLiaPresenter
+import app.matchdetail.presenter.PrivateLeaguePresenter
 import app.network2.ApiCallback
 import app.network3.PrefsManager
-import app.quarelia.view.MatchDetailView
-import app.quarelia.view.QuareLiaView
+import app.privateleague.view.MatchDetailView
+import app.privateleague.view.PrivateLeagueView
 import com.google.gson.JsonElement
 import com.tornera.fantasy.R
 import com.tornera.fantasy.api.model.BaseResponse
@@ -39,12 +39,12 @@ import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.api.model.private_league.response.ResCalculateEntryFee
 import com.tornera.fantasy.api.model.private_league.response.ResContestCodeCheck
-import com.tornera.fantasy.api.model.private_league.response.ResQuareLiaValidation
+import com.tornera.fantasy.api.model.private_league.response.ResPrivateLeagueValidation
 import com.tornera.fantasy.api.model.private_league.response.ResWinningBreakup
 import com.tornera.fantasy.api.model.private_league.response.WinningBreakup
 import com.tornera.fantasy.api.model.private_league.response.WinningPrice
 import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct
 import com.tornera.fantasy.main.dashboard.profile.activity.DepositAct
 
 /**
@@ -52,7 +52,7 @@ import com.tornera.fantasy.main.dashboard.profile.activity.DepositAct
  * ways to split the prize (code 53), then the teams that join; the contest is created (code 54),
  * joined (code 32) and its code offered in InviteFriendsFrag.
  */
-class WinningBreakupFragment : BaseFragment2(), QuareLiaView, MatchDetailView {
+class WinningBreakupFragment : BaseFragment2(), PrivateLeagueView, MatchDetailView {
     var prizePool = 0.0
     var prizeIndex = 0
     var winningBreakups: List<WinningBreakup> = emptyList()
@@ -70,7 +70,7 @@ class WinningBreakupFragment : BaseFragment2(), QuareLiaView, MatchDetailView {
 
     @JvmField
     val presenter: Lazy<MatchDetailPresenter> = lazy { MatchDetailPresenter(this) }
-    private val quareLiaPresenter by lazy { QuareLiaPresenter(this) }
+    private val privateLeaguePresenter by lazy { PrivateLeaguePresenter(this) }
 
     /** The team picker's listener: no team leads to team creation, a selection to the contest. */
     private val teamSelectView = object : TeamSelectView {
@@ -103,10 +103,10 @@ class WinningBreakupFragment : BaseFragment2(), QuareLiaView, MatchDetailView {
     fun refresh(any: Any?) {
         findCachedView<View>(R.id.btn_retry).visibility = View.GONE
         showProgress()
-        val apiManager = quareLiaPresenter.apiManager
-        val call = apiManager.apiClient.quareLiaModule!!.getWinningBreakup(apiManager.createRequestBody(
+        val apiManager = privateLeaguePresenter.apiManager
+        val call = apiManager.apiClient.privateLeagueModule!!.getWinningBreakup(apiManager.createRequestBody(
             "nMax", arguments?.getInt("37") ?: 0, "nTotalPayout", prizePool.toInt()))
-        call.enqueue(ApiCallback(quareLiaPresenter, 53))
+        call.enqueue(ApiCallback(privateLeaguePresenter, 53))
         apiManager.addCall(WinningBreakupFragment::class.java.simpleName, call)
     }
 
@@ -124,7 +124,7 @@ class WinningBreakupFragment : BaseFragment2(), QuareLiaView, MatchDetailView {
         hideProgress()
         val teams = team?.teamList
         if (teams.isNullOrEmpty()) {
-            startActivityForResult(CreateTeamsAct::class.java, 111, QuareLiaAct.buildBundle(match, gameCategory()))
+            startActivityForResult(CreateTeamsAct::class.java, 111, PrivateLeagueAct.buildBundle(match, gameCategory()))
             return
         }
         val multipleEntry = arguments?.getBoolean("40") == true
@@ -139,13 +139,13 @@ class WinningBreakupFragment : BaseFragment2(), QuareLiaView, MatchDetailView {
         this.teamIds = teamIds
         if (contestId != null) return joinContest()
         showProgress()
-        val apiManager = quareLiaPresenter.apiManager
-        val call = apiManager.apiClient.quareLiaModule!!.createContest(apiManager.createRequestBody(
+        val apiManager = privateLeaguePresenter.apiManager
+        val call = apiManager.apiClient.privateLeagueModule!!.createContest(apiManager.createRequestBody(
             "iMatchId", match?.matchId ?: "", "sName", arguments?.getString("39") ?: "",
             "nMax", arguments?.getInt("37") ?: 0, "nTotalPayout", prizePool.toInt(),
             "bMultipleEntry", arguments?.getBoolean("40") == true, "bPoolPrize", arguments?.getBoolean("41") == true,
             "iPrizeBreakupId", winningBreakups.getOrNull(prizeIndex)?.id ?: ""))
-        call.enqueue(ApiCallback(quareLiaPresenter, 54))
+        call.enqueue(ApiCallback(privateLeaguePresenter, 54))
         apiManager.addCall(WinningBreakupFragment::class.java.simpleName, call)
     }
 
@@ -192,7 +192,7 @@ class WinningBreakupFragment : BaseFragment2(), QuareLiaView, MatchDetailView {
     override fun getLayoutId(): Int = R.layout.frag_winning_breakup
 
     override fun showEntryFee(matchDetail: ResCalculateEntryFee) {}
-    override fun showLeagueValidation(validationResponse: ResQuareLiaValidation) {}
+    override fun showLeagueValidation(validationResponse: ResPrivateLeagueValidation) {}
     override fun showContestCodeCheck(contestCodeCheck: ResContestCodeCheck) {}
     override fun showMatchDetail(matchDetail: ResMatchDetail) {}
     override fun showJoinedLeague(joinedLeague: ResJoinedLeague) {}

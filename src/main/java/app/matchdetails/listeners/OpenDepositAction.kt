@@ -7,7 +7,7 @@ class OpenDepositAction(
     private val activity: MatchDetailAct
 ) : Function0<Unit> {
     override fun invoke() {
-        // Request code 104, the same value OpenQuareLiaAction passes.
+        // Request code 104, the same value OpenPrivateLeagueAction passes.
         activity.openActivityForResult(DepositAct::class.java, 104)
     }
 }

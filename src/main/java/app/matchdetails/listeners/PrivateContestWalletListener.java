@@ -3,7 +3,7 @@ package app.matchdetails.listeners;
 import android.view.View;
 
 import com.tornera.fantasy.Screen;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
 
 import app.dashboard.listeners.WalletBalanceDialog;
 
@@ -12,18 +12,18 @@ import app.dashboard.listeners.WalletBalanceDialog;
  * click event is logged.
  */
 public final class PrivateContestWalletListener implements View.OnClickListener {
-    public final QuareLiaAct activity;
+    public final PrivateLeagueAct activity;
 
-    public PrivateContestWalletListener(QuareLiaAct quareLiaAct) {
-        this.activity = quareLiaAct;
+    public PrivateContestWalletListener(PrivateLeagueAct privateLeagueAct) {
+        this.activity = privateLeagueAct;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        QuareLiaAct quareLiaAct = this.activity;
+        PrivateLeagueAct privateLeagueAct = this.activity;
         WalletBalanceDialog walletBalanceDialog = new WalletBalanceDialog(Screen.PRIVATE_CONTEST.getValue());
-        // Picking cash runs OpenQuareLiaAction for this activity.
-        walletBalanceDialog.setCashClickListener(new OpenQuareLiaAction(quareLiaAct));
-        walletBalanceDialog.showDialog(quareLiaAct.getSupportFragmentManager(), "Wallet Balance Popup");
+        // Picking cash runs OpenPrivateLeagueAction for this activity.
+        walletBalanceDialog.setCashClickListener(new OpenPrivateLeagueAction(privateLeagueAct));
+        walletBalanceDialog.showDialog(privateLeagueAct.getSupportFragmentManager(), "Wallet Balance Popup");
     }
 }

@@ -40,7 +40,7 @@ import com.tornera.fantasy.main.dashboard.LiveMatchesAct;
 import com.tornera.fantasy.main.dashboard.NotificationAct;
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.LiveMatchAct;
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
 import com.tornera.fantasy.main.dashboard.profile.activity.DepositAct;
 import java.time.Duration;
 import android.os.Looper;
@@ -299,7 +299,7 @@ public class HomeJobsTest extends HomeTestBase {
                 .setClass(context(), SplashAct.class);
         SplashAct splash = launch(SplashAct.class, link);
         HomeAct home = opened(splash, HomeAct.class);
-        Intent join = started(home, QuareLiaAct.class);
+        Intent join = started(home, PrivateLeagueAct.class);
         assertEquals("CRICKET", join.getStringExtra("15"));
         assertEquals("match1", join.getStringExtra("54"));
         assertEquals("JOIN42", join.getStringExtra("55"));

@@ -36,7 +36,7 @@ import app.createteam.preview.CreateTeamClickListener
 import app.createteam.preview.TeamPreviewClickListener
 import app.createteam.captain.SelectCaptainFragment
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.util.AppUtils
 import app.util.ScreenNames
 import com.google.gson.JsonElement

@@ -20,7 +20,7 @@ import com.tornera.fantasy.R
 import app.base.BaseActivity
 import app.base.BaseFragment2 as BaseFrag
 import com.tornera.fantasy.helper.AppUpdateHelper
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct
 import com.google.gson.JsonArray
 import app.AppFlags
 import app.util.AppUtils
@@ -306,7 +306,7 @@ class HomeAct : BaseActivity(), LocationListener {
                 putString("55", invitationCode)
                 putBoolean("92", true)
             }
-            openActivity(QuareLiaAct::class.java, args)
+            openActivity(PrivateLeagueAct::class.java, args)
             // The data is cleared from the stored intent so the same link is not acted on again
             // when the intent is read later.
             intent.data = null

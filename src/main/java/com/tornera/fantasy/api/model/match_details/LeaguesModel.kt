@@ -47,7 +47,7 @@ open class LeaguesModel() : Serializable {
     var position = 0
 
     @SerializedName("bQuareLia")
-    var isQuareLia = false
+    var isPrivateLeague = false
         private set
 
     @SerializedName("nPrice")
@@ -147,7 +147,7 @@ open class LeaguesModel() : Serializable {
                 }
             }
         } else if(!isLeagueFull){
-            if (isMultipleEntry && isQuareLia) {
+            if (isMultipleEntry && isPrivateLeague) {
                 isLeagueJoinable = true
             } else if (isMultipleEntry) {
                 leagueEntry.joinCount?.let {

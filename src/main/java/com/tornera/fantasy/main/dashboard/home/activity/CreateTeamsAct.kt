@@ -57,7 +57,7 @@ import app.contest.filter.SeasonPointsComparator
 import app.contest.filter.SeasonPointsComparator2
 import app.contest.filter.TakenCountComparator
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.util.ScreenNames
 import app.util.loadImage
 

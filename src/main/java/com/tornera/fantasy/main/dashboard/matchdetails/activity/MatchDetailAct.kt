@@ -28,7 +28,7 @@ import app.matchdetails.listeners.TopScoreTimer
 import app.matchdetails.listeners.WalletClickListener
 import app.matchdetails.listeners.WalletVisibilityObserver
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.banner.presenter.ProfilePresenter
 import app.banner.view.LeaderboardView
 import app.session.BoolLiveDataHolder

@@ -15,7 +15,7 @@ import app.matchdetails.listeners.ScoredPointsComparator
 import app.matchdetails.listeners.TeamComparisonCloseListener
 import app.matchdetails.listeners.TeamComparisonItemAction
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.network3.formatDouble
 import app.network3.highlightSubstrings
 import app.util.AppUtils

@@ -19,7 +19,7 @@ import app.matchdetails.listeners.TeamPreviewCreateTeamListener
 import app.matchdetails.listeners.TeamPreviewPageListener
 import app.matchdetails.listeners.TeamPreviewShareListener
 import app.matchdetail.ui.TeamPreviewFragment
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import app.util.ScreenNames
 import com.tornera.fantasy.Constants
 import com.tornera.fantasy.R

@@ -11,18 +11,18 @@ import java.math.RoundingMode;
 import java.util.Random;
 
 /**
- * Private contest endpoints (QuareLiaModule): the size and prize limits, the entry fee of a size and
+ * Private contest endpoints (PrivateLeagueModule): the size and prize limits, the entry fee of a size and
  * prize, the ways to split the prize, creating a contest and finding one by its code. The limits,
  * fee rates and breakup templates are stub-data.json "privateContest"; created contests are kept in
  * "privateContests", each with a share code of its own that another user finds it by. Joining one
  * goes through MatchDetailModule's join-league like any contest (see contest(server, id)).
  */
-final class QuareLiaRoutes {
+final class PrivateLeagueRoutes {
 
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final Random RANDOM = new Random();
 
-    private QuareLiaRoutes() {
+    private PrivateLeagueRoutes() {
     }
 
     static void register(StubServer server) {

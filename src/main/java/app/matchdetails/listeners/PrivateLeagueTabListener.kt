@@ -4,14 +4,14 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.tornera.fantasy.R
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct
 import app.base.BaseFragment2
 
 /**
  * Moves the view pager to the tapped tab; tabNames needs an entry for every tab position.
  */
-class QuareLiaTabListener(
-    val activity: QuareLiaAct,
+class PrivateLeagueTabListener(
+    val activity: PrivateLeagueAct,
     val tabNames: Array<String>,
 ) : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
     override fun onTabSelected(selectedTab: TabLayout.Tab) {

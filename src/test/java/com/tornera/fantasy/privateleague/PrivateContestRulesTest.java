@@ -1,4 +1,4 @@
-package com.tornera.fantasy.quarelia;
+package com.tornera.fantasy.privateleague;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,15 +13,15 @@ import app.matchdetail.ui.WinningBreakupFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.tornera.fantasy.R;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag;
 import com.tornera.fantasy.main.dashboard.profile.activity.DepositAct;
 import org.junit.Test;
 
 /** The rules the private contest jobs rest on: the form's checks, the fee's pause, the breakup chosen, the code's checks, the balance. */
-public class PrivateContestRulesTest extends QuareLiaTestBase {
+public class PrivateContestRulesTest extends PrivateLeagueTestBase {
 
-    private CreateContestFragment createForm(QuareLiaAct act) {
+    private CreateContestFragment createForm(PrivateLeagueAct act) {
         CreateContestFragment create = (CreateContestFragment) act.getFragments().get(0);
         waitFor("the server's limits", () -> !text(create, R.id.textView5).isEmpty());
         return create;
@@ -30,7 +30,7 @@ public class PrivateContestRulesTest extends QuareLiaTestBase {
     @Test
     public void createFormChecksItsFieldsAndWaitsForThePause() throws Exception {
         signIn("user1");
-        QuareLiaAct act = openPrivateContest("match1");
+        PrivateLeagueAct act = openPrivateContest("match1");
         CreateContestFragment create = createForm(act);
         type(create, R.id.edt_contest_name, "XI");
         type(create, R.id.edt_contest_size, "20");
@@ -61,7 +61,7 @@ public class PrivateContestRulesTest extends QuareLiaTestBase {
     public void chosenBreakupShowsItsPrizesAndMakesTheContest() throws Exception {
         saveTeam(signIn("user1"));
         deposit("user1", 500);
-        QuareLiaAct act = openPrivateContest("match1");
+        PrivateLeagueAct act = openPrivateContest("match1");
         CreateContestFragment create = createForm(act);
         type(create, R.id.edt_contest_name, "Office XI");
         type(create, R.id.edt_contest_size, "5");
@@ -93,9 +93,9 @@ public class PrivateContestRulesTest extends QuareLiaTestBase {
         full.addProperty("nJoined", 2);
         server.data.getAsJsonArray("privateContests").set(1, full);
         saveTeam(signIn("user2"));
-        QuareLiaAct act = openPrivateContest("match1");
+        PrivateLeagueAct act = openPrivateContest("match1");
         ((TabLayout) act.findViewById(R.id.tab_private_contest)).getTabAt(1).select();
-        JoinQuareLiaFrag join = (JoinQuareLiaFrag) act.getFragments().get(1);
+        JoinPrivateLeagueFrag join = (JoinPrivateLeagueFrag) act.getFragments().get(1);
 
         click(join, R.id.btn_join_contest);
         assertTrue(shows(act, act.getString(R.string.empty_enter_contest_code_message)));
@@ -116,9 +116,9 @@ public class PrivateContestRulesTest extends QuareLiaTestBase {
     public void tooLittleMoneyOpensTheDeposit() throws Exception {
         JsonObject contest = createContest(signIn("user1"), 4, 100);
         saveTeam(signIn("user2"));
-        QuareLiaAct act = openPrivateContest("match1");
+        PrivateLeagueAct act = openPrivateContest("match1");
         ((TabLayout) act.findViewById(R.id.tab_private_contest)).getTabAt(1).select();
-        JoinQuareLiaFrag join = (JoinQuareLiaFrag) act.getFragments().get(1);
+        JoinPrivateLeagueFrag join = (JoinPrivateLeagueFrag) act.getFragments().get(1);
         type(join, R.id.edt_enter_contest_code, contest.get("sShareCode").getAsString());
         click(join, R.id.btn_join_contest);
         pickFirstTeam(act);

@@ -7,13 +7,13 @@ import app.base.BaseActivity
 import app.base.BaseFragment2
 import app.contest.filter.TeamPickerFragment
 import app.matchdetail.presenter.MatchDetailPresenter
-import app.matchdetail.presenter.QuareLiaPresenter
+import app.matchdetail.presenter.PrivateLeaguePresenter
 import app.matchdetail.ui.JoinLeagueClickListener
-import app.matchdetail.ui.JoinQuareLiaCallback
+import app.matchdetail.ui.JoinPrivateLeagueCallback
 import app.network2.ApiCallback
 import app.network3.PrefsManager
-import app.quarelia.view.MatchDetailView
-import app.quarelia.view.QuareLiaView
+import app.privateleague.view.MatchDetailView
+import app.privateleague.view.PrivateLeagueView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonElement
 import com.tornera.fantasy.R
@@ -40,19 +40,19 @@ import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.tornera.fantasy.api.model.private_league.request.ReqCheckContestCode
 import com.tornera.fantasy.api.model.private_league.response.ResCalculateEntryFee
 import com.tornera.fantasy.api.model.private_league.response.ResContestCodeCheck
-import com.tornera.fantasy.api.model.private_league.response.ResQuareLiaValidation
+import com.tornera.fantasy.api.model.private_league.response.ResPrivateLeagueValidation
 import com.tornera.fantasy.api.model.private_league.response.ResWinningBreakup
 import com.tornera.fantasy.main.dashboard.home.activity.CreateTeamsAct
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct
 import com.tornera.fantasy.main.dashboard.profile.activity.DepositAct
 
 /**
- * Second tab of QuareLiaAct: joins a private contest by its code. The user's teams are loaded
+ * Second tab of PrivateLeagueAct: joins a private contest by its code. The user's teams are loaded
  * (codes 58 and 30), the code is verified (code 55) and the picked teams join (code 32). Opened
  * from an invite link, the intent carries the match id ("54") and the code ("55") instead of the
  * match ("14").
  */
-class JoinQuareLiaFrag : BaseFragment2(), MatchDetailView, QuareLiaView {
+class JoinPrivateLeagueFrag : BaseFragment2(), MatchDetailView, PrivateLeagueView {
     @JvmField
     val myTeams = ArrayList<MyTeamModel>()
 
@@ -60,7 +60,7 @@ class JoinQuareLiaFrag : BaseFragment2(), MatchDetailView, QuareLiaView {
     var match: MatchModel? = null
     private var contest: LeaguesModel? = null
     private val presenterLazy = lazy { MatchDetailPresenter(this) }
-    private val quareLiaPresenter by lazy { QuareLiaPresenter(this) }
+    private val privateLeaguePresenter by lazy { PrivateLeaguePresenter(this) }
 
     fun getPresenter(): MatchDetailPresenter = presenterLazy.value
 
@@ -78,7 +78,7 @@ class JoinQuareLiaFrag : BaseFragment2(), MatchDetailView, QuareLiaView {
         val matchId = activity?.intent?.getStringExtra("54")
         if (match == null && matchId != null) {
             showProgress()
-            getPresenter().fetchMatchInfo(matchId, JoinQuareLiaFrag::class.java)
+            getPresenter().fetchMatchInfo(matchId, JoinPrivateLeagueFrag::class.java)
         }
     }
 
@@ -97,13 +97,13 @@ class JoinQuareLiaFrag : BaseFragment2(), MatchDetailView, QuareLiaView {
     /** Verifies the entered code for this match (code 55). */
     fun joinLeague() {
         showProgress()
-        val apiManager = quareLiaPresenter.apiManager
-        val call = apiManager.apiClient.quareLiaModule!!.checkContestCode(ReqCheckContestCode().apply {
+        val apiManager = privateLeaguePresenter.apiManager
+        val call = apiManager.apiClient.privateLeagueModule!!.checkContestCode(ReqCheckContestCode().apply {
             contestCode = findCachedView<TextInputEditText>(R.id.edt_enter_contest_code).text.toString().trim()
             matchId = match?.matchId
         })
-        call.enqueue(ApiCallback(quareLiaPresenter, 55))
-        apiManager.addCall(JoinQuareLiaFrag::class.java.simpleName, call)
+        call.enqueue(ApiCallback(privateLeaguePresenter, 55))
+        apiManager.addCall(JoinPrivateLeagueFrag::class.java.simpleName, call)
     }
 
     /** With no team the user makes one first; otherwise the picker offers the teams for the contest. */
@@ -112,7 +112,7 @@ class JoinQuareLiaFrag : BaseFragment2(), MatchDetailView, QuareLiaView {
         val league = contestCodeCheck.data ?: return
         contest = league
         if (myTeams.isEmpty()) return createTeam(null)
-        TeamPickerFragment(myTeams, JoinQuareLiaCallback(this), gameCategory(), league.isMultipleEntry,
+        TeamPickerFragment(myTeams, JoinPrivateLeagueCallback(this), gameCategory(), league.isMultipleEntry,
             entryFee = league.price, privateContest = true,
             maxEntries = if (league.isMultipleEntry) league.teamJoinLimit ?: 1 else 1, match = match, leagues = league
         ).let { (activity as BaseActivity).addFragment(it, R.id.container, true) }
@@ -120,11 +120,11 @@ class JoinQuareLiaFrag : BaseFragment2(), MatchDetailView, QuareLiaView {
 
     fun joinLeague(teamIds: List<String>) {
         showProgress()
-        getPresenter().joinLeague(contest?.matchLeagueId ?: "", teamIds, null, JoinQuareLiaFrag::class.java)
+        getPresenter().joinLeague(contest?.matchLeagueId ?: "", teamIds, null, JoinPrivateLeagueFrag::class.java)
     }
 
     fun createTeam(team: MyTeamModel?) {
-        startActivityForResult(CreateTeamsAct::class.java, 111, QuareLiaAct.buildBundle(match, gameCategory(), contest))
+        startActivityForResult(CreateTeamsAct::class.java, 111, PrivateLeagueAct.buildBundle(match, gameCategory(), contest))
     }
 
     override fun showJoinLeagueResult(result: ResJoinLeague) {
@@ -154,14 +154,14 @@ class JoinQuareLiaFrag : BaseFragment2(), MatchDetailView, QuareLiaView {
         showMessage(message)
     }
 
-    override fun getPageTag(): String = JoinQuareLiaFrag::class.java.simpleName
+    override fun getPageTag(): String = JoinPrivateLeagueFrag::class.java.simpleName
 
     override fun getLayoutId(): Int = R.layout.frag_join_contest_code
 
     override fun showEntryFee(matchDetail: ResCalculateEntryFee) {}
     override fun showWinningBreakup(winningBreakup: ResWinningBreakup) {}
     override fun showPrivateContestCreated(contestCreatedResponse: ResCreatePrivateContest) {}
-    override fun showLeagueValidation(validationResponse: ResQuareLiaValidation) {}
+    override fun showLeagueValidation(validationResponse: ResPrivateLeagueValidation) {}
     override fun showMatchDetail(matchDetail: ResMatchDetail) {}
     override fun showJoinedLeague(joinedLeague: ResJoinedLeague) {}
     override fun showMatchInfo(matchDetail: ResMatchDetail) {}

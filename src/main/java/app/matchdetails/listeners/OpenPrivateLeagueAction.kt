@@ -1,9 +1,9 @@
 package app.matchdetails.listeners
 
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct
 import com.tornera.fantasy.main.dashboard.profile.activity.DepositAct
 
-class OpenQuareLiaAction(private val activity: QuareLiaAct) : Function0<Unit> {
+class OpenPrivateLeagueAction(private val activity: PrivateLeagueAct) : Function0<Unit> {
     override fun invoke() {
         // Opens the deposit screen for a result under 104, as OpenDepositAction does.
         activity.openActivityForResult(DepositAct::class.java, 104)

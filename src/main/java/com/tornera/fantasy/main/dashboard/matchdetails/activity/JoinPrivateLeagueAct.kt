@@ -21,13 +21,13 @@ import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
 import com.google.gson.JsonElement
 
 import app.base.BaseActivity
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 
 /**
  * Every MatchDetailView callback here has an empty body, so results passed to this screen change
  * nothing on it. Any new handling belongs in these overrides.
  */
-class JoinQuareLiaAct : BaseActivity(), MatchDetailView {
+class JoinPrivateLeagueAct : BaseActivity(), MatchDetailView {
     companion object {
 
     }

@@ -1,4 +1,4 @@
-package com.tornera.fantasy.quarelia;
+package com.tornera.fantasy.privateleague;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 import com.tornera.fantasy.AppTestBase;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.home.MatchModel;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -21,7 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** The private contest tests: signed-in users with money and a team for match1, the screens as the app opens them. */
-abstract class QuareLiaTestBase extends AppTestBase {
+abstract class PrivateLeagueTestBase extends AppTestBase {
 
     /** A team for match1 that keeps every rule. */
     static final String[] TEAM = {"mp6", "mp1", "mp7", "mp8", "mp9", "mp4", "mp11", "mp2", "mp13", "mp15", "mp5"};
@@ -88,14 +88,14 @@ abstract class QuareLiaTestBase extends AppTestBase {
         }
     }
 
-    /** QuareLiaAct as the contest list's private contest button opens it for the match. */
-    QuareLiaAct openPrivateContest(String matchId) throws Exception {
+    /** PrivateLeagueAct as the contest list's private contest button opens it for the match. */
+    PrivateLeagueAct openPrivateContest(String matchId) throws Exception {
         Bundle extras = new Bundle();
         extras.putSerializable("14", match(matchId));
         extras.putString("15", "CRICKET");
         extras.putString("54", null);
         extras.putString("55", null);
-        return launch(QuareLiaAct.class, new Intent(ApplicationProvider.getApplicationContext(), QuareLiaAct.class).putExtras(extras));
+        return launch(PrivateLeagueAct.class, new Intent(ApplicationProvider.getApplicationContext(), PrivateLeagueAct.class).putExtras(extras));
     }
 
     /** Ticks the first team in the team picker and confirms it. */

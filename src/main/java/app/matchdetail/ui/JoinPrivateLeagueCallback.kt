@@ -1,13 +1,13 @@
 package app.matchdetail.ui
 
 import com.tornera.fantasy.api.model.match_details.MyTeamModel
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag
 import app.contest.filter.TeamPickerFragment
 
 /**
- * Holds a reference to the [JoinQuareLiaFrag] instance.
+ * Holds a reference to the [JoinPrivateLeagueFrag] instance.
  */
-class JoinQuareLiaCallback(private val fragment : JoinQuareLiaFrag) : TeamPickerFragment.OnTeamSelectListener {
+class JoinPrivateLeagueCallback(private val fragment : JoinPrivateLeagueFrag) : TeamPickerFragment.OnTeamSelectListener {
     override fun onCreateTeamClicked() = fragment.createTeam(null)
     /**
      * A team with a null teamId becomes an empty string, so the list keeps one id for each

@@ -3,9 +3,9 @@ package app.matchdetails.listeners
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.tornera.fantasy.R
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct
 
-class QuareLiaPageListener(val activity: QuareLiaAct) : ViewPager.OnPageChangeListener {
+class PrivateLeaguePageListener(val activity: PrivateLeagueAct) : ViewPager.OnPageChangeListener {
     override fun onPageScrolled(
         position: Int, positionOffset: Float, positionOffsetPixels: Int
     ) {

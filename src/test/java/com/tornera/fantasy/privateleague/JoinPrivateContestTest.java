@@ -1,4 +1,4 @@
-package com.tornera.fantasy.quarelia;
+package com.tornera.fantasy.privateleague;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -6,21 +6,21 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.tornera.fantasy.R;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag;
 import org.junit.Test;
 
 /** Job 2: another user's contest joined by its code through the team picker; a wrong code shows the server's message. */
-public class JoinPrivateContestTest extends QuareLiaTestBase {
+public class JoinPrivateContestTest extends PrivateLeagueTestBase {
 
     @Test
     public void joinsByCodeAndRefusesAWrongOne() throws Exception {
         JsonObject contest = createContest(signIn("user1"), 4, 100);
         saveTeam(signIn("user2"));
         deposit("user2", 100);
-        QuareLiaAct act = openPrivateContest("match1");
+        PrivateLeagueAct act = openPrivateContest("match1");
         ((TabLayout) act.findViewById(R.id.tab_private_contest)).getTabAt(1).select();
-        JoinQuareLiaFrag join = (JoinQuareLiaFrag) act.getFragments().get(1);
+        JoinPrivateLeagueFrag join = (JoinPrivateLeagueFrag) act.getFragments().get(1);
 
         type(join, R.id.edt_enter_contest_code, "WRONG234");
         click(join, R.id.btn_join_contest);

@@ -1,4 +1,4 @@
-package com.tornera.fantasy.quarelia;
+package com.tornera.fantasy.privateleague;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,19 +14,19 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.api.model.match_details.LeaguesModel;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
 import org.junit.Test;
 
 /** Job 3: a private contest's code copied, and its invite offered to WhatsApp or any app. */
-public class InviteFriendsTest extends QuareLiaTestBase {
+public class InviteFriendsTest extends PrivateLeagueTestBase {
 
     @Test
     public void copiesTheCodeAndSharesTheInvite() throws Exception {
         JsonObject created = createContest(signIn("user1"), 4, 100);
         String code = created.get("sShareCode").getAsString();
         LeaguesModel contest = new Gson().fromJson(created, LeaguesModel.class);
-        QuareLiaAct act = launch(QuareLiaAct.class, new Intent(ApplicationProvider.getApplicationContext(), QuareLiaAct.class)
-                .putExtras(QuareLiaAct.Companion.buildBundle(match("match1"), "CRICKET", contest, null, null, false)));
+        PrivateLeagueAct act = launch(PrivateLeagueAct.class, new Intent(ApplicationProvider.getApplicationContext(), PrivateLeagueAct.class)
+                .putExtras(PrivateLeagueAct.Companion.buildBundle(match("match1"), "CRICKET", contest, null, null, false)));
         InviteFriendsFrag invite = waitShown(act, InviteFriendsFrag.class);
         assertEquals(code, text(invite, R.id.tv_contest_code));
 

@@ -1,4 +1,4 @@
-package app.quarelia.view
+package app.privateleague.view
 
 import com.tornera.fantasy.api.model.BaseResponse
 import com.tornera.fantasy.api.model.home.MatchModel

@@ -1,4 +1,4 @@
-package com.tornera.fantasy.quarelia;
+package com.tornera.fantasy.privateleague;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +12,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.main.dashboard.HomeAct;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag;
 import org.junit.Test;
 
 /** Job 4: the invite link, as HomeAct handles it, opens the private contest screen to join with the code filled. */
-public class InviteLinkTest extends QuareLiaTestBase {
+public class InviteLinkTest extends PrivateLeagueTestBase {
 
     @Test
     public void openedLinkFillsTheCodeToJoin() throws Exception {
@@ -28,15 +28,15 @@ public class InviteLinkTest extends QuareLiaTestBase {
         home.handleDeepLink(Uri.parse(contest.get("sShareLink").getAsString()));
         Intent opened = null;
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
-            if (QuareLiaAct.class.getName().equals(next.getComponent().getClassName())) opened = next;
+            if (PrivateLeagueAct.class.getName().equals(next.getComponent().getClassName())) opened = next;
         }
         assertNotNull(opened);
-        QuareLiaAct act = launch(QuareLiaAct.class, opened);
+        PrivateLeagueAct act = launch(PrivateLeagueAct.class, opened);
 
         assertEquals(1, ((TabLayout) act.findViewById(R.id.tab_private_contest)).getSelectedTabPosition());
         assertEquals(View.GONE, act.findViewById(R.id.fl_tab_view).getVisibility());
         assertEquals(act.getString(R.string.join_contest), ((android.widget.TextView) act.findViewById(R.id.tv_match_header)).getText().toString());
-        JoinQuareLiaFrag join = (JoinQuareLiaFrag) act.getFragments().get(1);
+        JoinPrivateLeagueFrag join = (JoinPrivateLeagueFrag) act.getFragments().get(1);
         assertEquals(contest.get("sShareCode").getAsString(), text(join, R.id.edt_enter_contest_code));
         waitFor("the match of the link", () -> join.match != null);
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Carries message and status itself rather than inheriting them from BaseResponse.
  */
-data class ResQuareLiaValidation(@SerializedName("data")
+data class ResPrivateLeagueValidation(@SerializedName("data")
                                       val data: Data?,
                                       @SerializedName("message")
                                       val message: String?,

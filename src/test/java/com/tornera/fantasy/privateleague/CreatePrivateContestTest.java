@@ -1,4 +1,4 @@
-package com.tornera.fantasy.quarelia;
+package com.tornera.fantasy.privateleague;
 
 import static org.junit.Assert.assertEquals;
 
@@ -16,17 +16,17 @@ import app.matchdetail.ui.WinningBreakupFragment;
 import com.google.gson.JsonObject;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.main.dashboard.matchdetails.activity.MatchDetailAct;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
 import org.junit.Test;
 
 /** Job 1: a private contest made from a match, its size and prize checked, its breakup chosen, joined with a team. */
-public class CreatePrivateContestTest extends QuareLiaTestBase {
+public class CreatePrivateContestTest extends PrivateLeagueTestBase {
 
     @Test
     public void createsAContestJoinsItAndShowsItsCode() throws Exception {
         saveTeam(signIn("user1"));
         deposit("user1", 500);
-        QuareLiaAct act = openPrivateContest("match1");
+        PrivateLeagueAct act = openPrivateContest("match1");
         CreateContestFragment create = (CreateContestFragment) act.getFragments().get(0);
         waitFor("the server's limits", () -> "Contest size from 2 to 100".equals(text(create, R.id.textView5)));
         assertEquals("Winning amount from ₹0 to ₹10000", text(create, R.id.tvMaxContestPrize));

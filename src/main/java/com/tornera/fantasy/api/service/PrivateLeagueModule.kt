@@ -3,7 +3,7 @@ package com.tornera.fantasy.api.service
 import com.tornera.fantasy.api.model.match_details.response.ResCreatePrivateContest
 import com.tornera.fantasy.api.model.private_league.request.ReqCheckContestCode
 import com.tornera.fantasy.api.model.private_league.response.ResCalculateEntryFee
-import com.tornera.fantasy.api.model.private_league.response.ResQuareLiaValidation
+import com.tornera.fantasy.api.model.private_league.response.ResPrivateLeagueValidation
 import com.tornera.fantasy.api.model.private_league.response.ResWinningBreakup
 
 import okhttp3.RequestBody
@@ -16,11 +16,11 @@ import retrofit2.http.POST
 /**
  * Absolute URLs, so the base URL is ignored.
  */
-interface QuareLiaModule {
+interface PrivateLeagueModule {
 
     @GET("https://api.fantasy-league.example/api/user/setting/QuareLia/v2")
-    fun getQuareLiaValidation():
-            Call<ResQuareLiaValidation>
+    fun getPrivateLeagueValidation():
+            Call<ResPrivateLeagueValidation>
 
     @POST("https://api.fantasy-league.example/api/user/private-league/calculate-fee/v2")
     fun calculateEntryFee(@Body body: RequestBody):

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.tornera.fantasy.Event;
 import com.tornera.fantasy.api.model.home.MatchModel;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.JoinQuareLiaAct;
-import com.tornera.fantasy.main.dashboard.matchdetails.activity.QuareLiaAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.JoinPrivateLeagueAct;
+import com.tornera.fantasy.main.dashboard.matchdetails.activity.PrivateLeagueAct;
 
 import app.base.BaseFragment2;
 import app.util.AppUtils;
 
-public final class QuareLiaJoinClickListener implements View.OnClickListener {
+public final class PrivateLeagueJoinClickListener implements View.OnClickListener {
     public final LeagueListFragment fragment;
 
-    public QuareLiaJoinClickListener(LeagueListFragment contestsFragment) {
+    public PrivateLeagueJoinClickListener(LeagueListFragment contestsFragment) {
         this.fragment = contestsFragment;
     }
 
@@ -35,7 +35,7 @@ public final class QuareLiaJoinClickListener implements View.OnClickListener {
             bundle.putString("54", null);
             bundle.putString("55", null);
             // Uses request code 111, the same code the create-team click uses.
-            contestsFragment.startActivityForResult(QuareLiaAct.class, 111, bundle, null, true, false);
+            contestsFragment.startActivityForResult(PrivateLeagueAct.class, 111, bundle, null, true, false);
         }
         Context context = contestsFragment.requireContext();
         AppUtils.trackEvent(context, Event.PRIVATE_CONTEST_JOIN.getValue());

@@ -24,21 +24,21 @@ import com.tornera.fantasy.api.model.match_details.response.ResPlayerScore
 import com.tornera.fantasy.api.model.match_details.response.ResPlayerStats
 import com.tornera.fantasy.api.model.match_details.response.ResSeasonPoints
 import com.tornera.fantasy.api.model.match_details.response.ResTeamPlayers
-import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinQuareLiaFrag
+import com.tornera.fantasy.main.dashboard.matchdetails.fragments.JoinPrivateLeagueFrag
 import com.google.gson.JsonElement
 import com.tornera.fantasy.helper.custom.CountDownTimerTextView
 import app.base.BaseActivity
 import app.base.TabFragmentAdapter
 import app.matchdetails.listeners.PrivateContestWalletListener
-import app.matchdetails.listeners.QuareLiaBackListener
-import app.matchdetails.listeners.QuareLiaPageListener
-import app.matchdetails.listeners.QuareLiaTabListener
+import app.matchdetails.listeners.PrivateLeagueBackListener
+import app.matchdetails.listeners.PrivateLeaguePageListener
+import app.matchdetails.listeners.PrivateLeagueTabListener
 import app.matchdetail.ui.CreateContestFragment
 import app.matchdetail.ui.InviteFriendsFrag
-import app.quarelia.view.MatchDetailView
+import app.privateleague.view.MatchDetailView
 import kotlinx.android.synthetic.main.act_private_league.*
 
-class QuareLiaAct : BaseActivity(), MatchDetailView {
+class PrivateLeagueAct : BaseActivity(), MatchDetailView {
 
     // Holds the create and join pages in tab order; indices here must line up with tabIcons and
     // the tab titles.
@@ -48,7 +48,7 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
     var matchModel: MatchModel? = null
     var leaguesModel: LeaguesModel? = null
     var joinContestMode = false
-    private val logTag: String = QuareLiaAct::class.java.simpleName
+    private val logTag: String = PrivateLeagueAct::class.java.simpleName
 
     override fun getCacheKey(): String {
         return logTag
@@ -74,9 +74,9 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
             joinContestMode = it.getBoolean("92")
         }
 
-        // The "== true" test also treats a null isQuareLia as not private, which leads to the
+        // The "== true" test also treats a null isPrivateLeague as not private, which leads to the
         // tab UI.
-        if(leaguesModel != null && leaguesModel?.isQuareLia == true){
+        if(leaguesModel != null && leaguesModel?.isPrivateLeague == true){
             val bundle = Bundle()
             bundle.putString("43", leaguesModel!!.contestCode)
 
@@ -90,7 +90,7 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
             tabIcons.add(R.drawable.create_contest_selector)
             tabIcons.add(R.drawable.enter_contest_code_selector)
             fragments.add( CreateContestFragment())
-            fragments.add( JoinQuareLiaFrag())
+            fragments.add( JoinPrivateLeagueFrag())
             val tabItems = resources.getStringArray(R.array.create_contest_and_invite)
             // A limit equal to the page count (2) keeps both pages alive while switching tabs.
             view_pager_private_contest.offscreenPageLimit = fragments.size
@@ -106,8 +106,8 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
             }
 
 
-            view_pager_private_contest.addOnPageChangeListener(QuareLiaPageListener(this))
-            tab_private_contest.addOnTabSelectedListener(QuareLiaTabListener(this, tabItems))
+            view_pager_private_contest.addOnPageChangeListener(PrivateLeaguePageListener(this))
+            tab_private_contest.addOnTabSelectedListener(PrivateLeagueTabListener(this, tabItems))
 
         }
 
@@ -128,7 +128,7 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
         if (!joinContestMode) {
             tv_match_header.text = getString(R.string.eam_a_vs_team_b, matchModel?.teamA?.teamShortName, matchModel?.teamB?.teamShortName)
         }
-        iv_back.setOnClickListener(QuareLiaBackListener(this))
+        iv_back.setOnClickListener(PrivateLeagueBackListener(this))
         iv_wallet.setOnClickListener(PrivateContestWalletListener(this))
     }
 
@@ -227,21 +227,21 @@ class QuareLiaAct : BaseActivity(), MatchDetailView {
         /**
          * Builds the extras that init reads. Keys "14", "18" and "92" must stay in step with init.
          * The match and the contest may be null, and init then reads them as null.
-         * highlightQuareLia arrives as joinContestMode and opens the enter-code tab.
+         * highlightPrivateLeague arrives as joinContestMode and opens the enter-code tab.
          */
         fun buildBundle(match: MatchModel? = null,
                         gameCategory: String,
                         contest: LeaguesModel? = null,
                         matchId: String? = null,
                         message: String? = null
-                        , highlightQuareLia: Boolean = false): Bundle {
+                        , highlightPrivateLeague: Boolean = false): Bundle {
             val bundle = Bundle()
             bundle.putSerializable("14", match)
             bundle.putString("15", gameCategory)
             bundle.putSerializable("18", contest)
             bundle.putString("54", matchId)
             bundle.putString("55", message)
-            bundle.putBoolean("92", highlightQuareLia)
+            bundle.putBoolean("92", highlightPrivateLeague)
             return bundle
         }
     }

@@ -4,7 +4,7 @@ import com.tornera.fantasy.api.ResponseError
 import com.tornera.fantasy.api.model.match_details.response.ResCreatePrivateContest
 import com.tornera.fantasy.api.model.private_league.response.ResCalculateEntryFee
 import com.tornera.fantasy.api.model.private_league.response.ResContestCodeCheck
-import com.tornera.fantasy.api.model.private_league.response.ResQuareLiaValidation
+import com.tornera.fantasy.api.model.private_league.response.ResPrivateLeagueValidation
 import com.tornera.fantasy.api.model.private_league.response.ResWinningBreakup
 
 import app.base.BaseAct
@@ -12,9 +12,9 @@ import app.base.BaseFrag
 import app.network2.ApiCallback2
 import app.network2.ApiManager
 import app.network3.convertObject
-import app.quarelia.view.QuareLiaView
+import app.privateleague.view.PrivateLeagueView
 
-class QuareLiaPresenter(var quareLiaView: QuareLiaView) :
+class PrivateLeaguePresenter(var privateLeagueView: PrivateLeagueView) :
     ApiCallback2<Any> {
 
     /**
@@ -24,31 +24,31 @@ class QuareLiaPresenter(var quareLiaView: QuareLiaView) :
     override fun onSuccess(responseModel: Any, requestCode: Int, subCode: Int) {
         when (requestCode) {
             55 -> {
-                quareLiaView.showContestCodeCheck(
+                privateLeagueView.showContestCodeCheck(
                     convertObject(responseModel, ResContestCodeCheck::class.java)
                 )
             }
             95 -> {
-                quareLiaView.showLeagueValidation(responseModel as ResQuareLiaValidation)
+                privateLeagueView.showLeagueValidation(responseModel as ResPrivateLeagueValidation)
             }
-            54 -> quareLiaView.showPrivateContestCreated(responseModel as ResCreatePrivateContest)
-            53 -> quareLiaView.showWinningBreakup(responseModel as ResWinningBreakup)
-            52 -> quareLiaView.showEntryFee(responseModel as ResCalculateEntryFee)
+            54 -> privateLeagueView.showPrivateContestCreated(responseModel as ResCreatePrivateContest)
+            53 -> privateLeagueView.showWinningBreakup(responseModel as ResWinningBreakup)
+            52 -> privateLeagueView.showEntryFee(responseModel as ResCalculateEntryFee)
         }
     }
 
     override fun onError(error: ResponseError, requestCode: Int, subCode: Int) {
         // A null error message reaches the view as an empty string.
-        quareLiaView.onMatchUpdate(error.message ?: "", requestCode, subCode)
+        privateLeagueView.onMatchUpdate(error.message ?: "", requestCode, subCode)
     }
 
     /**
      * A view that is not a BaseFrag is cast to BaseAct, so any other implementation throws
      * ClassCastException.
      */
-    fun getBaseView():ApiManager = when(quareLiaView) {
-        is BaseFrag -> (quareLiaView as BaseFrag).preferenceStore
-        else -> (quareLiaView as BaseAct).getCache()
+    fun getBaseView():ApiManager = when(privateLeagueView) {
+        is BaseFrag -> (privateLeagueView as BaseFrag).preferenceStore
+        else -> (privateLeagueView as BaseAct).getCache()
     }
 
     val apiManager: ApiManager

@@ -71,7 +71,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
 
     private var currentBanner: BannerModel? = null
     private var bannerAdapter: BannerPagerAdapter? = null
-    private val viewCache12 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     private val banners: ArrayList<BannerModel> = arrayListOf()
     /**
@@ -102,7 +102,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
      * hierarchy is destroyed.
      */
     override fun clearViewCache() {
-        viewCache12.clear()
+        viewCache.clear()
     }
 
     override fun refreshData() {
@@ -153,10 +153,10 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
         // Only views that were found are cached; a missing view returns null and is looked up
         // again next time. The unchecked cast means asking for the wrong type throws
         // ClassCastException at the caller.
-        var cached = viewCache12[resId]
+        var cached = viewCache[resId]
         if (cached == null) {
             cached = view?.findViewById<View>(resId) ?: return null
-            viewCache12[resId] = cached
+            viewCache[resId] = cached
         }
         return cached as T
     }
@@ -368,7 +368,7 @@ class HomeFragment : BaseFragment2(), HomeCallback, BannerClickListener, MatchDe
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         // Cleared after the view is destroyed so no stale views are returned for the next view.
-        viewCache12.clear()
+        viewCache.clear()
     }
 
     companion object {

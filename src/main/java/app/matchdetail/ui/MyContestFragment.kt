@@ -60,7 +60,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
     /**
      * Maps a view id to its looked-up view.
      */
-    private val viewCache23 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
     override fun getLayoutId() = R.layout.frag_my_contests
     private lateinit var contestDetailFrag: ContestDetailFragment
     @JvmField
@@ -119,9 +119,9 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
     }
 
     // Looks a view up once and keeps it until the view is destroyed
-    fun getCachedView(i: Int) = viewCache23[i] ?: view?.findViewById<View>(i)?.also { viewCache23[i] = it }
+    fun getCachedView(i: Int) = viewCache[i] ?: view?.findViewById<View>(i)?.also { viewCache[i] = it }
     override fun clearViewCache() {
-        viewCache23.clear()
+        viewCache.clear()
     }
 
     /**
@@ -478,7 +478,7 @@ class MyContestFragment : BaseFragment2(), MatchDetailView, SwipeRefreshLayout.O
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
-        viewCache23.clear()
+        viewCache.clear()
     }
 
 }

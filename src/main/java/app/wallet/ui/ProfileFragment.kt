@@ -97,7 +97,7 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
      * Views cached by id. Cleared in onDestroyView so a recreated view never gets views from the
      * old layout.
      */
-    val viewCache46: MutableMap<Int, View> = LinkedHashMap()
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
     val presenter: ProfilePresenter by lazy { ProfilePresenter(this) }
 
     var profilePicPath = ""
@@ -348,16 +348,16 @@ class ProfileFragment : BaseFragment2(), LeaderboardView, SwipeRefreshLayout.OnR
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : View> findCachedView(id: Int): T {
-        var cachedView = viewCache46[id]
+        var cachedView = viewCache[id]
         if (cachedView == null) {
             cachedView = view?.findViewById<View>(id) ?: return null as T
-            viewCache46[id] = cachedView
+            viewCache[id] = cachedView
         }
         return cachedView as T
     }
 
     override fun clearViewCache() {
-        viewCache46.clear()
+        viewCache.clear()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)

@@ -95,13 +95,13 @@ class ComplaintListFrag : BaseFragment2() {
 
     override fun getScreenName(): String = simpleName
     override fun getPageTag(): String? = logTag
-    private val viewCache2 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     /**
      * Before the fragment's view exists every lookup returns null, and nulls are never stored.
      */
     override fun <T : View> findCachedView(cacheKey: Int): T {
-        val map = viewCache2
+        val map = viewCache
         var view = map[cacheKey]
         if (view == null) {
             view = this.view?.findViewById(cacheKey)
@@ -119,11 +119,11 @@ class ComplaintListFrag : BaseFragment2() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        viewCache2.clear()
+        viewCache.clear()
     }
 
     override fun clearViewCache() {
-        viewCache2.clear()
+        viewCache.clear()
     }
 
     companion object {

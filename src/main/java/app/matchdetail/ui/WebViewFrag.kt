@@ -20,7 +20,7 @@ class WebViewFrag : app.base.BaseFragment2(), MoreView {
     val className: String = javaClass.simpleName
 
     private val presenter: OfferApiListener by lazy { OfferApiListener(this) }
-    private val sessionManager2 : NetworkChecker by lazy(LazyThreadSafetyMode.NONE) {getKoin().get<NetworkChecker>()}
+    private val networkChecker : NetworkChecker by lazy(LazyThreadSafetyMode.NONE) {getKoin().get<NetworkChecker>()}
 
     override fun refreshData() {
 
@@ -46,7 +46,7 @@ class WebViewFrag : app.base.BaseFragment2(), MoreView {
         }
 
         // When offline, progress is never shown and only the error message appears.
-        if (sessionManager2.isNetworkAvailable()) {
+        if (networkChecker.isNetworkAvailable()) {
             showProgressOnUiThread()
             val bundle = arguments
             if(bundle != null){

@@ -23,7 +23,7 @@ class SplashFragment : BaseFragment3() {
     @JvmField
     var isNavigating = false
 
-    private val tag3 = javaClass.simpleName
+    private val screenName = javaClass.simpleName
 
     override fun getLayoutId(): Int {
         return R.layout.frag_splash
@@ -95,7 +95,7 @@ class SplashFragment : BaseFragment3() {
     }
 
     override fun getScreenName(): String {
-        return tag3
+        return screenName
     }
 
     override fun onStop() {

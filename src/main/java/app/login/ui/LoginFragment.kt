@@ -58,7 +58,7 @@ import org.koin.core.parameter.parametersOf
 
 class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, LoginView {
 
-    private val tag2 = javaClass.simpleName
+    private val screenName = javaClass.simpleName
     /**
      * NONE is used because these lazies are touched only from the main thread. Resolving prefsLazy
      * needs an attached activity.
@@ -107,7 +107,7 @@ class LoginFragment : BaseMvpFragment(), EditTextLayout.StateChangedListener, Lo
         }
     }
 
-    override fun getScreenName(): String = tag2
+    override fun getScreenName(): String = screenName
     override fun getLayoutId(): Int = R.layout.frag_login
 
     /**

@@ -406,19 +406,19 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
                 .show()
 
             // The three parts are joined with spaces so only the amount is bold.
-            val messageBody13 = StyledSpan(getString(R.string.withdraw_request_sent_part1) + " ",
+            val messageStart = StyledSpan(getString(R.string.withdraw_request_sent_part1) + " ",
                 Spannable.Type.NONE)
             val boldAmount =
                 StyledSpan(getString(R.string.withdraw_request_sent_part2,
                     requireView().findViewById<TextInputEditText>(R.id.edt_withdraw_amount).text.toString()
                 ), Spannable.Type.BOLD, ContextCompat.getColor(requireContext(),
                     R.color.text_color_black_dark))
-            val messageBody14 = StyledSpan(" " + getString(R.string.withdraw_request_sent_part3),
+            val messageEnd = StyledSpan(" " + getString(R.string.withdraw_request_sent_part3),
                 Spannable.Type.NONE)
             CustomDialogBuilder(requireContext()).apply {
                 setIconRes(R.drawable.ic_dialog_success)
                 setTitle(getString(R.string.dialog_title_withdraw_success))
-                setMessage(AppUtils.toSpannable(listOf(messageBody13,boldAmount,messageBody14)))
+                setMessage(AppUtils.toSpannable(listOf(messageStart,boldAmount,messageEnd)))
                 setButtonRes(R.string.okay)
                 setListener(CloseResultCallback(this@WithdrawFragment))
                 create().show()

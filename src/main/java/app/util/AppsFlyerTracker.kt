@@ -8,33 +8,33 @@ import com.appsflyer.AppsFlyerLib
  */
 class AppsFlyerTracker(private val context: Context) : EventTracker {
     override fun logShare() {
-        logEvent2("af_share", null as Map<String, Any>?)
+        logEvent("af_share", null as Map<String, Any>?)
     }
 
     override fun logProfileComplete() {
-        logEvent2("custom_Profile_complete", null as Map<String, Any>?)
+        logEvent("custom_Profile_complete", null as Map<String, Any>?)
     }
 
     override fun logRegistration() {
-        logEvent2("af_complete_registration", null as Map<String, Any>?)
+        logEvent("af_complete_registration", null as Map<String, Any>?)
     }
 
     override fun logKycUpdate(docType: String) {
         val hashMap = mapOf(Pair("sDocType", docType))
-        this.logEvent2("custom_kyc_update", hashMap)
+        this.logEvent("custom_kyc_update", hashMap)
     }
 
     override fun logDeposit(amount: String) {
         val hashMap = mapOf(Pair("nAmount", amount))
         // The amount goes under "nAmount" as the caller's string, unchanged and not converted to a
         // number.
-        this.logEvent2("custom_purchase_deposit", hashMap)
+        this.logEvent("custom_purchase_deposit", hashMap)
     }
 
     override fun logInvite(code: String) {
 
         val hashMap = mapOf(Pair("sCode", code))
-        this.logEvent2("af_invite", hashMap)
+        this.logEvent("af_invite", hashMap)
 
     }
 
@@ -44,13 +44,13 @@ class AppsFlyerTracker(private val context: Context) : EventTracker {
             Pair("sFrom", screenName)
         )
 
-        this.logEvent2("custom_promo_used", m)
+        this.logEvent("custom_promo_used", m)
     }
 
     override fun logLogin(userId: String) {
 
         // Logs the login event with no parameters before setting the customer user ID.
-        this.logEvent2("af_login",null)
+        this.logEvent("af_login",null)
         AppsFlyerLib.getInstance().setCustomerUserId(userId)
 
     }
@@ -59,7 +59,7 @@ class AppsFlyerTracker(private val context: Context) : EventTracker {
      * A null map is sent as an empty HashMap, so every event reaches the SDK with a non-null value
      * map.
      */
-    private fun logEvent2(eventName: String, map: Map<String, Any?>?) {
+    private fun logEvent(eventName: String, map: Map<String, Any?>?) {
         if (map != null) {
             AppsFlyerLib.getInstance().logEvent(context, eventName, map)
         } else {

@@ -16,6 +16,6 @@ public final class BooleanChangeObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         HomeContainerFragment fragment = this.fragment;
-        fragment.updateLoginViewVisibility2();
+        fragment.updateLoginViewVisibility();
     }
 }

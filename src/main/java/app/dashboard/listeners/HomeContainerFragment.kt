@@ -93,7 +93,7 @@ class HomeContainerFragment : BaseFragment2() {
     }
 
     /** The wallet and notifications need a session. */
-    fun updateLoginViewVisibility2() {
+    fun updateLoginViewVisibility() {
         val loggedIn = networkHelper.isLoggedIn()
         view?.findViewById<View>(R.id.iv_wallet)?.isVisible = loggedIn
         view?.findViewById<View>(R.id.iv_notification)?.isVisible = loggedIn

@@ -16,8 +16,8 @@ class SeriesLeaderboardRankLoadJob(private val viewModel: SeriesLeaderboardRankV
         }
         myRank?.isMyRank = true
 
-        val response1 = repo.getSeriesLeaderboardRank(viewModel.selectedCategory?.id ?: "")
-        val rankList = response1?.rankList
+        val rankResponse = repo.getSeriesLeaderboardRank(viewModel.selectedCategory?.id ?: "")
+        val rankList = rankResponse?.rankList
 
         // Without a rank list, the previous list and loading flag stay as they were.
         if (rankList != null) {

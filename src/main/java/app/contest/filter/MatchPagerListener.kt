@@ -27,9 +27,9 @@ class MatchPagerListener(
             adapter?.let {
                 // Expects the pager adapter to be a TabFragmentAdapter; any other adapter type
                 // throws ClassCastException.
-                val fragment1 = (it as TabFragmentAdapter).getItem(position)
-                if (fragment1 is MatchListFragment) {
-                    fragment1.view?.findViewById<RecyclerView>(R.id.rv_match_list)
+                val page = (it as TabFragmentAdapter).getItem(position)
+                if (page is MatchListFragment) {
+                    page.view?.findViewById<RecyclerView>(R.id.rv_match_list)
                         ?.scrollToPosition(0)
                     // Only the match list page keeps toolbar scroll flags enabled, and it is
                     // scrolled back to the top.

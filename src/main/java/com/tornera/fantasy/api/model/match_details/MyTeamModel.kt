@@ -186,15 +186,15 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
                     // Each group compares playerRole with a single constant, so a player lands in
                     // at most one group. A player whose role is not listed for this sport is
                     // dropped without notice.
-                    if (player.playerRole == PlayerRoles.WK) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.WK) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 // Every player in the list matched the constant above, so roleName ends up equal
                 // to that constant. On an empty list it would be null, but such a group is never
                 // added.
@@ -209,13 +209,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             //BAT
             run {
                 val playerRoleModel = PlayerRoleModel()
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.BATS) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.BATS) rolePlayers.add(player)
                 }
 
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName = playerRoleModel.players?.firstOrNull()?.playerRole
 
                 playerRoleModel.players?.let { if (it.isNotEmpty()) playerRoleList.add(playerRoleModel) }
@@ -224,13 +224,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             //ALL
             run {
                 val playerRoleModel = PlayerRoleModel()
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.ALLR) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.ALLR) rolePlayers.add(player)
                 }
 
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName = playerRoleModel.players?.firstOrNull()?.playerRole
 
                 playerRoleModel.players?.let { if (it.isNotEmpty()) playerRoleList.add(playerRoleModel) }
@@ -239,13 +239,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             //BOWL
             run {
                 val playerRoleModel = PlayerRoleModel()
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.BWL) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.BWL) rolePlayers.add(player)
                 }
 
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName = playerRoleModel.players?.firstOrNull()?.playerRole
 
                 playerRoleModel.players?.let { if (it.isNotEmpty()) playerRoleList.add(playerRoleModel) }
@@ -256,14 +256,14 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
                     // Basketball groups come out as C, PF, PG, SF, SG. This order is set by the
                     // sequence of blocks, not by the data.
-                    if (player.playerRole == PlayerRoles.C) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.C) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -273,13 +273,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             //Power Forward
             run {
                 val playerRoleModel = PlayerRoleModel()
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.PF) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.PF) rolePlayers.add(player)
                 }
 
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName = playerRoleModel.players?.firstOrNull()?.playerRole
 
                 playerRoleModel.players?.let { if (it.isNotEmpty()) playerRoleList.add(playerRoleModel) }
@@ -288,13 +288,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             //Point Guard
             run {
                 val playerRoleModel = PlayerRoleModel()
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.PG) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.PG) rolePlayers.add(player)
                 }
 
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName = playerRoleModel.players?.firstOrNull()?.playerRole
 
                 playerRoleModel.players?.let { if (it.isNotEmpty()) playerRoleList.add(playerRoleModel) }
@@ -303,13 +303,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             //Small Forward
             run {
                 val playerRoleModel = PlayerRoleModel()
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.SF) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.SF) rolePlayers.add(player)
                 }
 
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName = playerRoleModel.players?.firstOrNull()?.playerRole
 
                 playerRoleModel.players?.let { if (it.isNotEmpty()) playerRoleList.add(playerRoleModel) }
@@ -318,13 +318,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             //Shooting Guard
             run {
                 val playerRoleModel = PlayerRoleModel()
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.SG) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.SG) rolePlayers.add(player)
                 }
 
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName = playerRoleModel.players?.firstOrNull()?.playerRole
 
                 playerRoleModel.players?.let { if (it.isNotEmpty()) playerRoleList.add(playerRoleModel) }
@@ -335,14 +335,14 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
                     // Baseball groups come out as CT, P, IF, OF, whatever order the players arrive
                     // in.
-                    if (player.playerRole == PlayerRoles.CT) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.CT) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -353,12 +353,12 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.P) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.P) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -369,12 +369,12 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.IF) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.IF) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -385,12 +385,12 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.OF) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.OF) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -402,13 +402,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
                     // Football groups come out as GK, DEF, MID, FWD.
-                    if (player.playerRole == PlayerRoles.GK) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.GK) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -419,12 +419,12 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.DEF) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.DEF) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -435,12 +435,12 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.MID) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.MID) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -451,12 +451,12 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.FWD) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.FWD) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -468,14 +468,14 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
                     // DEF is the same constant the FOOTBALL branch uses, so one role value selects
                     // defenders in both sports.
-                    if (player.playerRole == PlayerRoles.DEF) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.DEF) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -486,13 +486,13 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
                     // ALLR is the same constant the CRICKET branch uses for all-rounders.
-                    if (player.playerRole == PlayerRoles.ALLR) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.ALLR) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 
@@ -503,12 +503,12 @@ fun ArrayList<MyTeamPlayerModel>.getPlayerRoleList(gameCategory: String): ArrayL
             run {
                 val playerRoleModel = PlayerRoleModel()
 
-                val playerList1 = ArrayList<MyTeamPlayerModel>()
+                val rolePlayers = ArrayList<MyTeamPlayerModel>()
 
                 for (player in this) {
-                    if (player.playerRole == PlayerRoles.RAID) playerList1.add(player)
+                    if (player.playerRole == PlayerRoles.RAID) rolePlayers.add(player)
                 }
-                playerRoleModel.players = playerList1
+                playerRoleModel.players = rolePlayers
                 playerRoleModel.roleName =
                     playerRoleModel.players?.firstOrNull()?.playerRole
 

@@ -133,7 +133,7 @@ class TeamPreviewFragment : BaseFragment2(), MatchDetailView {
                             ItemAdapter(
                                 R.layout.row_team_preview,
                                 item.players.orEmpty(),
-                                PlayerRowBinder2(
+                                TeamPreviewPlayerBinder(
                                     this
                                 ),
                                 R.id.ll_main,

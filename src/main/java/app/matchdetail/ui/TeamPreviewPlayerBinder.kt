@@ -18,7 +18,7 @@ import com.tornera.fantasy.helper.custom.CircularImageView
 /**
  * Binds one player row in a team preview. It is passed as a (holder, position, model) function.
  */
-class PlayerRowBinder2(fragment: TeamPreviewFragment) : (RecyclerView.ViewHolder, Int, MyTeamPlayerModel) -> Unit {
+class TeamPreviewPlayerBinder(fragment: TeamPreviewFragment) : (RecyclerView.ViewHolder, Int, MyTeamPlayerModel) -> Unit {
 
     private val fragment = fragment
 

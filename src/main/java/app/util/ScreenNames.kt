@@ -20,7 +20,7 @@ import app.matchdetail.ui.InviteFriendsFrag
 import app.matchdetail.ui.LeagueListFragment
 import app.matchdetail.ui.MyContestFragment
 import app.matchdetail.ui.MyTeamsFragment
-import app.matchdetail.ui.PlayerInfoFragment2
+import app.matchdetail.ui.PlayerInfoPagerFragment
 import app.matchdetail.ui.PlayerSeasonInfoFragment
 import app.matchdetail.ui.PlayerStatsFragment
 import app.matchdetail.ui.WebViewFrag
@@ -80,7 +80,7 @@ object ScreenNames {
         "CreateTeam_SelectCVC" to CreateTeamAct2::class.java.simpleName,
         "TeamPreview" to TeamPreviewAct::class.java.simpleName,
         "PlayerSeasonMatches" to PlayerSeasonInfoFragment::class.java.simpleName,
-        "PlayerPointBifurcation" to PlayerInfoFragment2::class.java.simpleName,
+        "PlayerPointBifurcation" to PlayerInfoPagerFragment::class.java.simpleName,
         "UpcomingContests" to LeagueListFragment::class.java.simpleName,
         "ContestFilterPopup" to FilterBottomSheet::class.java.simpleName,
         "MyContests" to MyContestFragment::class.java.simpleName,

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.tornera.fantasy.R
 
-class PlayerInfoPageChangeListener internal constructor(private val fragment: PlayerInfoFragment2) :
+class PlayerInfoPageChangeListener internal constructor(private val fragment: PlayerInfoPagerFragment) :
     ViewPager.OnPageChangeListener {
 
     override fun onPageScrolled(

@@ -9,7 +9,7 @@ import app.base.BaseAct
 class PlayerStatsNavigator(private val fragment: PlayerSeasonInfoFragment) : (View, PlayerMatchModel, Int) -> Unit {
 
     override operator fun invoke(view: View, playerSeasonData: PlayerMatchModel, position: Int) {
-        val infoFragment = PlayerInfoFragment2()
+        val infoFragment = PlayerInfoPagerFragment()
         val playerTeamList = ArrayList<MyTeamPlayerModel>()
 
         // One copy of the player per match, each with this row's season points, so the three lists
@@ -24,7 +24,7 @@ class PlayerStatsNavigator(private val fragment: PlayerSeasonInfoFragment) : (Vi
         val matchFormat = fragment.matchModel?.matchFormat
         val playerTeamShortNames = ArrayList(fragment.playerMatches.map { it.match?.shortname ?: "" })
 
-        infoFragment.arguments = PlayerInfoFragment2.newInstance(playerTeamList, playerMatchIDs, matchFormat, playerTeamShortNames, position)
+        infoFragment.arguments = PlayerInfoPagerFragment.newInstance(playerTeamList, playerMatchIDs, matchFormat, playerTeamShortNames, position)
         (fragment.activity as BaseAct).replaceFragment(infoFragment, R.id.container, true, false, null, true, true)
     }
 }

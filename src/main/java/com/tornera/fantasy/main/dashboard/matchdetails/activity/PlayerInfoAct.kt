@@ -12,7 +12,7 @@ import com.tornera.fantasy.api.model.more.response.ResSiteContent
 import com.tornera.fantasy.api.model.more.response.ResStaticContent
 import com.tornera.fantasy.api.model.pointsdata.pointssystem.PointSystem
 import app.base.BaseActivity
-import app.matchdetail.ui.PlayerInfoFragment2
+import app.matchdetail.ui.PlayerInfoPagerFragment
 import app.matchdetail.ui.PlayerSeasonInfoFragment
 import more.callback.MoreView
 import app.util.AppUtils
@@ -86,8 +86,8 @@ class PlayerInfoAct : BaseActivity(), MoreView {
                 // in the same order. A null id becomes "" so positions stay aligned. The match
                 // model's format and the intent's "66" format are passed separately.
                 replaceFragment(
-                    PlayerInfoFragment2().apply {
-                        arguments = PlayerInfoFragment2.newInstance(
+                    PlayerInfoPagerFragment().apply {
+                        arguments = PlayerInfoPagerFragment.newInstance(
                             it,
                             it.mapTo(ArrayList()) { player -> player.playerId ?: "" },
                             this@PlayerInfoAct.matchModel.matchFormat,

@@ -31,11 +31,11 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.google.gson.JsonElement
 import kotlinx.android.synthetic.main.frag_player_info_pager.*
 
-class PlayerInfoFragment2 : BaseFragment2(), MatchDetailView {
+class PlayerInfoPagerFragment : BaseFragment2(), MatchDetailView {
     var players = ArrayList<MyTeamPlayerModel>()
     private var matchIDs = ArrayList<String>()
     private var tabPosition = 0
-    private val TAG: String = PlayerInfoFragment2::class.java.simpleName
+    private val TAG: String = PlayerInfoPagerFragment::class.java.simpleName
     private val logTag = ScreenNames.screenNameOf(this::class.java)
 
     companion object {
@@ -133,7 +133,7 @@ class PlayerInfoFragment2 : BaseFragment2(), MatchDetailView {
         override fun getItem(position: Int): Fragment {
             val fragment = PlayerInfoFragment()
             fragment.arguments = Bundle()
-            fragment.arguments?.putAll(this@PlayerInfoFragment2.arguments)
+            fragment.arguments?.putAll(this@PlayerInfoPagerFragment.arguments)
             fragment.arguments?.putSerializable(KEY_PLAYERS, players[position])
             fragment.arguments?.putString(KEY_MATCHID, matchIDs[position])
             return fragment

@@ -1,6 +1,6 @@
 package app.dashboard.listeners;
 
-import app.mymatches.ui.MyMatchesFragment2;
+import app.mymatches.ui.MyMatchesGamesFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DelayedRefreshRunnable implements Runnable {
 
-    public final MyMatchesFragment2 target;
+    public final MyMatchesGamesFragment target;
 
     @Override
     public final void run() {
-        MyMatchesFragment2 $it = target;
+        MyMatchesGamesFragment $it = target;
         Intrinsics.checkNotNullParameter($it, "$it");
         $it.scrollToSelectedTab();
     }
 
-    public DelayedRefreshRunnable(MyMatchesFragment2 target) {
+    public DelayedRefreshRunnable(MyMatchesGamesFragment target) {
         this.target = target;
     }
 }

@@ -9,7 +9,7 @@ import app.base.FragmentListAdapter
 import app.contest.filter.HomeFragment
 import app.leaderboard.ui.LeaderboardTabsFragment
 import app.more.complaint.MoreFragment
-import app.mymatches.ui.MyMatchesFragment2
+import app.mymatches.ui.MyMatchesGamesFragment
 import app.util.AppUtils
 import app.wallet.ui.ProfileFragment
 import com.google.android.material.tabs.TabLayout
@@ -38,7 +38,7 @@ class HomeContainerFragment : BaseFragment2() {
     val tabs: List<Triple<Fragment, Int, Int>> by lazy {
         listOfNotNull(
             Triple(HomeFragment(), R.string.tab_home, R.drawable.ic_tab_home),
-            Triple(MyMatchesFragment2(), R.string.tab_my_matches, R.drawable.ic_tab_my_matches),
+            Triple(MyMatchesGamesFragment(), R.string.tab_my_matches, R.drawable.ic_tab_my_matches),
             if (networkHelper.isLeaderboardEnabled()) Triple(LeaderboardTabsFragment(), R.string.tab_leaderboard, R.drawable.ic_tab_leaderboard) else null,
             Triple(ProfileFragment(), R.string.tab_profile, R.drawable.ic_tab_profile),
             Triple(MoreFragment(), R.string.tab_title_more, R.drawable.ic_more)

@@ -9,7 +9,7 @@ import com.tornera.fantasy.helper.custom.CustomViewPager
 import app.base.BaseFragment2
 import app.contest.filter.HomeFragment
 import app.leaderboard.ui.LeaderboardTabsFragment
-import app.mymatches.ui.MyMatchesFragment2
+import app.mymatches.ui.MyMatchesGamesFragment
 import app.wallet.ui.ProfileFragment
 
 class TabSelectionListener(private val dashboard: HomeContainerFragment) :
@@ -44,7 +44,7 @@ class TabSelectionListener(private val dashboard: HomeContainerFragment) :
             }
 
             1 -> {
-                val matchesFragment = dashboard.tabs[1].first as MyMatchesFragment2
+                val matchesFragment = dashboard.tabs[1].first as MyMatchesGamesFragment
                 // Posting to the fragment's view runs the refresh on a later UI-thread pass.
                 // Nothing is posted while that view is null.
                 matchesFragment.view?.post(DelayedRefreshRunnable(matchesFragment))

@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Any click opens InnerLoginAct from this fragment. The clicked view is ignored.
  */
 public final class LoginButtonClickListener implements View.OnClickListener {
-    public final MyMatchesFragment2 fragment;
+    public final MyMatchesGamesFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        MyMatchesFragment2 fragment = this.fragment;
+        MyMatchesGamesFragment fragment = this.fragment;
         // Throws if the fragment reference is null, before any navigation starts.
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.startActivity2(InnerLoginAct.class, null, null, true, false);
 
     }
 
-    public LoginButtonClickListener(MyMatchesFragment2 fragment) {
+    public LoginButtonClickListener(MyMatchesGamesFragment fragment) {
         this.fragment = fragment;
     }
 }

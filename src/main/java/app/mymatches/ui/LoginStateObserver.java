@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * login state is read fresh.
  */
 public final class LoginStateObserver implements Observer {
-    public final MyMatchesFragment2 fragment;
+    public final MyMatchesGamesFragment fragment;
 
     @Override
     public void onChanged(Object obj) {
-        MyMatchesFragment2 fragment = this.fragment;
+        MyMatchesGamesFragment fragment = this.fragment;
         Boolean bool = (Boolean) obj;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Visibility 0 is VISIBLE and 8 is GONE, so the hidden layout takes no space.
@@ -34,7 +34,7 @@ public final class LoginStateObserver implements Observer {
         ((TextView) fragment.findCachedViewById(R.id.layout_do_login).findViewById(R.id.btn_login)).setOnClickListener(new LoginButtonClickListener(fragment));
     }
 
-    public LoginStateObserver(MyMatchesFragment2 fragment) {
+    public LoginStateObserver(MyMatchesGamesFragment fragment) {
         this.fragment = fragment;
     }
 }

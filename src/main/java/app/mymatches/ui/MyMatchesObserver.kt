@@ -17,7 +17,7 @@ import com.tornera.fantasy.helper.custom.CustomViewPager
  * Builds the game tabs when a non-null value arrives. requireView() throws if the fragment's view
  * is gone when the value is delivered.
  */
-class MyMatchesObserver(private val fragment: MyMatchesFragment2) : Observer<JsonArray?> {
+class MyMatchesObserver(private val fragment: MyMatchesGamesFragment) : Observer<JsonArray?> {
     /**
      * Receives the observed value and builds the game tabs once a value is present.
      *

@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout
 /**
  * The indexes in tabFragments must match the tab positions.
  */
-class TabSelectListener(private val tabFragments: ArrayList<Fragment>, private val listener: MyMatchesFragment2) :
+class TabSelectListener(private val tabFragments: ArrayList<Fragment>, private val listener: MyMatchesGamesFragment) :
     TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(selectedTab: TabLayout.Tab) {

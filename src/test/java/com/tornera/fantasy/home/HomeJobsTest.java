@@ -24,7 +24,7 @@ import app.contest.filter.MatchListFragment;
 import app.dashboard.listeners.TokenFetchListener;
 import app.dashboard.listeners.WalletBalanceDialog;
 import app.mymatches.ui.MyMatchesFragment;
-import app.mymatches.ui.MyMatchesFragment2;
+import app.mymatches.ui.MyMatchesGamesFragment;
 import app.ui.reminder.listener.MatchReminderDialog;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
@@ -69,7 +69,7 @@ public class HomeJobsTest extends HomeTestBase {
         tabs.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.vp_main)).getCurrentItem());
-        assertNotNull(shown(home, MyMatchesFragment2.class));
+        assertNotNull(shown(home, MyMatchesGamesFragment.class));
 
         tabs.getTabAt(0).select();
         home.findViewById(R.id.iv_notification).performClick();

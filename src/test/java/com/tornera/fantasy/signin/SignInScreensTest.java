@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowLooper;
 import app.login.ui.LoginFragment;
 import app.login.ui.OtpVerifyFragment;
-import app.mymatches.ui.MyMatchesFragment2;
+import app.mymatches.ui.MyMatchesGamesFragment;
 import com.tornera.fantasy.R;
 import com.tornera.fantasy.main.SplashAct;
 import com.tornera.fantasy.main.dashboard.HomeAct;
@@ -34,7 +34,7 @@ public class SignInScreensTest extends SignInTestBase {
         waitFor("the dashboard tabs", () -> ((TabLayout) home.findViewById(R.id.tab_layout_home)).getTabCount() > 1);
         ((TabLayout) home.findViewById(R.id.tab_layout_home)).getTabAt(1).select();
         ShadowLooper.idleMainLooper();
-        View myMatches = resumed(home, MyMatchesFragment2.class).requireView();
+        View myMatches = resumed(home, MyMatchesGamesFragment.class).requireView();
         myMatches.findViewById(R.id.layout_do_login).findViewById(R.id.btn_login).performClick();
 
         InnerLoginAct inner = launch(InnerLoginAct.class, started(home, InnerLoginAct.class));

@@ -7,13 +7,13 @@ import com.tornera.fantasy.main.dashboard.HomeAct
 import app.base.BaseFragment2
 import app.base.TabFragmentAdapter
 
-class MyMatchesFragment2 : BaseFragment2() {
+class MyMatchesGamesFragment : BaseFragment2() {
 
     companion object {
         const val ZERO_CODE = 0
     }
 
-    private val tag: String = MyMatchesFragment2::class.java.simpleName
+    private val tag: String = MyMatchesGamesFragment::class.java.simpleName
 
     override fun refreshData() {
         sessionManager.loginStatus.observe(this, LoginStateObserver(this))

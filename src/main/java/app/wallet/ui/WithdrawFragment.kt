@@ -254,15 +254,7 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
                     }
                     requireView().findViewById<AppCompatImageView>(R.id.btn_bank).isEnabled = true
 
-                    val types = when (selectedTypeView) {
-                        requireView().findViewById<AppCompatImageView>(R.id.btn_paytm) -> payoutOptionsByType?.get(
-                            WithDrawType.Paytm.value
-                        )
-                        requireView().findViewById<AppCompatImageView>(R.id.btn_amazon_pay) -> payoutOptionsByType?.get(
-                            WithDrawType.Amazon.value
-                        )
-                        else -> payoutOptionsByType?.get(WithDrawType.Bank.value)
-                    }
+                    val types = payoutOptionsOf(selectedTypeView ?: requireView().findViewById(R.id.btn_bank))
 
                     // Options of the selected type missing from the payout response block the request.
                     if (types == null) {
@@ -428,6 +420,20 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
 
     }
 
+    /** The payout options of the type whose button is v; null for any other view. */
+    private fun payoutOptionsOf(v: View?) = when (v) {
+        requireView().findViewById<AppCompatImageView>(R.id.btn_bank) -> payoutOptionsByType?.get(
+            WithDrawType.Bank.value
+        )
+        requireView().findViewById<AppCompatImageView>(R.id.btn_paytm) -> payoutOptionsByType?.get(
+            WithDrawType.Paytm.value
+        )
+        requireView().findViewById<AppCompatImageView>(R.id.btn_amazon_pay) -> payoutOptionsByType?.get(
+            WithDrawType.Amazon.value
+        )
+        else -> null
+    }
+
     fun selectPayoutType(v: View?) {
         // Only one payout button is selected at a time. The previous one is cleared before the new
         // one is marked.
@@ -436,18 +442,7 @@ class WithdrawFragment : BaseFragment2(), View.OnClickListener, BankWithdrawView
 
         selectedTypeView = v
 
-        val types = when (v) {
-            requireView().findViewById<AppCompatImageView>(R.id.btn_bank) -> payoutOptionsByType?.get(
-                WithDrawType.Bank.value
-            )
-            requireView().findViewById<AppCompatImageView>(R.id.btn_paytm) -> payoutOptionsByType?.get(
-                WithDrawType.Paytm.value
-            )
-            requireView().findViewById<AppCompatImageView>(R.id.btn_amazon_pay) -> payoutOptionsByType?.get(
-                WithDrawType.Amazon.value
-            )
-            else -> null
-        }
+        val types = payoutOptionsOf(v)
 
         // Clearing first keeps child index i matched to types[i]. onClick depends on that to turn
         // the checked row back into an option.

@@ -187,11 +187,6 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-
-    override fun onSaveInstanceState(state: Bundle) {
-        super.onSaveInstanceState(state)
-    }
-
     protected fun showFragment(
         fragment: Fragment,
         containerViewId: Int,

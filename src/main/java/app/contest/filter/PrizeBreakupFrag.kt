@@ -274,15 +274,10 @@ class PrizeBreakupFrag : BaseFragment2() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Drops cached views so none from a destroyed layout are handed out again.
-        viewCache.clear()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
-        // The layout is recreated when the fragment returns from the back stack.
+        // Drops cached views so none from a destroyed layout are handed out again, also when the
+        // layout is recreated as the fragment returns from the back stack.
         viewCache.clear()
     }
 

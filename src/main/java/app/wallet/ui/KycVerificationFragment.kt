@@ -289,11 +289,9 @@ class KycVerificationFragment : BaseFragment2(), View.OnClickListener, EditTextL
 
     override fun onKycDetail(resKYCDetail: ResKYCDetail) {
         kycDetail = resKYCDetail
-        if (view != null) {
-            renderDocuments(resKYCDetail)
-        }
         hideProgress()
         if (view == null) return
+        renderDocuments(resKYCDetail)
         // Submit and notes are hidden only when both documents are ACCEPTED; any other pair of
         // states keeps them visible.
         if (resKYCDetail.kyc?.pan?.kycStatus == KycStatus.ACCEPTED && resKYCDetail.kyc?.aadhar?.kycStatus == KycStatus.ACCEPTED) {

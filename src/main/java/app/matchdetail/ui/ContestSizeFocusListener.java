@@ -7,6 +7,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.material.textfield.TextInputEditText;
 import com.tornera.fantasy.R;
 
+import kotlin.text.StringsKt;
+
 public final class ContestSizeFocusListener implements View.OnFocusChangeListener {
     public final CreateContestFragment fragment;
 
@@ -22,14 +24,11 @@ public final class ContestSizeFocusListener implements View.OnFocusChangeListene
             boolean disableMultipleTeams = false;
             CharSequence text = ((TextInputEditText) createContestFragment.findCachedView(R.id.edt_contest_size)).getText();
             boolean hasText = text != null && text.length() > 0;
-            // Example: "2" turns off multiple teams, while "3" or an empty field leaves the switch
-            // alone. parseInt throws on non-digit text or on values beyond int range.
-            try {
-                if (hasText && Integer.parseInt(String.valueOf(((TextInputEditText) createContestFragment.findCachedView(R.id.edt_contest_size)).getText())) < 3) {
-                    disableMultipleTeams = true;
-                }
-            } catch (NumberFormatException e) {
-                // Text that cannot be parsed leaves the switch alone.
+            // Example: "2" turns off multiple teams, while "3", an empty field or text that is no int
+            // leaves the switch alone, as onClick's toIntOrNull check refuses such text.
+            Integer size = hasText ? StringsKt.toIntOrNull(String.valueOf(text)) : null;
+            if (size != null && size < 3) {
+                disableMultipleTeams = true;
             }
             if (disableMultipleTeams) {
                 ((SwitchCompat) createContestFragment.findCachedView(R.id.switch_allow_multiple_teams)).setChecked(false);

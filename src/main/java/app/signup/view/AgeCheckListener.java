@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Recomputes the sign-up button state when a checkbox changes. z is the new state of the changed
- * box, and the other box is read from ck_bx_above_18_yrs.
+ * box, and the other box is read from ck_bx_terms_condition.
  */
 public final class AgeCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final SignUp fragment;
@@ -29,7 +29,7 @@ public final class AgeCheckListener implements CompoundButton.OnCheckedChangeLis
         MaterialTextView materialTextView = (MaterialTextView) fragment.findViewCached(R.id.btn_sign_up_);
         boolean z2 = false;
         // Sign-up needs both boxes checked and a name longer than three characters
-        if (z && ((AppCompatCheckBox) fragment.findViewCached(R.id.ck_bx_above_18_yrs)).isChecked()) {
+        if (z && ((AppCompatCheckBox) fragment.findViewCached(R.id.ck_bx_terms_condition)).isChecked()) {
             EditTextLayout editTextLayout = (EditTextLayout) fragment.findViewCached(R.id.edt_sign_up_name);
             Intrinsics.checkNotNullExpressionValue(editTextLayout, "edt_sign_up_name");
             // The name must be non-blank after trimming, and its length as returned must exceed 3.

@@ -68,6 +68,14 @@ public class SignInSignUpTest extends SignInTestBase {
     public void signUpChecksNameEmailBoxesAndReferral() {
         SplashAct splash = startLoggedOut();
         SignUp signUp = verifyUnknownNumber(splash);
+        // Either box alone leaves sign-up off, whichever is ticked.
+        type(signUp, R.id.edt_sign_up_name, "Ravi Kumar");
+        click(signUp, R.id.ck_bx_above_18_yrs);
+        assertFalse(signUp.requireView().findViewById(R.id.btn_sign_up_).isEnabled());
+        click(signUp, R.id.ck_bx_above_18_yrs);
+        click(signUp, R.id.ck_bx_terms_condition);
+        assertFalse(signUp.requireView().findViewById(R.id.btn_sign_up_).isEnabled());
+        click(signUp, R.id.ck_bx_terms_condition);
         fill(signUp, "Rav", "", "");
         assertFalse(signUp.requireView().findViewById(R.id.btn_sign_up_).isEnabled());
 

@@ -69,7 +69,7 @@ class SplashFragment : BaseFragment3() {
                         FirebaseDynamicLinks.getInstance()
                             .getDynamicLink(intent)
                             .addOnSuccessListener(requireActivity(), DynamicLinkSuccessListener(this@SplashFragment))
-                            .addOnFailureListener(requireActivity(), DynamicLinkFailureListener.INSTANCE)
+                            .addOnFailureListener(requireActivity(), DynamicLinkFailureListener(this@SplashFragment))
                     }
                 }
             }

@@ -22,7 +22,7 @@ public final class KycLaunchClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         BaseFragment2 this$0 = this.fragment;
-        this$0.openActivity(KYCVerificationAct.class, BundleKt.bundleOf(new Pair<>("isProfileFilled", this$0.getNetworkHelper().isBiometricEnabled())));
+        this$0.openActivity(KYCVerificationAct.class, BundleKt.bundleOf(new Pair<>("isProfileFilled", this$0.getNetworkHelper().isProfileFilled())));
     }
 
 }

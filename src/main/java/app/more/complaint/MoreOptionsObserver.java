@@ -50,16 +50,6 @@ public final class MoreOptionsObserver implements Observer {
                 // The entry is appended at the end. Removal only ever checks the last item, so it
                 // relies on this position.
                 fragment.getOptions().add(staticPageModel);
-            } else {
-                String listText = fragment.getOptions().toString();
-                AppUtils.log(listText);
-                if (!fragment.getOptions().isEmpty()) {
-                    ArrayList<StaticPageModel> options = fragment.getOptions();
-                    if (Intrinsics.areEqual(options.get(CollectionsKt.getLastIndex(options)).getTitle(), fragment.getString(R.string.complaints_and_feedback))) {
-                        ArrayList<StaticPageModel> currentOptions = fragment.getOptions();
-                        currentOptions.remove(CollectionsKt.getLastIndex(currentOptions));
-                    }
-                }
             }
         } else {
             // When logged out, the entry is removed only if it is the last item. A matching entry

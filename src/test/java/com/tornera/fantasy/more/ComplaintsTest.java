@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.more.complaint.AddComplaintFragment;
 import app.more.complaint.ComplaintDetailFragment;
 import app.more.complaint.MoreFragment;
+import app.network3.PrefsManager;
 import com.canhub.cropper.CropImage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,6 +37,9 @@ public class ComplaintsTest extends MoreTestBase {
         selectTab(home, R.string.tab_title_more);
         RecyclerView menu = waitShown(home, MoreFragment.class).requireView().findViewById(R.id.rv_more_option);
         waitFor("the complaints row", () -> rows(menu).toString().contains("Complaints & Feedback"));
+        // A new session token, as a sign-in saves it, leaves the row in place.
+        new PrefsManager(home).saveAuthToken(prefs().getString("1", ""));
+        assertTrue(rows(menu).toString().contains("Complaints & Feedback"));
         clickRow(menu, "Complaints & Feedback", R.id.ll_main_expandable);
         ComplaintsFeedbackAct act = opened(home, ComplaintsFeedbackAct.class);
         waitShown(act, ComplaintListFrag.class);

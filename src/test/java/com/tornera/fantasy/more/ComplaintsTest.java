@@ -86,6 +86,7 @@ public class ComplaintsTest extends MoreTestBase {
         form.requireView().findViewById(R.id.btn_submit).performClick();
         waitFor("the new complaint on top", () -> shown(act, AddComplaintFragment.class) == null
                 && rows(list(act)).get(0).contains("Team not saved"));
+        assertTrue(rows(list(act)).get(0).contains("Pending"));
         JsonObject added = server.data.getAsJsonObject("complaints").getAsJsonArray("user1").get(0).getAsJsonObject();
         assertEquals("C", added.get("eType").getAsString());
         assertTrue(server.log.stream().anyMatch(line -> line.startsWith("PUT /uploads/complaint/")));

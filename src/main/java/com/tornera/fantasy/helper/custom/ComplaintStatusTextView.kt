@@ -62,10 +62,13 @@ class ComplaintStatusTextView(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Only ever sets a flag and never clears one, so earlier statuses stay set. Null or other
-     * values change nothing.
+     * Clears the earlier status, then sets the flag of this one. Null or other values set none.
      */
     fun setStatus(status: ComplaintStatus?) {
+        declined = false
+        inProgress = false
+        pending = false
+        resolved = false
         when (status) {
             ComplaintStatus.Declined -> declined = true
             ComplaintStatus.InProgress -> inProgress = true

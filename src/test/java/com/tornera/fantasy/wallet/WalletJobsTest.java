@@ -36,6 +36,7 @@ import com.tornera.fantasy.main.dashboard.profile.activity.TransactionsAct;
 import com.tornera.fantasy.main.dashboard.profile.activity.WithdrawAct;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -243,8 +244,12 @@ public class WalletJobsTest extends WalletTestBase {
         act.findViewById(R.id.btn_filter).performClick();
         View filter = waitResumed(act, FilterTransactionDialog.class).requireView();
         click(filter, R.id.rb_this_week);
+        // A locale whose weeks start on Monday still gets this week's entries.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
         click(filter, R.id.btn_apply);
         waitFor("this week's entries", () -> list.getAdapter().getItemCount() == 3);
+        Locale.setDefault(locale);
 
         waitFor("the pending withdrawal", () -> act.findViewById(R.id.ll_pending_withdrawal).getVisibility() == View.VISIBLE);
         assertTrue(text(act.findViewById(android.R.id.content), R.id.tv_pending_withdrawal_msg).contains("200"));

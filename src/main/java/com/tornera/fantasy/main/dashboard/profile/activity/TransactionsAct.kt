@@ -151,8 +151,10 @@ class TransactionsAct : BaseActivity(), WithdrawalView, SwipeRefreshLayout.OnRef
             val filterTime = when (val filter = dateFilter) {
                 DateFilter.All -> Pair<Long?, Long?>(null, null)
                 // The start is read before the same Calendar is moved on to Saturday and set to
-                // end of day. This yields a Sunday-to-Saturday range.
+                // end of day. Weeks start on Sunday whatever the locale, so this yields a
+                // Sunday-to-Saturday range.
                 DateFilter.ThisWeek -> filter.startOfTheDay().apply {
+                    firstDayOfWeek = Calendar.SUNDAY
                     set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
                 }.let { first ->
                     val firstDay = first.timeInMillis

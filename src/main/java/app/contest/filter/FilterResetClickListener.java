@@ -42,9 +42,11 @@ public final class FilterResetClickListener implements View.OnClickListener {
         // Slider defaults are entry fee 0 to 25, teams 1 to 100 and prize pool 1 to 5,000,000.
         // Labels are refreshed after the values are set so they show these defaults.
         this$0.initRangeLabels();
-        // This also drops the applied set, but no listener is told here; only Apply calls
-        // onFilterApplied.
+        // This also drops the applied set, so the listener is told, as Apply tells it.
         this$0.selectedFilters.clear();
+        if (this$0.filterListener != null) {
+            this$0.filterListener.onFilterApplied();
+        }
         Iterable<FilterOptions> entryFeeOptions = this$0.entryFeeOptions;
         // The same loop runs for all five option groups and unselects every option, so no group
         // keeps an old choice.

@@ -92,6 +92,8 @@ public class MatchJobsTest extends MatchTestBase {
         act.findViewById(R.id.btn_filter).performClick();
         pause(50);
         filter.requireView().findViewById(R.id.btn_clear_all).performClick();
+        pause(50);
+        assertEquals(4, list.getAdapter().getItemCount());
         filter.requireView().findViewById(R.id.btn_apply).performClick();
         pause(50);
         assertEquals(4, list.getAdapter().getItemCount());

@@ -25,8 +25,8 @@ public abstract class BaseApi {
     public static final int CONNECT_TIMEOUT_MS = NetworkDefaults.DEFAULT_TIMEOUT_MS;
 
     /**
-     * Set by cancel and cleared at the start of each execute. The retry loop checks it before
-     * every attempt.
+     * Set by cancel and cleared when NetworkRequest queues a request. The retry loop checks it
+     * before every attempt.
      */
     public boolean cancelled = false;
 

@@ -50,8 +50,6 @@ public class GetApi extends BaseApi {
                  NetworkChecks networkChecks,
                  ResponseListener responseListener)
     {
-        // Clears a cancel left over from a previous request on this instance.
-        cancelled = false;
         responseListener.onStart();
         boolean isRequestFinished = false;
 

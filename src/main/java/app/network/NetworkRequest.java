@@ -65,6 +65,9 @@ public abstract class NetworkRequest implements JsonProvider {
     }
 
     public void execute(String url, Describable describable, Map<String, String> extraHeaders) {
+        // Clears a cancel left over from a previous request when this one is queued, so a cancel
+        // made before the task starts still stops it.
+        api.cancelled = false;
         try {
             // networkChecks and responseListener are read when the task runs, not when it is
             // queued. Both must be set by then, since api.execute calls both.

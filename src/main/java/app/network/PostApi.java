@@ -48,8 +48,6 @@ public class PostApi extends BaseApi {
             NetworkChecks networkChecks,
             ResponseListener responseListener)
     {
-        // Clears a cancel left over from a previous request on this instance.
-        cancelled = false;
         responseListener.onStart();
         boolean isRequestFinished = false;
 

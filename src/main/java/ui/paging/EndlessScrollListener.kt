@@ -21,7 +21,8 @@ abstract class EndlessScrollListener(
 
     init {
         if (!supportPerItem) {
-            visibleThreshold *= (mLayoutManager as GridLayoutManager).spanCount
+            visibleThreshold *= (mLayoutManager as? StaggeredGridLayoutManager)?.spanCount
+                ?: (mLayoutManager as GridLayoutManager).spanCount
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.base.BaseFragment
 import app.base.ItemAdapter
@@ -48,8 +49,14 @@ import org.koin.core.parameter.parametersOf
  * This is a full-screen dialog that shows the toss result for matchModel and the two teams'
  * lineups side by side, one player from each team per row.
  */
-class LineupAnnouncementDialog(private val matchModel: MatchModel) : BaseFragment(),
+class LineupAnnouncementDialog() : BaseFragment(),
     MatchDetailView {
+    /** The match travels in the arguments, so the fragment manager can re-create the dialog. */
+    constructor(matchModel: MatchModel) : this() {
+        arguments = bundleOf("matchModel" to matchModel)
+    }
+
+    private val matchModel get() = requireArguments().getSerializable("matchModel") as MatchModel
     private var screenTag = ScreenNames.screenNameOf(LineupAnnouncementDialog::class.java)
     private val presenter by lazy { MatchDetailPresenter(this) }
 

@@ -40,7 +40,13 @@ import org.koin.android.ext.android.inject
  * Bottom-sheet fragment showing the cached wallet balances. Add cash checks KYC before opening the
  * deposit screen, and source is sent with the deposit-opened event.
  */
-class WalletBalanceDialog(private val source: String) : BaseFragment(), KycView {
+class WalletBalanceDialog() : BaseFragment(), KycView {
+    /** The source travels in the arguments, so the fragment manager can re-create the dialog. */
+    constructor(source: String) : this() {
+        arguments = bundleOf("source" to source)
+    }
+
+    private val source: String get() = requireArguments().getString("source", "")
 
     private var profile: ResProfile = ResProfile()
     private var tooltip: Tooltip? = null

@@ -23,7 +23,9 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import org.junit.After;
@@ -63,6 +65,7 @@ public abstract class AppTestBase {
         server.stop();
         System.clearProperty("fantasy.server");
         ContextFunctionsKt.stopKoin();
+        controllers.clear();
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds (network answers come on other threads). */
@@ -92,7 +95,20 @@ public abstract class AppTestBase {
     /** Starts an activity the way the system would: created, started, resumed and visible. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        controllers.put(activity, controller);
+        return activity;
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** The activity re-created as a rotation does, its fragments restored from the saved state. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        ActivityController<?> controller = controllers.remove(activity);
+        T recreated = (T) controller.recreate().get();
+        controllers.put(recreated, controller);
+        return recreated;
     }
 
     /** The next activity the given one starts (waiting for it), brought up as the system would. */

@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.base.BaseFragment
 import com.google.android.material.button.MaterialButton
 import com.tornera.fantasy.R
@@ -19,10 +20,18 @@ import com.tornera.fantasy.api.model.home.MatchModel
 /**
  * Bottom-anchored confirmation for removing the reminder on matchModel.
  */
-class MatchReminderRemoveDialog(
-    val matchModel: MatchModel,
-    val onRemoveReminderListener: OnRemoveReminderListener
-) : BaseFragment() {
+class MatchReminderRemoveDialog() : BaseFragment() {
+    /**
+     * The match travels in the arguments, so the fragment manager can re-create the dialog. The
+     * listener is not kept then, and the reminder is removed without it.
+     */
+    constructor(matchModel: MatchModel, onRemoveReminderListener: OnRemoveReminderListener) : this() {
+        arguments = bundleOf("matchModel" to matchModel)
+        this.onRemoveReminderListener = onRemoveReminderListener
+    }
+
+    val matchModel get() = requireArguments().getSerializable("matchModel") as MatchModel
+    var onRemoveReminderListener: OnRemoveReminderListener? = null
 
     /**
      * Returns null, so this screen reports no name of its own.

@@ -34,7 +34,9 @@ public final class ReminderRemoveClickListener implements View.OnClickListener {
         WorkManager.getInstance(context).cancelUniqueWork(workTag);
 
         // The refresh runs once cancelling is queued, not after the cancel has finished.
-        fragment.getOnRemoveReminderListener().onRemoveReminder();
+        if (fragment.getOnRemoveReminderListener() != null) {
+            fragment.getOnRemoveReminderListener().onRemoveReminder();
+        }
         fragment.dismiss();
     }
 }

@@ -175,6 +175,8 @@ public class HomeJobsTest extends HomeTestBase {
             String surname = name.substring(name.lastIndexOf(' ') + 1);
             assertEquals(name, player.getAsJsonObject().get("bShow").getAsBoolean(), rows.contains(" " + surname + "|"));
         }
+        // A rotation re-creates the screens under the dialog, and the matches show again.
+        sport(recreate(home), 0);
     }
 
     @Test
@@ -261,6 +263,8 @@ public class HomeJobsTest extends HomeTestBase {
         assertEquals("KYC Alert!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         Intent deposit = started(home, DepositAct.class);
         assertEquals("Home", deposit.getStringExtra("source"));
+        // A rotation re-creates the sheet.
+        assertEquals("₹500", text(waitShown(recreate(home), WalletBalanceDialog.class).requireView(), R.id.tv_total_balance));
     }
 
     @Test

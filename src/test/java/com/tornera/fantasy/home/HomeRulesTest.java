@@ -135,6 +135,15 @@ public class HomeRulesTest extends HomeTestBase {
         waitFor("the bell off", () -> !inRow(list, "IND|", R.id.btn_match_notification).isSelected());
         assertFalse(context().getSharedPreferences("MatchNotification", 0).contains("Reminder_match1"));
         waitFor("the work cancelled", () -> state("Reminder_match1") == WorkInfo.State.CANCELLED);
+
+        // Re-created by a rotation, the dialog still takes the reminder off.
+        inRow(list, "IND|", R.id.btn_match_notification).performClick();
+        waitShown(home, MatchReminderDialog.class).requireView().findViewById(R.id.cl_30_min).performClick();
+        waitFor("the bell set", () -> inRow(list, "IND|", R.id.btn_match_notification).isSelected());
+        inRow(list, "IND|", R.id.btn_match_notification).performClick();
+        waitShown(home, MatchReminderRemoveDialog.class);
+        waitShown(recreate(home), MatchReminderRemoveDialog.class).requireView().findViewById(R.id.btn_remove).performClick();
+        assertFalse(context().getSharedPreferences("MatchNotification", 0).contains("Reminder_match1"));
     }
 
     private static WorkInfo.State state(String tag) {

@@ -11,10 +11,14 @@ import app.base.ItemAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tornera.fantasy.R
 
+/**
+ * The list and listener default to empty only so the fragment manager can re-create the sheet,
+ * which then closes, having no listener to report to.
+ */
 class ItemPickerSheet(
-    val dataList: ArrayList<PickerItem>,
+    val dataList: ArrayList<PickerItem> = arrayListOf(),
     var selectedID: String = "",
-    val onItemChooseListener: OnItemChooseListener,
+    val onItemChooseListener: OnItemChooseListener? = null,
     val title: String = "",
 ) : BottomSheetDialogFragment() {
     interface OnItemChooseListener {
@@ -24,6 +28,7 @@ class ItemPickerSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        if (onItemChooseListener == null) dismiss()
     }
 
     override fun onCreateView(
@@ -57,7 +62,7 @@ class ItemPickerSheet(
                     selectedID = item.key!!
                     // Redraws every row so both the old and the new selection change colour.
                     requireView().findViewById<RecyclerView>(R.id.item_list).adapter?.notifyDataSetChanged()
-                    onItemChooseListener.onItemChosen(selectedID)
+                    onItemChooseListener?.onItemChosen(selectedID)
 
                     dismiss()
                 }

@@ -34,9 +34,10 @@ import org.koin.android.ext.android.inject
 
 /**
  * The coupon amount and the listener come in through the constructor. The listener is told about
- * the chosen code only after the server accepts it.
+ * the chosen code only after the server accepts it. Both default to empty only so the fragment
+ * manager can re-create the screen, which then closes, having no listener to tell.
  */
-class ApplyCouponFragment(amount: String, listener: PromocodeSelectListener) : Fragment(), DepositView {
+class ApplyCouponFragment(amount: String = "", listener: PromocodeSelectListener? = null) : Fragment(), DepositView {
     @JvmField
     var amount: String = amount
     private var promocodeSelectListener: PromocodeSelectListener? = listener
@@ -59,6 +60,10 @@ class ApplyCouponFragment(amount: String, listener: PromocodeSelectListener) : F
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (promocodeSelectListener == null) {
+            activity?.supportFragmentManager?.popBackStack()
+            return
+        }
         // The adapter is bound to the promocodes list itself, so onPromocodes must refill that
         // same instance rather than replace it.
         item_list.adapter = ItemAdapter(R.layout.row_promocode, promocodes, { holder, _, item ->

@@ -12,11 +12,15 @@ import app.util.ScreenNames
 import com.tornera.fantasy.R
 import kotlinx.android.synthetic.main.dialog_image_picker.*
 
-class ImagePickerDialog(optionSelectListener: ImageSelectListener) : BaseFragment() {
+/**
+ * The listener defaults to null only so the fragment manager can re-create the dialog, which then
+ * closes, having no listener to report to.
+ */
+class ImagePickerDialog(optionSelectListener: ImageSelectListener? = null) : BaseFragment() {
 
     private val screenTag = ScreenNames.screenNameOf(ImagePickerDialog::class.java)
     @JvmField
-    var optionSelectListener: ImageSelectListener = optionSelectListener
+    var optionSelectListener: ImageSelectListener? = optionSelectListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_image_picker, container, false)
@@ -57,6 +61,7 @@ class ImagePickerDialog(optionSelectListener: ImageSelectListener) : BaseFragmen
         // setStyle only applies before the dialog is created, so it has to run here, ahead of
         // onCreateDialog.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        if (optionSelectListener == null) dismiss()
     }
 
     override fun getScreenName() = screenTag

@@ -65,6 +65,13 @@ public class ProfileEditTest extends ProfileTestBase {
         click(form, R.id.btn_save);
         waitFor("the second save", again::isFinishing);
         assertEquals("800002", user.get("nPinCode").getAsString());
+
+        // A rotation closes the state picker, whose listener went with the old form.
+        ProfileInfoAct turning = openInfo();
+        click(turning.getWindow().getDecorView(), R.id.edt_profile_info_state);
+        waitFor("the picker", () -> shown(turning, ItemPickerSheet.class) != null);
+        ProfileInfoAct turned = recreate(turning);
+        waitFor("the picker closed", () -> shown(turned, ItemPickerSheet.class) == null);
     }
 
     /** An invalid PIN code says so and nothing is sent. */

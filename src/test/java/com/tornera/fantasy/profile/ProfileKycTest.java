@@ -83,6 +83,9 @@ public class ProfileKycTest extends ProfileTestBase {
 
         form.findViewById(R.id.iv_upload_aadhar_front).performClick();
         waitFor("the picker", () -> kyc.getSupportFragmentManager().findFragmentByTag("imagePickerDialog") != null);
+        // A rotation closes the picker, whose listener went with the old screen.
+        KYCVerificationAct turned = recreate(kyc);
+        waitFor("the picker closed", () -> turned.getSupportFragmentManager().findFragmentByTag("imagePickerDialog") == null);
     }
 
     /** Without the camera permission the camera screen asks for it and, refused, closes with no photo. */
